@@ -1,0 +1,6 @@
+package com.bradaria.weak.networking.api;
+
+/**
+ * Declares no members and is final, so it cannot be extended.
+ */
+public final class EmptyHolder {}

@@ -1,0 +1,5 @@
+package com.bradaria.weak.networking.auth;
+
+public enum HostType {
+    LoginHost, CloudHost, MailHost, MallHost, RankHost, NoticeHost, GiftCodeHost
+}

@@ -1,0 +1,17 @@
+package com.dalvatra.boom
+
+import com.dalvatra.boom.callback.CommonListener
+import com.dalvatra.boom.net.api.AccountApi
+
+/**
+ * Requests the identity status and forwards the result through [ForwardingListener].
+ */
+internal class GuestAuthAction(val listener: CommonListener<String>?) :
+    () -> Unit {
+    override fun invoke() {
+        // The forwarding listener reads this action's listener when the result arrives; a null one
+        // only hides the popup.
+        val forwardingListener = ForwardingListener(this)
+        AccountApi.instance.identityStatus(forwardingListener)
+    }
+}

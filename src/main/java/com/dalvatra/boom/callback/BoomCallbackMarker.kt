@@ -1,0 +1,6 @@
+package com.dalvatra.boom.callback
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+interface BoomCallbackMarker

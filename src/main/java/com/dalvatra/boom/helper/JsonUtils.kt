@@ -1,0 +1,9 @@
+package com.dalvatra.boom.helper
+
+import com.blankj.utilcode.util.GsonUtils
+
+//JSON序列化
+fun toJson(any: Any?): String{
+    // Output follows the Gson configuration used by GsonUtils.
+    return GsonUtils.toJson(any)
+}

@@ -1,0 +1,36 @@
+package com.dalvatra.boom.login
+
+import com.dalvatra.boom.callback.CommonListener
+import com.dalvatra.boom.net.api.AccountApi
+import com.dalvatra.boom.utils.LoadingPopupHelper
+
+internal object RealNameAuthenticator {
+
+  fun startRealName(
+    businessCallback: CommonListener<String>,
+    realNameScene: Int
+  ) {
+    LoadingPopupHelper.instance.showLoadingAt()
+    //先调接口查询账号是否已实名
+    AccountApi.instance.identityStatus(RealNameCheckListener(businessCallback, realNameScene))
+    // Registered even when the check fails or finds the account already verified. It stays until
+    // CLOSE_REAL_NAME or REAL_NAME_SUCCESS arrives.
+    OperationEventManager.instance.registerListener(RealNameEventListener(businessCallback))
+  }
+
+  fun submitRealName(
+    idCardNumber: String,
+    realName: String
+  ) {
+    sendRealNameRequest(
+      idCardNumber, realName
+    )
+  }
+
+  private fun sendRealNameRequest(
+    idCardNumber: String,
+    realName: String
+  ) {
+    LoginManager2.instance.loginWithCredentials(idCardNumber, realName, IdentityVerifyListener())
+  }
+}

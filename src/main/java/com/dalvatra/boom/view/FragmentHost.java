@@ -1,0 +1,11 @@
+package com.dalvatra.boom.view;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A ViewHost that also exposes its fragment.
+ */
+public interface FragmentHost extends ViewHost {
+
+    Fragment getFragment();
+}

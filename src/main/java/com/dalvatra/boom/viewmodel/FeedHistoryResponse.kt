@@ -1,0 +1,31 @@
+package com.dalvatra.boom.viewmodel
+
+import com.dalvatra.boom.enums.BusinessCode
+import com.dalvatra.boom.model.CommonRes
+import com.dalvatra.boom.model.FeedHistoryModel
+import com.dalvatra.boom.net.CommonResponse
+import com.dalvatra.lib.net.model.ErrorModel
+
+class FeedHistoryResponse(private val viewModel: FeedHistoryViewMode,
+                          private val callback: (Boolean) -> Unit) : CommonResponse<Any>() {
+    override fun onSuccess(commonRes: CommonRes<Any>) {
+        super.onSuccess(commonRes)
+        @Suppress("UNCHECKED_CAST")
+        if (commonRes.code == BusinessCode.SUCCESS_CODE.code) {
+            // Items are appended after the existing history rather than replacing it.
+            val history = commonRes.result as List<FeedHistoryModel>
+
+            viewModel.history.addAll(history)
+            // A page of 20 or more items leaves loading set; a shorter page clears it, e.g. 12
+            // items sets false.
+            viewModel.loading.set(history.size >= 20)
+            callback(true)
+        } else {
+            callback(false)
+        }
+    }
+
+    override fun onFailed(model: ErrorModel?, e: Throwable?) {
+        callback(false)
+    }
+}
