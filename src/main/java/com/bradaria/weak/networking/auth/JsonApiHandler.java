@@ -48,17 +48,17 @@ final class JsonApiHandler extends JsonHttpResponseHandler {
                     } catch (JSONException e) {
                         data = new JSONObject();
                     }
-                    this.callback.onSucc(data);
+                    this.callback.onSuccess(data);
                 } else {
                     if (!"".equals(code)) {
-                        this.callback.onFailed(code, msg);
+                        this.callback.onFailure(code, msg);
                     } else {
                         // no usable code in the response: refresh the token
                         TokenManager.refreshAccessToken();
                     }
                 }
             } else {
-                callback.onFailed("" + statusCode, "");
+                callback.onFailure("" + statusCode, "");
             }
         }
     }
@@ -78,7 +78,7 @@ final class JsonApiHandler extends JsonHttpResponseHandler {
             if (json != null) {
                 message = json.toString();
             }
-            callback.onFailed("" + statusCode, message);
+            callback.onFailure("" + statusCode, message);
         }
     }
 
@@ -86,7 +86,7 @@ final class JsonApiHandler extends JsonHttpResponseHandler {
     public final void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         if (callback != null) {
             String message = HttpHelper.emptyMessage;
-            callback.onFailed("" + statusCode, message);
+            callback.onFailure("" + statusCode, message);
 
         }
     }

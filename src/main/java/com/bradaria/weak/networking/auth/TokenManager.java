@@ -109,7 +109,7 @@ public final class TokenManager {
                 + UrlBuilder.signUrl(url);
     }
 
-    private static void checkToken() {
+    public static void checkToken() {
         // 如果当前SP中没有 token，直接请求
         if (getAccessToken().equals("")) {
             requestToken();// 直接进行服务器通讯

@@ -20,7 +20,7 @@ public final class UrlBuilder {
     }
 
     public static String getTimeUrl() {
-        return "https://time.sdk-host.example" + signUrl("/gettime");
+        return (GameConfig.baseUrl != null ? GameConfig.baseUrl : "https://time.sdk-host.example") + signUrl("/gettime");
     }
 
     /**
@@ -220,6 +220,9 @@ public final class UrlBuilder {
     }
 
     public static String getHostUrlAlt(HostType hostType) {
+        if (GameConfig.baseUrl != null) {
+            return GameConfig.baseUrl;
+        }
         String str = "";
         switch (hostType) {
             case LoginHost:
@@ -300,7 +303,10 @@ public final class UrlBuilder {
         return prefix + signUrl(key);
     }
 
-    private static String getHostBase(HostType hostType) {
+    static String getHostBase(HostType hostType) {
+        if (GameConfig.baseUrl != null) {
+            return GameConfig.baseUrl;
+        }
         switch (hostType) {
             case LoginHost:
                 return "";

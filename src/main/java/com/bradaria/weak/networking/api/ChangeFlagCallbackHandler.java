@@ -6,11 +6,11 @@ import com.bradaria.weak.networking.open.Callback;
 
 import org.json.JSONObject;
 
-final class CallbackRelay implements ResultCallback {
+final class ChangeFlagCallbackHandler implements ResultCallback {
 
     private Callback callback;
 
-    CallbackRelay(Callback callback) {
+    ChangeFlagCallbackHandler(Callback callback) {
         this.callback = callback;
     }
 

@@ -6,11 +6,11 @@ import com.bradaria.weak.networking.open.Callback;
 
 import org.json.JSONObject;
 
-final class CallbackForwarder implements ResultCallback {
+final class GameStatusCallbackHandler implements ResultCallback {
 
     private Callback callback;
 
-    CallbackForwarder(Callback callback) {
+    GameStatusCallbackHandler(Callback callback) {
         this.callback = callback;
     }
 
