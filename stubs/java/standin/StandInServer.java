@@ -51,7 +51,7 @@ public final class StandInServer {
             }
             query = parseForm(ex.getRequestURI().getRawQuery());
             String type = header("content-type");
-            boolean isJson = type.contains("json") || body.trim().startsWith("{");
+            boolean isJson = body.trim().startsWith("{") || (type.contains("json") && !body.trim().isEmpty());
             form = isJson ? new HashMap<>() : parseForm(body);
             json = isJson ? new JSONObject(body) : new JSONObject();
         }
