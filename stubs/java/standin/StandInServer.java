@@ -52,7 +52,7 @@ public final class StandInServer {
             query = parseForm(ex.getRequestURI().getRawQuery());
             String type = header("content-type");
             boolean isJson = body.trim().startsWith("{") || (type.contains("json") && !body.trim().isEmpty());
-            form = isJson ? new HashMap<>() : parseForm(body);
+            form = isJson || type.startsWith("multipart/") ? new HashMap<>() : parseForm(body);
             json = isJson ? new JSONObject(body) : new JSONObject();
         }
 
