@@ -21,6 +21,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -73,6 +74,8 @@ public final class BoomRoutes {
     /** file key → length of the file part the upload host received (as text). */
     public final Map<String, Integer> uploads = new ConcurrentHashMap<>();
     public final List<String> channelsActivated = new CopyOnWriteArrayList<>();
+    /** Endpoints (as the SDK names them, e.g. "client/init/config", or "upload") a test has taken down: they answer 503. */
+    public final Set<String> unavailable = ConcurrentHashMap.newKeySet();
 
     /** The server of the app with this package name and signing certificate (as the SDK sends it). */
     public BoomRoutes(StandInServer server, String packageName, String signature) throws Exception {
@@ -88,38 +91,45 @@ public final class BoomRoutes {
                 .put("purchaseNotice", "Purchases are credited within a minute.")
                 .put("serviceMail", "support@game.test").put("serviceTel", "400-000-0000")
                 .put("antiAddictionWarmPrompt", "Play in moderation.").put("yidunMode", 1).put("logoMark", 1);
-        server.route("/boom/open/privacyPolicy", this::privacyPolicy)
-                .route(P + "init/android", this::initAndroid)
-                .route(P + "init/config", req -> ok(config))
-                .route(P + "security/activate", req -> {
-                    channelsActivated.add(req.param("channel"));
-                    return ok(true);
-                })
-                .route(P + "security/guest/check", req -> ok(guest(req.param("uniqueId")) != null))
-                .route(P + "security/guest/login", this::guestLogin)
-                .route(P + "security/verificationCode", this::verificationCode)
-                .route(P + "security/phone/login", this::phoneLogin)
-                .route(P + "security/chuanglan/login", this::oneKeyLogin)
-                .route(P + "security/login", this::tokenLogin)
-                .route(P + "security/guest/bound", this::guestBound)
-                .route(P + "security/guest/bound/chuanglan", this::guestBoundOneKey)
-                .route(P + "security/userInfo", this::userInfo)
-                .route(P + "security/logout", this::closeAccount)
-                .route(P + "security/phone/change/verify", this::phoneChangeVerify)
-                .route(P + "identity/status", req -> user(req, a -> ok(!a.idCard.isEmpty())))
-                .route(P + "identity/verify", this::identityVerify)
-                .route(P + "antiAddiction/remain", req -> user(req, a -> antiAddiction(a, false)))
-                .route(P + "antiAddiction/active", this::antiAddictionActive)
-                .route(P + "recharge/check", this::rechargeCheck)
-                .route(P + "recharge/goods/check", this::goodsCheck)
-                .route(P + "recharge/order/create/v3", this::createOrder)
-                .route(P + "recharge/order/query", this::queryOrder)
-                .route(P + "data", this::data)
-                .route(P + "data/feedback", this::submitFeedback)
-                .route(P + "data/feedback/history", this::feedbackHistory)
-                .route(P + "data/feedback/details", this::feedbackDetails)
-                .route(P + "qiniu/token", this::uploadToken)
-                .route("/", this::upload);
+        on("/boom/open/privacyPolicy", this::privacyPolicy);
+        on(P + "init/android", this::initAndroid);
+        on(P + "init/config", req -> ok(config));
+        on(P + "security/activate", req -> {
+            channelsActivated.add(req.param("channel"));
+            return ok(true);
+        });
+        on(P + "security/guest/check", req -> ok(guest(req.param("uniqueId")) != null));
+        on(P + "security/guest/login", this::guestLogin);
+        on(P + "security/verificationCode", this::verificationCode);
+        on(P + "security/phone/login", this::phoneLogin);
+        on(P + "security/chuanglan/login", this::oneKeyLogin);
+        on(P + "security/login", this::tokenLogin);
+        on(P + "security/guest/bound", this::guestBound);
+        on(P + "security/guest/bound/chuanglan", this::guestBoundOneKey);
+        on(P + "security/userInfo", this::userInfo);
+        on(P + "security/logout", this::closeAccount);
+        on(P + "security/phone/change/verify", this::phoneChangeVerify);
+        on(P + "identity/status", req -> user(req, a -> ok(!a.idCard.isEmpty())));
+        on(P + "identity/verify", this::identityVerify);
+        on(P + "antiAddiction/remain", req -> user(req, a -> antiAddiction(a, false)));
+        on(P + "antiAddiction/active", this::antiAddictionActive);
+        on(P + "recharge/check", this::rechargeCheck);
+        on(P + "recharge/goods/check", this::goodsCheck);
+        on(P + "recharge/order/create/v3", this::createOrder);
+        on(P + "recharge/order/query", this::queryOrder);
+        on(P + "data", this::data);
+        on(P + "data/feedback", this::submitFeedback);
+        on(P + "data/feedback/history", this::feedbackHistory);
+        on(P + "data/feedback/details", this::feedbackDetails);
+        on(P + "qiniu/token", this::uploadToken);
+        server.route("/", this::upload);
+    }
+
+    /** Registers an endpoint that answers HTTP 503 while its name (e.g. "client/init/config") is in unavailable. */
+    private void on(String path, StandInServer.Handler h) {
+        String name = path.substring("/boom/".length());
+        server.route(path, req -> unavailable.contains(name)
+                ? json(503, new JSONObject().put("error", name + " is unavailable")) : h.handle(req));
     }
 
     // ---- what only a test (or the world outside the server) decides
@@ -601,7 +611,9 @@ public final class BoomRoutes {
         }
         String key = uploadTokens.get(parts.getOrDefault("token", ""));
         StandInServer.Reply reply;
-        if (key == null || !key.equals(parts.get("key")) || !parts.containsKey("file")) {
+        if (unavailable.contains("upload")) {
+            reply = json(503, new JSONObject().put("error", "upload is unavailable"));
+        } else if (key == null || !key.equals(parts.get("key")) || !parts.containsKey("file")) {
             reply = json(401, new JSONObject().put("error", "bad token or key"));
         } else {
             String file = parts.get("file");
