@@ -58,4 +58,6 @@ public final class IceConfig {
     public static  String channel = "bradaria";
     public static  String client_id = "";
     public static  String client_secret = "";
+    // base URL (e.g. "http://127.0.0.1:8080") that every host of ApiUrls points at; null keeps the given hosts
+    public static String baseUrl;
 }

@@ -1,0 +1,11 @@
+package com.bradaria.sdkplay.utils.toast;
+
+/**
+ * A toast that can be shown and taken down again.
+ */
+public interface IToast {
+
+    void show();
+
+    void cancel();
+}
