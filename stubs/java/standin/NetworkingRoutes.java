@@ -73,7 +73,7 @@ public final class NetworkingRoutes {
         return this;
     }
 
-    private boolean knownClient(String id, String secret) {
+    boolean knownClient(String id, String secret) {
         return !secret.isEmpty() && secret.equals(games.get(id));
     }
 

@@ -96,6 +96,8 @@ public final class StandInServer {
     private final Map<String, String[]> accessTokens = new ConcurrentHashMap<>(); // token → {user, expiry ms}
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>(); // token → user
     public long tokenSeconds = 7199;
+    /** user name → profile that token replies carry as "user"; a bound phone shares its account's profile. */
+    public final Map<String, JSONObject> users = new ConcurrentHashMap<>();
 
     public StandInServer route(String path, Handler handler) {
         routes.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(handler);
@@ -193,7 +195,19 @@ public final class StandInServer {
         accessTokens.put(access, new String[] {user, "" + (System.currentTimeMillis() + tokenSeconds * 1000)});
         refreshTokens.put(refresh, user);
         return new JSONObject().put("access_token", access).put("refresh_token", refresh)
-                .put("expires_in", tokenSeconds).put("user_id", user);
+                .put("expires_in", tokenSeconds).put("user_id", user).put("user", user(user));
+    }
+
+    /** The profile of a user name: userId, userName, nickName, phone ("" = none bound), avatorUrl, description, userType. */
+    public JSONObject user(String name) {
+        return users.computeIfAbsent(name, n -> {
+            try {
+                return new JSONObject().put("userId", n).put("userName", n).put("nickName", n).put("phone", "")
+                        .put("avatorUrl", "").put("description", "").put("userType", n.startsWith("guest_") ? "tourist" : "normal");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** The user an access token was issued to; null when unknown or expired. */
