@@ -60,7 +60,7 @@ public class ResetPhoneFragment extends BaseFragment {
             mVerifyCodeEt = mConvertView.findViewById(CommonUtils.getResourceById(mContext, "uet_phone_password"));
             mPasEt = mConvertView.findViewById(CommonUtils.getResourceById(mContext, "uet_phone_password_ensure"));
             mVerifyCodeTv = mConvertView.findViewById(CommonUtils.getResourceById(mContext, "tv_verification_code_timer"));
-            Button resetBtn = mConvertView.findViewById(CommonUtils.getResourceById(mContext, "btn_phone_reset"));
+            Button resetBtn = mConvertView.findViewById(CommonUtils.getResourceById(mContext, "btn_reset_password"));
             mVerifyCodeTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
