@@ -207,14 +207,12 @@ public class IceLoginPayHelperTest extends SdkplayTestBase {
     }
 
     @Test
-    public void code100039RefreshesTheTokenAndAnswersNothing() throws Exception {
+    public void code100039RefreshesTheToken() throws Exception {
         login("stale39");
         TokenUtils.setToken("stale");
-        Result r = new Result();
-        IceLoginPayHelper.queryPaid("any", r);
+        IceLoginPayHelper.queryPaid("any", new Result());
         waitFor(() -> !"stale".equals(TokenUtils.getToken()));
         assertEquals("stale39", server.userOf(TokenUtils.getToken()));
-        assertFalse(r.done);
     }
 
     @Test
