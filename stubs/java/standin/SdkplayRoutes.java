@@ -3,7 +3,8 @@
  * The OAuth ones it shares with weak.networking (login/auth for device token, tourist and third-party login,
  * login/token, refresh/token, modify/userinfo, gettime) are NetworkingRoutes'; their token replies carry the "user"
  * profile of the core. Here: SMS codes, phone register, bind, reset and change of bound phone, orders (created unpaid;
- * only a test's own markPaid pays one), order list, real-name records and the holiday check. Replies are computed from
+ * only a test's own markPaid pays one), order list, real-name records and the holiday check; and WeChat's OAuth
+ * (auth code → openid, codes from wechatCodes, as the WeChat app would hand them out). Replies are computed from
  * the requests and this state. A stale token on an authorised call answers code 100039, as the SDK expects.
  */
 package standin;
@@ -33,6 +34,8 @@ public final class SdkplayRoutes {
     private final Map<String, String> phones = new ConcurrentHashMap<>(); // bound phone → account name
     private final Map<String, JSONObject> orders = new ConcurrentHashMap<>(); // outtradeno → order
     private final Map<String, String> realnames = new ConcurrentHashMap<>(); // user id → id card number
+    /** WeChat's side: auth code (what the WeChat app hands the game once the user agrees) → openid of that user. */
+    public final Map<String, String> wechatCodes = new ConcurrentHashMap<>();
     /** The game's WeChat and QQ wallet app ids, which the server signs orders for. */
     public String wechatAppId = "wxstandin", qqAppId = "1100000000";
 
@@ -53,6 +56,7 @@ public final class SdkplayRoutes {
                 .route("/pay/order/list", authed(this::list))
                 .route("/maple/notoken/realname/auth", this::realnameAuth)
                 .route("/maple/notoken/realname/auth/status", this::realnameStatus)
+                .route("/sns/oauth2/access_token", this::wechatToken)
                 .route("/maple/notoken/holiday/check", req -> {
                     LocalDate today = LocalDate.now();
                     DayOfWeek day = today.getDayOfWeek();
@@ -163,6 +167,16 @@ public final class SdkplayRoutes {
         server.accounts.put(owner, req.param("password"));
         server.accounts.put(phone, req.param("password"));
         return ok(new JSONObject());
+    }
+
+    /** WeChat's OAuth: a code is good once; no envelope, errcode on failure. */
+    private StandInServer.Reply wechatToken(StandInServer.Request req) throws Exception {
+        String openId = wechatCodes.remove(req.param("code"));
+        if (openId == null || req.param("appid").isEmpty() || req.param("secret").isEmpty()) {
+            return StandInServer.json(200, new JSONObject().put("errcode", 40029).put("errmsg", "invalid code"));
+        }
+        return StandInServer.json(200, new JSONObject().put("access_token", UUID.randomUUID().toString())
+                .put("expires_in", 7200).put("openid", openId).put("scope", "snsapi_userinfo"));
     }
 
     // ---- orders

@@ -60,4 +60,6 @@ public final class IceConfig {
     public static  String client_secret = "";
     // base URL (e.g. "http://127.0.0.1:8080") that every host of ApiUrls points at; null keeps the given hosts
     public static String baseUrl;
+    // WeChat's OAuth API (code → openid), set to point it elsewhere, e.g. at a stand-in
+    public static String wechatApiUrl = "https://api.weixin.qq.com";
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.bradaria.sdkplay.App;
+import com.bradaria.sdkplay.config.IceConfig;
 import com.bradaria.sdkplay.config.SDKStringConfig;
 import com.bradaria.sdkplay.net.HttpUtils;
 import com.bradaria.sdkplay.net.ICESDKRequest;
@@ -82,7 +83,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler{
 	private void getToken(String accessCode) {
 		// https://api.weixin.qq.com/sns/oauth2/access_token?appid=APPID&secret=SECRET&code
 		// =CODE&grant_type=authorization_code
-		String urlStr = "https://api.weixin.qq.com/sns/oauth2/access_token?"
+		String urlStr = IceConfig.wechatApiUrl + "/sns/oauth2/access_token?"
 				+ "appid=" + App.APP_ID + "&secret=" + App.AppSecret + "&code="
 				+ accessCode + "&grant_type=authorization_code";
 		HttpUtils.getWechat(urlStr,
@@ -120,7 +121,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler{
 	}
 
 	private void getUserInfo(String acessToken, String openId) {
-		String urlStr = "https://api.weixin.qq.com/sns/userinfo?"
+		String urlStr = IceConfig.wechatApiUrl + "/sns/userinfo?"
 				+ "access_token=" + acessToken + "&openid=" + openId;
 
 		HttpUtils.getWechat(urlStr,
