@@ -2,6 +2,7 @@ package com.bradaria.sdkplay.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -63,7 +64,7 @@ public class BindScreensTest extends ScreenTestBase {
         waitFor(() -> routes.codes.containsKey("13600136000"));
         type(old, "uet_phone_password", routes.codes.get("13600136000"));
         tap(old, "btn_next_step");
-        waitFor(() -> org.robolectric.Shadows.shadowOf(old).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(old).peekNextStartedActivity() != null);
         ModifyBindEnsureActivity ensure = next(old);
         type(ensure, "uet_phone_account", "13500135000");
         tap(ensure, "tv_verification_code_timer");

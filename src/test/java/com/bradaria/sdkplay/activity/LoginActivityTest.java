@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +18,6 @@ import com.bradaria.sdkplay.App;
 import com.bradaria.sdkplay.config.IceConfig;
 import com.bradaria.sdkplay.config.SDKStringConfig;
 import com.bradaria.sdkplay.net.ApiRequest;
-import com.bradaria.sdkplay.net.HttpUtils;
 import com.bradaria.sdkplay.open.IceLoginPayHelper;
 import com.bradaria.sdkplay.utils.PasswordUtils;
 import com.bradaria.sdkplay.view.LoadingDialog;
@@ -99,6 +99,11 @@ public class LoginActivityTest extends ScreenTestBase {
 
         type(register, "uet_phone_password", routes.codes.get("13800138000"));
         type(register, "uet_phone_password_ensure", "secret99");
+        tap(register, "agreement_checkbox"); // ticked at start: untick
+        tap(register, "btn_phone_register");
+        assertEquals("注册前先同意《用户注册许可使用协议》", ShadowToast.getTextOfLatestToast());
+        tap(register, "agreement_checkbox");
+        assertTrue(((CheckBox) view(register, "agreement_checkbox")).isChecked());
         tap(register, "btn_phone_register");
         waitForSuccess();
         assertEquals("succeed 13800138000", calls.result);
