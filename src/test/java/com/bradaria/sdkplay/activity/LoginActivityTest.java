@@ -123,7 +123,7 @@ public class LoginActivityTest extends ScreenTestBase {
         waitFor(() -> routes.codes.containsKey("13900139000"));
         type(reset, "uet_phone_password", routes.codes.get("13900139000"));
         type(reset, "uet_phone_password_ensure", "new-secret");
-        tap(reset, "btn_phone_reset");
+        tap(reset, "btn_reset_password");
         waitForSuccess();
         assertEquals("succeed 13900139000", calls.result);
         assertEquals("new-secret", server.accounts.get("13900139000"));
