@@ -106,8 +106,10 @@ public class PayActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void qqWalletResultComesBackThroughItsScheme() throws Exception {
+    public void qqWalletNeedsQqThenItsResultComesBackThroughItsScheme() throws Exception {
         ActivityController<PayActivity> controller = openPay("6");
+        tap(controller.get(), "qpayBtn");
+        assertEquals(string("bradaria_prompt_no_qq_app"), ShadowToast.getTextOfLatestToast());
         OpenApiFactory.setQQInstalled(true);
         try {
             tap(controller.get(), "qpayBtn");
