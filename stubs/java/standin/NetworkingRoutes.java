@@ -107,7 +107,7 @@ public final class NetworkingRoutes {
         }
         String user = req.param("username");
         if (!req.param("password").equals(server.accounts.get(user))) {
-            return fail("1003", "wrong username or password");
+            return fail("100034", "wrong username or password");
         }
         return ok(server.issueToken(user));
     }

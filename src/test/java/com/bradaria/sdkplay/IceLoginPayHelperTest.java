@@ -82,7 +82,7 @@ public class IceLoginPayHelperTest extends SdkplayTestBase {
         assertTrue(ICESDKRequest.isLogined());
 
         Result r = call(cb -> IceLoginPayHelper.login("alice", "nope", cb));
-        assertEquals("1003", r.code);
+        assertEquals("100034", r.code);
         assertEquals("wrong username or password", r.msg);
     }
 

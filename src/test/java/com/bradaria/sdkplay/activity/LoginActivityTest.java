@@ -65,7 +65,8 @@ public class LoginActivityTest extends ScreenTestBase {
         type(login, "login_password", "wrong-pass");
         tap(login, "login");
         waitFor(() -> calls.result != null);
-        assertEquals("failed 1003", calls.result); // the stand-in's code for a wrong password
+        assertEquals("failed 100034", calls.result);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 
         type(login, "login_password", "secret99");
         tap(login, "login");

@@ -53,7 +53,7 @@ public class AccountAndTokenTest extends StandInTestBase {
         assertEquals("alice", server.userOf(TokenManager.getAccessToken()));
 
         Result r = call(cb -> AccountCallback.loginByPassword("alice", "nope", cb));
-        assertEquals("1003", r.code);
+        assertEquals("100034", r.code);
         assertEquals("wrong username or password", r.msg);
     }
 
