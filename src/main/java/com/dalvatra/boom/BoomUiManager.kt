@@ -182,7 +182,7 @@ class BoomUiManager : BoomSdkBase(true) {
         // Bind-phone is shown only when registerType is 1 and guest identity is not 1. Otherwise,
         // including when registerType is missing (default 0), the real-name dialog is shown.
         val guestLogin =
-            BoomRuntimeConfig.require().systemConfig2.getGuestIdentity() == 1
+            BoomRuntimeConfig.require().systemConfig2.guestIdentity == 1
         val registerType = SharedUtils.getInt("registerType", 0)
         val resultListener = BindResultListener(listener)
         when {
@@ -254,7 +254,7 @@ class BoomUiManager : BoomSdkBase(true) {
      * 获取皮肤配置管理器
      */
     fun getBoomSkinConfig(): BoomSkinConfig {
-        return BoomSkinConfig.getInstance()
+        return BoomSkinConfig.instance
     }
 
     /**

@@ -30,7 +30,7 @@ internal object CommonManager {
         ) {
             // The !! throws if getInstance returns null. The caller's catch turns that into a
             // token error, and callback is then never run.
-            NetMobSecManager.getInstance()!!.fetchToken(TokenCallback(callback))
+            NetMobSecManager.instance!!.fetchToken(TokenCallback(callback))
         } else {
             callback.invoke()
         }

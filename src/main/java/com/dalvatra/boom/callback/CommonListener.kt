@@ -4,5 +4,5 @@ interface CommonListener<T> {
     /**
      * Callers may omit message; it then defaults to an empty string.
      */
-    fun onResult(apiJson: T, apiCode: Int, message: String = "");
+    fun onResult(apiJson: T?, apiCode: Int, message: String = "")
 }

@@ -62,13 +62,13 @@ object SkinBindingAdapters {
             if (background is GradientDrawable) {
                 // 单个包含GradientDrawable的处理
                 if (boomCustomCorner) {
-                    background.cornerRadius = BoomSkinConfig.getInstance().dialogCornerRadius
+                    background.cornerRadius = BoomSkinConfig.instance.getDialogCornerRadius()
                 }
 
                 // This runs after the uniform radius, so when both flags are set the top-only
                 // radii win.
                 if (boomCustomTopCorner) {
-                    val radius = BoomSkinConfig.getInstance().dialogCornerRadius
+                    val radius = BoomSkinConfig.instance.getDialogCornerRadius()
                     // Values are x/y pairs for top-left, top-right, bottom-right, bottom-left;
                     // with radius 16 only the two top corners round by 16.
                     background.cornerRadii = floatArrayOf(
@@ -78,7 +78,7 @@ object SkinBindingAdapters {
                 }
 
                 if (boomCustomColor) {
-                    background.setColor(BoomSkinConfig.getInstance().dialogMainColor)
+                    background.setColor(BoomSkinConfig.instance.getDialogMainColor())
                 }
             } else if (background is StateListDrawable) {
                 // 包含StateListDrawable的处理
@@ -97,7 +97,7 @@ object SkinBindingAdapters {
 
                         if (drawable is GradientDrawable) {
                             if (boomCustomCorner) {
-                                drawable.cornerRadius = BoomSkinConfig.getInstance().dialogCornerRadius
+                                drawable.cornerRadius = BoomSkinConfig.instance.getDialogCornerRadius()
                             }
 
                             if (boomCustomColor) {
@@ -108,11 +108,11 @@ object SkinBindingAdapters {
                                     val contains =
                                         stateSet.contains(-android.R.attr.state_enabled)
                                     if (!contains) {
-                                        drawable.setColor(BoomSkinConfig.getInstance().dialogMainColor)
+                                        drawable.setColor(BoomSkinConfig.instance.getDialogMainColor())
                                     }
                                 } else {
                                     if (i != 0) {
-                                        drawable.setColor(BoomSkinConfig.getInstance().dialogMainColor)
+                                        drawable.setColor(BoomSkinConfig.instance.getDialogMainColor())
                                     }
                                 }
                             }
@@ -140,7 +140,7 @@ object SkinBindingAdapters {
             // SRC_IN keeps the image's alpha and replaces its colour, so the shape survives but is
             // fully recoloured.
             view.setColorFilter(
-                BoomSkinConfig.getInstance().dialogMainColor,
+                BoomSkinConfig.instance.getDialogMainColor(),
                 PorterDuff.Mode.SRC_IN
             )
         }
@@ -197,12 +197,12 @@ object SkinBindingAdapters {
         boomCustomTopIconColor: Boolean = false,
         boomCustomEndIconColor: Boolean = false,
         boomCustomBottomIconColor: Boolean = false,
-        boomCustomIconColorValue:Int = BoomSkinConfig.getInstance().dialogPhoneIconColor
+        boomCustomIconColorValue:Int = BoomSkinConfig.instance.getDialogPhoneIconColor()
     ) {
         // 支持自定义图标颜色
 
         val color = if (boomCustomIconColorValue == 0) {
-            BoomSkinConfig.getInstance().dialogPhoneIconColor
+            BoomSkinConfig.instance.getDialogPhoneIconColor()
         } else {
             boomCustomIconColorValue
         }
@@ -305,13 +305,13 @@ object SkinBindingAdapters {
                 ),
                 intArrayOf(
                     Color.WHITE, // 禁用状态颜色
-                    BoomSkinConfig.getInstance().dialogConfirmTextColor // 默认状态颜色
+                    BoomSkinConfig.instance.getDialogConfirmTextColor() // 默认状态颜色
                 )
             )
             view.setTextColor(colorStateList)
         } else {
             // False applies the cancel colour instead of leaving the text colour as it was.
-            view.setTextColor(BoomSkinConfig.getInstance().dialogCancelTextColor)
+            view.setTextColor(BoomSkinConfig.instance.getDialogCancelTextColor())
         }
     }
 
@@ -327,7 +327,7 @@ object SkinBindingAdapters {
         if (boomCustomCheckBoxColor) {
             // A null button drawable fails the type check, so nothing is tinted.
             val drawable = CompoundButtonCompat.getButtonDrawable(view)
-            val mainColor = BoomSkinConfig.getInstance().dialogCheckBoxMainColor
+            val mainColor = BoomSkinConfig.instance.getDialogCheckBoxMainColor()
 
             if (drawable is StateListDrawable) {
                 val stateList = drawable
@@ -409,7 +409,7 @@ object SkinBindingAdapters {
                     val typeface =
                         ResourcesCompat.getFont(
                             view.context,
-                            BoomSkinConfig.getInstance().dialogTitleFont
+                            BoomSkinConfig.instance.getDialogTitleFont()
                         )
                     view.typeface = typeface;
                 }
@@ -418,7 +418,7 @@ object SkinBindingAdapters {
                     val typeface =
                         ResourcesCompat.getFont(
                             view.context,
-                            BoomSkinConfig.getInstance().dialogButtonFont
+                            BoomSkinConfig.instance.getDialogButtonFont()
                         )
                     view.typeface = typeface;
 

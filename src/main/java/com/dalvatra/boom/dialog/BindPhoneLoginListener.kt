@@ -10,6 +10,7 @@ import com.dalvatra.lib.log.ILogger
 import com.dalvatra.lib.util.ParserUtil
 
 internal object BindPhoneLoginListener : LoginAuthListener{
+    val instance get() = this
 
     //获取token
     override fun getLoginTokenStatus(code: Int, result: String) {

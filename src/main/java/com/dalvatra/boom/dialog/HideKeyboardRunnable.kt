@@ -7,7 +7,7 @@ class HideKeyboardRunnable(private val owner: PhoneLoginEventListener) : Runnabl
      * Runs through post, so the token is read after the login event returns.
      */
     override fun run() {
-        InputMethodHelper.instance.hideSoftInput(
+        InputMethodHelper.getInstance().hideSoftInput(
             owner.owner.binding.piwVerificationCode.windowToken,
             0
         )

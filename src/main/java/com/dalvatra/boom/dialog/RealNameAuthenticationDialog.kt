@@ -146,7 +146,7 @@ class RealNameAuthenticationDialog :
         window.setLayout(dpToPx(320f), ViewGroup.LayoutParams.WRAP_CONTENT)
         // Throws if arguments are absent. A missing scene key reads as 0.
         authScene = arguments!!.getInt("realNameVerifyScene")
-        val sysConfig: SystemConfigRes = BoomRuntimeConfig.require().getSystemConfig()
+        val sysConfig: SystemConfigRes = BoomRuntimeConfig.require().systemConfig
         binding.ivClose.setOnClickListener(this)
         binding.btnAuthentication.setOnClickListener(this)
         // Only scene 0 can hide the close button, when loginRealNameVerify is 2. Other scenes keep

@@ -143,7 +143,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
 
     @JavascriptInterface
     fun setNewWebResourceTheme() {
-        val skinJson = BoomSkinConfig.instance.skinJson
+        val skinJson = BoomSkinConfig.instance.getSkinJson()
         this.runScript("setWebResourceTheme($skinJson)")
     }
 

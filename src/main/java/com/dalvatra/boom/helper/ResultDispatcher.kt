@@ -176,3 +176,17 @@ fun <T> dispatchCode(listener: CommonListener<T>, errorCode: Int, message: Strin
     //属于异常情况
     throw IllegalArgumentException("raw type mismatch")
 }
+
+/**
+ * The functions above under the name ResultDispatcher, for callers that reach them as its members.
+ */
+object ResultDispatcher {
+    fun <T> dispatchResult(listener: CommonListener<T>, result: CommonRes<*>?, code: Int? = result?.code, message: String? = result?.message) =
+        com.dalvatra.boom.helper.dispatchResult(listener, result, code, message)
+    fun <T> dispatchErrorModel(listener: CommonListener<T>, errorModel: ErrorModel?, throwable: Throwable?) =
+        com.dalvatra.boom.helper.dispatchErrorModel(listener, errorModel, throwable)
+    fun <T> dispatchBusinessCode(listener: CommonListener<T>, businessCode: BusinessCode) =
+        com.dalvatra.boom.helper.dispatchBusinessCode(listener, businessCode)
+    fun <T> dispatchCode(listener: CommonListener<T>, errorCode: Int, message: String) =
+        com.dalvatra.boom.helper.dispatchCode(listener, errorCode, message)
+}

@@ -97,3 +97,18 @@ fun SpanUtils.appendPrivacy() = apply {
  * Both ends are inclusive: 40000 and 40100 both count.
  */
 fun isAccountErrorCode(code: Int) = 40000 <= code && code <= 40100
+
+/**
+ * isSuccessCode as a property of the code, for callers that import inSuccessCode.
+ */
+val Int.inSuccessCode: Boolean get() = isSuccessCode(this)
+
+/**
+ * The functions above under the name SpanHelper, for callers that reach them as its members.
+ */
+object SpanHelper {
+    fun isSuccessCode(code: Int) = com.dalvatra.boom.helper.isSuccessCode(code)
+    fun appendQueryParam(url: String?, key: String, value: String) = com.dalvatra.boom.helper.appendQueryParam(url, key, value)
+    fun <T : ViewDataBinding, R : ViewModel> checkDataBinding(target: Any, callback: (Boolean, Class<T>?, Class<R>?) -> Unit) =
+        target.checkDataBinding(callback)
+}

@@ -68,3 +68,13 @@ fun showIndicatorToast(
             .show(binding.root)
     }
 }
+
+/**
+ * The functions above under the name ToastHelper, for callers that reach them as its members.
+ */
+object ToastHelper {
+    fun showToast(content: String) = com.dalvatra.boom.helper.showToast(content)
+    fun showPlainToast(content: String) = com.dalvatra.boom.helper.showPlainToast(content)
+    fun showIndicatorToast(content: String, isCorrect: Boolean, isLongDuration: Boolean = false) =
+        com.dalvatra.boom.helper.showIndicatorToast(content, isCorrect, isLongDuration)
+}

@@ -61,6 +61,20 @@ class BoomRuntimeConfig private constructor() {
     var enabled: Boolean = true
     var privacyPolicy: PrivacyPolicyRes? = null
 
+    // The names the callers read: each one stands for the field above it names.
+    var token2: String by this::token
+    val openId2: String get() = openId
+    val uuid2: String get() = uuid
+    val imei2: String get() = imei
+    val oaid2: String get() = oaid
+    val systemConfig2: SystemConfigRes get() = systemConfig
+    val sdkConfig: SystemConfigRes get() = systemConfig
+    var isFirstLaunch: Boolean by this::firstLaunch
+    var isAgreed: Boolean by this::agreed
+    var initLevel: Int by this::level
+    /** Guests count as verified accounts when the server lets a guest stand as an identity. */
+    val isVerified: Boolean get() = systemConfig.guestIdentity == 1
+
     private fun loadSystemConfig(): SystemConfigRes {
         return SharedUtils.readObject("systemConfigRes", this.preferences) as SystemConfigRes? ?: SystemConfigRes()
     }
@@ -94,9 +108,8 @@ class BoomRuntimeConfig private constructor() {
         return this.session!!
     }
 
-    fun isLogoMarked(): Boolean {
-        return systemConfig.logoMark == 1
-    }
+    val isLogoMarked: Boolean
+        get() = systemConfig.logoMark == 1
 
     fun isSandboxMode(): Boolean {
         // Both the build flag and the server's sandboxMark must be set.

@@ -13,6 +13,7 @@ import com.dalvatra.boom.model.PrivacyPolicyRes
  * 封装显示[BaseDialog]的方法
  */
 object DialogLauncher {
+    val instance get() = this
     /**
      * 收银台的Dialog
      */

@@ -10,6 +10,7 @@ import com.dalvatra.boom.utils.SharedUtils
  * 客户端登陆成功之后的一些操作
  */
 object LoginResultHandler {
+    val instance get() = this
 
     /**
      * result must be non-null. Otherwise the first !! throws NullPointerException before anything

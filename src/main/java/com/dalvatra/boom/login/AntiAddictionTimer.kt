@@ -19,6 +19,7 @@ import com.dalvatra.lib.util.callbacks.HandlerCallback
  * next one after every response.
  */
 object AntiAddictionTimer : HandlerCallback {
+    val instance get() = this
     /**
      * Counts heartbeats sent since the last non-null response, which resets it to 0.
      */
@@ -51,7 +52,7 @@ object AntiAddictionTimer : HandlerCallback {
      * 启动防沉迷系统定时器
      */
     fun scheduleHeartbeat() {
-        val systemConfig2 = BoomRuntimeConfig.instance.require().systemConfig2
+        val systemConfig2 = BoomRuntimeConfig.require().systemConfig2
         // The interval is floored at 30 s: a config of 10 gives 30, and 60 stays 60. The delay is
         // in ms, so 30 gives 30000.
         val interval =
@@ -77,7 +78,7 @@ object AntiAddictionTimer : HandlerCallback {
     }
 
     internal fun dispatchListenerResult(res: CommonRes<Boolean>?, code: Int, message: String) {
-        val listener = ListenerManager.instance!!.listener
+        val listener = ListenerManager.instance!!.getListener()
         listener?.let {
             dispatchResult(listener, res, code, message)
         }
@@ -105,7 +106,7 @@ object AntiAddictionTimer : HandlerCallback {
                 // Either button logs out.
                 LoginManager2.logout()
 
-                ListenerManager.instance!!.listener?.let {
+                ListenerManager.instance!!.getListener()?.let {
                     dispatchCode(it, BusinessCode.USER_LOGOUT.code, message)
                 }
 

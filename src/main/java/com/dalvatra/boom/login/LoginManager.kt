@@ -24,6 +24,7 @@ import com.dalvatra.lib.log.ILogger
  * to the caller's listener.
  */
 object LoginManager {
+    val instance get() = this
 
     /**
      * finishLogin dispatches whatever is stored here, so the local and register paths assign it

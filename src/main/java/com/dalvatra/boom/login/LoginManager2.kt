@@ -19,6 +19,7 @@ import com.dalvatra.boom.utils.SharedUtils
  * listener as PARAMETER_INVALID and is never sent to the server.
  */
 object LoginManager2 {
+    val instance get() = this
 
     /**
      * 退出登录
@@ -27,8 +28,8 @@ object LoginManager2 {
         // Identity is cleared in runtime config, stored preferences and the HTTP interceptor. Both
         // periodic tasks are stopped because the heartbeat otherwise keeps rescheduling itself
         // after logout.
-        BoomRuntimeConfig.instance.require().openId = ""
-        BoomRuntimeConfig.instance.require().token = ""
+        BoomRuntimeConfig.require().openId = ""
+        BoomRuntimeConfig.require().token = ""
 
         SharedUtils.remove("isGetPhoneInfoSuccess")
         SharedUtils.remove("registerType")
@@ -41,7 +42,7 @@ object LoginManager2 {
         AntiAddictionTimer.cancelHeartbeat()
 
         // The next login starts with isAgreed false.
-        BoomRuntimeConfig.instance.require().isAgreed = false
+        BoomRuntimeConfig.require().isAgreed = false
     }
 
     /**
@@ -50,7 +51,7 @@ object LoginManager2 {
     fun <T> loginWithCachedToken(listener: CommonListener<T>?) {
         // The check is on token2, not token. An empty value makes no request and reports
         // LOGIN_FAILED_EMPTY_TOKEN, or nothing when the listener is null.
-        if (!TextUtils.isEmpty(BoomRuntimeConfig.instance.require().token2)) {
+        if (!TextUtils.isEmpty(BoomRuntimeConfig.require().token2)) {
             CommonManager.getWatchManTokenAndCatchException(listener, NetCallLambda(listener))
         } else listener?.let {
             dispatchCode(
@@ -164,7 +165,7 @@ object LoginManager2 {
     }
 
     fun <T> checkAntiAddiction(callback: CommonListener<T>) {
-        val systemConfig2 = BoomRuntimeConfig.instance.require().systemConfig2
+        val systemConfig2 = BoomRuntimeConfig.require().systemConfig2
         // A switch of 0 asks the server for the remaining anti-addiction state. Any other value
         // goes straight to the real-name flow.
         if (systemConfig2.antiAddictionSwitch == 0)
@@ -186,7 +187,7 @@ object LoginManager2 {
         )
         // The status query is skipped when the reminder was already shown or the config turns
         // real-name checks off.
-        if (isPopupRealName || BoomRuntimeConfig.instance.require().systemConfig2.loginRealNameVerify == 0)
+        if (isPopupRealName || BoomRuntimeConfig.require().systemConfig2.loginRealNameVerify == 0)
             callback()
         else
             AccountApi.instance.identityStatus(FallbackResultListener(callback))
@@ -196,11 +197,11 @@ object LoginManager2 {
      * 根据实名认证配置决定是否先进行认证，再完成登录
      */
     fun <T> verifyRealNameAndLogin(callback: CommonListener<T>, code: Int = 0, serverMessage: String = "") {
-        val systemConfig2 = BoomRuntimeConfig.instance.require().systemConfig2
+        val systemConfig2 = BoomRuntimeConfig.require().systemConfig2
         // Defaults to 0, and logout removes this key, so a logged-out state takes the non-1
         // branches below.
         val registerType = SharedUtils.getInt("registerType", 0)
-        val isVerified = BoomRuntimeConfig.instance.require().isVerified
+        val isVerified = BoomRuntimeConfig.require().isVerified
         val isGuest = systemConfig2.guestIdentity == 1
         val resultListener = RealNameResultListener(callback, code, serverMessage)
         // Mode 0: type 1 and unverified goes to account verification, otherwise login finishes.
@@ -228,7 +229,7 @@ object LoginManager2 {
         code: Int = 0,
         message: String = ""
     ) {
-        if (BoomRuntimeConfig.instance.require().systemConfig2.loginRealNameVerify == 0) {
+        if (BoomRuntimeConfig.require().systemConfig2.loginRealNameVerify == 0) {
             // Code 0 and the remaining-time reminder both count as success. Any other code is
             // reported as USER_ABANDON_LOGIN.
             if (code == 0 || code == BusinessCode.NON_REAL_NAME_USER_REMAINING_TIME_REMINDER.code) {

@@ -12,6 +12,7 @@ import com.dalvatra.lib.log.ILogger
  * 登录启动流程
  */
 internal object LoginStartupFlow {
+    val instance get() = this
     /**
      * 检查隐私政策版本
      *

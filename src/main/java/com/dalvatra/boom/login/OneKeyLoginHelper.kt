@@ -14,6 +14,7 @@ import com.dalvatra.lib.log.ILogger
  * 提供创蓝SDK的初始化和取号功能
  */
 internal object OneKeyLoginHelper {
+    val instance get() = this
     /** 是否已初始化 */
     var initialized = false
 

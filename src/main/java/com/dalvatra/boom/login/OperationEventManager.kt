@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit
  * is also sent to listeners on the main thread.
  */
 object OperationEventManager {
+    val instance get() = this
 
     private const val TAG = "OperationEventBusiness"
 

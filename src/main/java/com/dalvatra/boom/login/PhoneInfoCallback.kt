@@ -9,6 +9,7 @@ import com.dalvatra.boom.utils.LoadingPopupHelper
  * 按取号结果显示一键登录或手机号登录弹框
  */
 internal object PhoneInfoCallback : (Boolean) -> Unit {
+    val instance get() = this
 
     override fun invoke(success: Boolean) {
         handlePhoneInfoResult(success)

@@ -177,7 +177,7 @@ class HeaderInterceptor : Interceptor {
         addHeader(builder, "boom-c-imei", imei, tree)
         addHeader(builder, "boom-client-bmc", "0", tree)
         // The signature must be added last, because it covers only the headers added before it.
-        addHeader(builder, "boom-client-source", config.getChannel(), tree)
+        addHeader(builder, "boom-client-source", config.channel, tree)
         // Sign all collected headers, sorted by name
         addHeader(
             builder, "boom-signature",

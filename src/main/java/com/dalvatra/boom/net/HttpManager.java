@@ -22,6 +22,7 @@ public class HttpManager {
 
 
     public static HttpManager INSTANCE = new HttpManager();
+    public static final HttpManager instance = INSTANCE;
 
 
     /**

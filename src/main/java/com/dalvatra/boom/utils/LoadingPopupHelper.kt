@@ -21,6 +21,7 @@ import com.dalvatra.lib.log.ILogger
  * PopupWindow操作帮助类
  */
 object LoadingPopupHelper {
+    val instance get() = this
     /**
      * 创建一个PopupWindow
      */

@@ -11,6 +11,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
  * 二维码生成器
  */
 object QrCodeGenerator {
+    val instance get() = this
 
     /**
      * 生成二维码

@@ -16,6 +16,7 @@ import java.io.ObjectOutputStream
 import java.io.StreamCorruptedException
 
 object SharedUtils {
+    val instance get() = this
 
 
     /**

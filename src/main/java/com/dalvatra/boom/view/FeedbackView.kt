@@ -141,7 +141,7 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
     override fun initData(bundle: Bundle?) {
         viewModel = FeedbackViewModel()
         // The submitting flag starts from whether the runtime config reports agreement.
-        viewModel.submitting.set(BoomRuntimeConfig.require().isAgreed())
+        viewModel.submitting.set(BoomRuntimeConfig.require().isAgreed)
         binding.viewModelCompanion = FeedbackViewModel.Companion
         binding.viewModel = viewModel
         binding.clickListener = this

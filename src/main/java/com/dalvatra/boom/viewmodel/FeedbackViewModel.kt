@@ -121,7 +121,7 @@ class FeedbackViewModel : BaseDialogViewModel() {
      */
     private fun reportSuccess() {
         val openId =
-            if (BoomRuntimeConfig.instance.require().isAgreed) BoomRuntimeConfig.instance.require().openId2 else ""
+            if (BoomRuntimeConfig.require().isAgreed) BoomRuntimeConfig.require().openId2 else ""
         OperationEventManager.instance.recordOperationEvent(
             OperationEvent.FEED_BACK_SUCCESS, mutableMapOf(
                 Pair(

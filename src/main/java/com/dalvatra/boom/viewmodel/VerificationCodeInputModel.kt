@@ -8,6 +8,6 @@ class VerificationCodeInputModel : BaseDialogViewModel() {
 
     init {
         // Read once at creation, so later system config changes do not update it.
-        codeLength2.value = BoomRuntimeConfig.instance.require().systemConfig2.codeLength
+        codeLength2.value = BoomRuntimeConfig.require().systemConfig2.codeLength
     }
 }

@@ -23,6 +23,7 @@ import com.dalvatra.lib.net.request.RequestParams
  * 账号
  */
 object AccountApi {
+    val instance get() = this
 
     fun <T> bindGuest(
         phoneNumber: String, verificationCode: String, listener: CommonListener<T>?
