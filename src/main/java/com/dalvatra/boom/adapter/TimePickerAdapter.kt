@@ -57,7 +57,7 @@ class TimePickerAdapter(
         val binding = DataBindingUtil.bind<ViewDataBinding>(itemView) as TimePickerItemBinding
 
         var selectedPosition = -1
-        override fun bind(data: Long) {
+        override fun bindData(data: Long) {
             if (isDatePicker) {
                 bindDate(data)
             } else {

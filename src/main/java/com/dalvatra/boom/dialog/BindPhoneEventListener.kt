@@ -9,7 +9,7 @@ import com.dalvatra.boom.utils.LoadingPopupHelper
  */
 internal class BindPhoneEventListener(private val dialog: OneKeyBindingDialog) :
     OperationEventManager.OperationEventListener {
-    override fun onEvent(event: OperationEvent, extra: Map<String, Any>?) {
+    override fun onEvent(event: OperationEvent, extra: Map<String, Any?>?) {
         when (event) {
             //绑定手机号成功
             OperationEvent.BIND_PHONE_SUCCESS, OperationEvent.CLOSE_BIND_PHONE -> {

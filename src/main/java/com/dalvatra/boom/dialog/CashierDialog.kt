@@ -44,18 +44,24 @@ class CashierDialog : BaseDialog<DialogCashierBinding, BaseDialogViewModel>(), V
 
         // 确认订单界面
         const val STATE_ORDER_CONFIRM = 3
+
+        fun queryOrderStatusFor(dialog: CashierDialog, intervalMillis: Long, times: Int) = dialog.queryOrderStatus(intervalMillis, times)
+
+        fun applyViewStateFor(dialog: CashierDialog, state: Int) = dialog.applyViewState(state)
     }
 
+    private val mBinding get() = binding
+    internal val channelAdapterFor get() = channelAdapter
+    internal fun showWxNotInstalledPromptFor() = showWxNotInstalledPrompt()
+    internal fun payWithCredentialFor(channel: PurchaseChannel, orderInfoRes: CreateOrderRes) = payWithCredential(channel, orderInfoRes)
+
     private var channelAdapter: PurchaseChannelAdapter? = null
-    private val systemConfig by lazy { SystemConfigProvider.getSystemConfig() }
+    private val systemConfig by lazy(SystemConfigProvider)
     /**
      * The first access throws if the launch arguments lack an OrderBody. setupViews2 reads it
      * during initData, so a missing argument fails when the dialog is set up.
      */
-    private val orderBody by lazy {
-        arguments?.getParcelable<OrderBody>(DialogLauncher.KEY_ORDER_BODY)
-            ?: throw IllegalStateException("need order body when launch cashier dialog")
-    }
+    internal val orderBody by lazy(PurchaseOrderBodyArgument(this))
 
     open override fun getDialogStyle(): Int {
         return R.style.BottomSheetDialog
@@ -82,7 +88,7 @@ class CashierDialog : BaseDialog<DialogCashierBinding, BaseDialogViewModel>(), V
         mBinding.includeNetworkError.btnRetry.setOnClickListener(this)
         mBinding.includePurchaseChannelClosed.btnBackGame.setOnClickListener(this)
         // 为列表条目点击监听器
-        channelAdapter?.setListener(CashierChannelClickListener(this))
+        channelAdapter?.setOnChannelClickListener(CashierChannelClickListener(this))
     }
 
     private fun setupViews2() {
@@ -102,7 +108,7 @@ class CashierDialog : BaseDialog<DialogCashierBinding, BaseDialogViewModel>(), V
         }
         mBinding.tvNoticeContent.text = systemConfig.purchaseNotice
         mBinding.tvPhoneNumber.text = nickName
-        channelAdapter = PurchaseChannelAdapter(Utils.getApp(), systemConfig.purchaseChannel)
+        channelAdapter = PurchaseChannelAdapter(Utils.getApp(), systemConfig.purchaseChannel.toMutableList())
         // Landscape uses a two-column grid. Portrait uses a single-column list.
         val layoutMgr = if (ScreenUtils.isLandscape()) {
             // 横屏时
@@ -145,8 +151,8 @@ class CashierDialog : BaseDialog<DialogCashierBinding, BaseDialogViewModel>(), V
     private fun showWxNotInstalledPrompt() {
         val args = CommonPromptDialog.createArgument(
             5,
-            messageResId = R.string.wx_app_not_installed,
-            buttonType = 5
+            content = R.string.wx_app_not_installed,
+            promptCode = 5
         )
         DialogLauncher.showCommonPromptDialog(args)
         // 这里注册监听，让用户点击复制按钮时，做下统计
@@ -227,14 +233,14 @@ class CashierDialog : BaseDialog<DialogCashierBinding, BaseDialogViewModel>(), V
             SharedUtils.readObject("orderInfo") as CreateOrderRes?
         if (orderInfo != null && orderInfo.order != null
             && orderInfo.order!!.cpOrderNo == orderBody.cpOrderNo
-            && orderInfo.order!!.purchaseChannel == purchaseChannel.getCode()
+            && orderInfo.order!!.purchaseChannel == purchaseChannel.code
         ) {
             // 相同支付渠道，且CP订单号一样，直接调支付
             payWithCredential(purchaseChannel, orderInfo)
         } else { // 如果没有订单或者订单支付渠道变了，重新请求
             // This changes the OrderBody held by the lazy property, so later calls see the newly
             // chosen channel code.
-            orderBody.purchaseChannel = purchaseChannel.getCode()
+            orderBody.purchaseChannel = purchaseChannel.code
             LoadingPopupHelper.showLoadingAt(mBinding.root)
             // A new order is requested when there is no cached order, or when the cached one
             // differs in CP order number or channel.

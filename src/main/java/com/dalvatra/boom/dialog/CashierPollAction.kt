@@ -1,6 +1,6 @@
 package com.dalvatra.boom.dialog
 
-private class CashierPollAction(private val dialog: CashierDialog) : Function0<Unit> {
+internal class CashierPollAction(private val dialog: CashierDialog) : Function0<Unit> {
     /**
      * Re-queries order status with the same arguments as PollResultListener.
      */

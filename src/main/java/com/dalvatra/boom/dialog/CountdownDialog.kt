@@ -80,7 +80,7 @@ abstract class CountdownDialog<T : ViewDataBinding, P : BaseDialogViewModel> : B
      * @param releaseSecs The countdown length in seconds; ignored when not positive.
      *                    The timer is created only on the first call.
      */
-    protected open fun restartCountdown(releaseSecs: Int) {
+    internal open fun restartCountdown(releaseSecs: Int) {
         if (releaseSecs <= 0) {
             return
         }

@@ -7,7 +7,7 @@ import com.dalvatra.boom.login.OperationEventManager
 import com.dalvatra.boom.utils.LoadingPopupHelper
 import com.dalvatra.lib.log.ILogger
 
-private class GetCodeCallback(private val owner: VerificationCodeInputDialog) : CommonListener<String> {
+internal class GetCodeCallback(private val owner: VerificationCodeInputDialog) : CommonListener<String> {
     override fun onResult(value: String?, code: Int, message: String) {
         // The loading popup is cleared on both success and failure.
         LoadingPopupHelper.instance.cleanupOnMainThread()

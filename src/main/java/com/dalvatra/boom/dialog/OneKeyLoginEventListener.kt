@@ -10,7 +10,7 @@ import com.dalvatra.boom.utils.LoadingPopupHelper
  */
 class OneKeyLoginEventListener(private val dialog: OneKeyLoginDialog) : OperationEventManager.OperationEventListener {
 
-    override fun onEvent(event: OperationEvent, map: Map<String, Any>?) {
+    override fun onEvent(event: OperationEvent, map: Map<String, Any?>?) {
         when(event) {
             OperationEvent.CLOSE_PHONE_LOGIN -> {
                 OperationEventManager.instance.unregisterListener(this)

@@ -9,7 +9,7 @@ import com.dalvatra.boom.utils.ParamValidator
  */
 class PhoneChangeEventListener(private val dialog: WebExternalLinkDialog) : OperationEventManager.OperationEventListener {
 
-    override fun onEvent(eventType: OperationEvent, eventMap: Map<String, Any>?) {
+    override fun onEvent(eventType: OperationEvent, eventMap: Map<String, Any?>?) {
         // Events whose map fails checkParams(4, ...) are dropped before their type is checked.
         if (!ParamValidator.instance.checkParams(4, eventMap)) {
             return

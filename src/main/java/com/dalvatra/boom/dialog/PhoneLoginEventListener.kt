@@ -6,7 +6,7 @@ import com.dalvatra.boom.utils.LoadingPopupHelper
 
 class PhoneLoginEventListener(val owner: VerificationCodeInputDialog) :
     OperationEventManager.OperationEventListener {
-    override fun onEvent(event: OperationEvent, map: Map<String, Any>?) {
+    override fun onEvent(event: OperationEvent, map: Map<String, Any?>?) {
         // Each handled outcome unregisters, so only one result is acted on. Unrelated events leave
         // the listener registered.
         when (event) {

@@ -2,7 +2,7 @@ package com.dalvatra.boom.dialog
 
 import com.dalvatra.boom.callback.CommonListener
 
-private class PollResultListener(private val dialog: CashierDialog) :
+internal class PollResultListener(private val dialog: CashierDialog) :
     CommonListener<String> {
     /**
      * The result, code and message are ignored, so every response triggers another status query.

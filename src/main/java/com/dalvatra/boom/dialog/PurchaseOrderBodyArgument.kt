@@ -2,7 +2,7 @@ package com.dalvatra.boom.dialog
 
 import com.dalvatra.boom.model.OrderBody
 
-private class PurchaseOrderBodyArgument(private val dialog: CashierDialog) :
+internal class PurchaseOrderBodyArgument(private val dialog: CashierDialog) :
     Function0<OrderBody> {
     /**
      * Throws when the dialog has no arguments or the "purchaseOrderBody" entry is missing.

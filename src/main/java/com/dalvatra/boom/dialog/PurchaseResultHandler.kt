@@ -4,7 +4,7 @@ import com.dalvatra.boom.enums.OperationEvent
 import com.dalvatra.boom.login.OperationEventManager
 import com.dalvatra.boom.model.CommonRes
 
-private class PurchaseResultHandler(private val dialog: CashierDialog) :
+internal class PurchaseResultHandler(private val dialog: CashierDialog) :
     Function2<CommonRes<Boolean>?, Int, Boolean> {
     /**
      * Codes 0 and 3 close the dialog and report success or failure with the response. Codes 1 and

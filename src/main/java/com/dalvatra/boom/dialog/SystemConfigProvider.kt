@@ -3,7 +3,7 @@ package com.dalvatra.boom.dialog
 import com.dalvatra.boom.library.BoomRuntimeConfig
 import com.dalvatra.boom.model.SystemConfigRes
 
-private object SystemConfigProvider : Function0<SystemConfigRes> {
+internal object SystemConfigProvider : Function0<SystemConfigRes> {
     /**
      * Looks the config up on each invocation instead of holding a reference.
      */

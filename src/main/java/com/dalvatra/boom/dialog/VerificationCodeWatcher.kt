@@ -14,9 +14,9 @@ class VerificationCodeWatcher(private val owner: VerificationCodeInputDialog) : 
         // below still fires on every change.
         if (charSequence != null && charSequence.length == owner.systemConfig.codeLength) {
             KeyboardUtils.hideSoftInput(owner.binding.piwVerificationCode)
-            VerificationCodeInputDialog.reportVerificationCode(owner)
+            owner.reportVerificationCode()
         }
-        VerificationCodeInputDialog.reportEnterCode(owner)
+        owner.reportEnterCode()
     }
 
     override fun afterTextChanged(editable: Editable?) {}

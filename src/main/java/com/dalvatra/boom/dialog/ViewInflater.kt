@@ -38,10 +38,10 @@ internal class ViewInflater<T : ViewDataBinding, P : BaseDialogViewModel>(
          * Receives the inflated view.
          */
         private val view: Ref.ObjectRef<View?>
-) : (useDataBinding: Boolean, bindingClass: Class<*>, viewModelClass: Class<*>) -> Unit {
+) : (useDataBinding: Boolean, bindingClass: Class<T>?, viewModelClass: Class<P>?) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(useDataBinding: Boolean, bindingClass: Class<*>, viewModelClass: Class<*>) {
+    override fun invoke(useDataBinding: Boolean, bindingClass: Class<T>?, viewModelClass: Class<P>?) {
         // Only the data binding path calls initData. Without data binding, the view is inflated
         // and nothing else runs.
         if (useDataBinding) {
@@ -49,7 +49,7 @@ internal class ViewInflater<T : ViewDataBinding, P : BaseDialogViewModel>(
             // attaches the view.
             val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater,
                     dialog.getLayoutId(), container, false)
-            dialog.setBinding(binding as T)
+            dialog.binding = binding as T
             // Runs after setBinding, because initData reads the binding.
             dialog.initData(savedInstanceState)
             // The view is handed back through the ref because invoke returns Unit.

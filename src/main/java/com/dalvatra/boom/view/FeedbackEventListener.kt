@@ -5,7 +5,7 @@ import com.dalvatra.boom.login.OperationEventManager
 import com.dalvatra.boom.utils.ParamValidator
 
 class FeedbackEventListener internal constructor(private val feedbackView: FeedbackView):OperationEventManager.OperationEventListener{
-    override fun onEvent(event: OperationEvent, data: Map<String, Any>?) {
+    override fun onEvent(event: OperationEvent, data: Map<String, Any?>?) {
         // Events whose data fails validation are ignored, and the listener stays registered for
         // them.
         if (ParamValidator.validate(6, data)){

@@ -111,7 +111,7 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
             override fun onItemClickListener(view: View, itemData: String?, position: Int) {
                 // The list size minus one is passed as the count already added. For example, 3
                 // entries give 2, leaving 4 more to select.
-                launchImagePicker(picAdapter.list.size - 1)
+                launchImagePicker(picAdapter.data.size - 1)
             }
         })
     }

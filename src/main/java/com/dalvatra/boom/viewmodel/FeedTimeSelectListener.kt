@@ -8,7 +8,7 @@ import com.dalvatra.boom.login.OperationEventManager
  * @param viewModel [FeedbackViewModel] 反馈单模型
  */
 class FeedTimeSelectListener(private val viewModel: FeedbackViewModel) : OperationEventManager.OperationEventListener {
-    override fun onEvent(operationEvent: OperationEvent, map: Map<String, Any>?) {
+    override fun onEvent(operationEvent: OperationEvent, map: Map<String, Any?>?) {
         if (operationEvent == OperationEvent.SELECT_FEED_TIME) {
             val time: Long? = map!!["feed-time-key"] as Long?
 

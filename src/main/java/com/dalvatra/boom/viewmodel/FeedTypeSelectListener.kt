@@ -9,7 +9,7 @@ import com.dalvatra.boom.login.OperationEventManager
  * @param viewModel [FeedbackViewModel] 反馈单模型
  */
 class FeedTypeSelectListener(private val viewModel: FeedbackViewModel) : OperationEventManager.OperationEventListener {
-    override fun onEvent(operationEvent: OperationEvent, map: Map<String, Any>?) {
+    override fun onEvent(operationEvent: OperationEvent, map: Map<String, Any?>?) {
         if (operationEvent == OperationEvent.SELECT_FEED_TYPE) {
             val type: FeedType? = map!!["feed_type_key"] as FeedType?
 

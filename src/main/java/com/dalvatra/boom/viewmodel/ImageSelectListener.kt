@@ -14,7 +14,7 @@ class ImageSelectListener(private val viewModel: FeedbackViewModel, private val 
     /**
      * Cancel only unregisters; images and callback are left untouched.
      */
-    override fun onEvent(event: OperationEvent, map: Map<String, Any>?) {
+    override fun onEvent(event: OperationEvent, map: Map<String, Any?>?) {
         if (event == OperationEvent.SELECT_FEED_IMAGE_CANCEL) {
             OperationEventManager.unregisterListener(this)
         } else if (event == OperationEvent.SELECT_FEED_IMAGE) {

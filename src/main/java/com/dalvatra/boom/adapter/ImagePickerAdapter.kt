@@ -9,8 +9,8 @@ import com.dalvatra.boom.R
 import com.dalvatra.boom.login.ImageOptions
 import com.dalvatra.boom.model.ImageItemModel
 
-class ImagePickAdapter(private val fragment: Fragment,
-                       dataList: MutableList<ImageItemModel>) : BaseAdapter2<ImageItemModel, ImagePickAdapter.ImagePickViewHolder>(dataList) {
+class ImagePickerAdapter(private val fragment: Fragment,
+                       dataList: MutableList<ImageItemModel>) : BaseAdapter2<ImageItemModel, ImagePickerAdapter.ImagePickViewHolder>(dataList) {
     /**
      * Holds adapter positions, not item identities, so the checked state stays with a slot if
      * items are inserted, removed or moved.
@@ -31,12 +31,12 @@ class ImagePickAdapter(private val fragment: Fragment,
         private val checkBox = itemView.findViewById<CheckBox>(R.id.image_check_box)
         private val image = itemView.findViewById<ImageView>(R.id.image)
 
-        override fun bind(data: ImageItemModel) {
+        override fun bindData(data: ImageItemModel) {
             // Checked state is re-read from checkedPositions on every bind, so a recycled holder
             // never keeps a previous item's checkbox state.
-            checkBox.isChecked = (adapter as ImagePickAdapter).checkedPositions.contains(adapterPosition)
+            checkBox.isChecked = (adapter as ImagePickerAdapter).checkedPositions.contains(adapterPosition)
             // Loading through the fragment ties the Glide request to that fragment's lifecycle.
-            Glide.with((adapter as ImagePickAdapter).getInflater())
+            Glide.with((adapter as ImagePickerAdapter).getInflater())
                 .load(data.uri())
                 .apply(ImageOptions.defaultRequestOptions())
                 .into(image)

@@ -1,0 +1,6 @@
+package com.dalvatra.boom.viewmodel
+
+/**
+ * State of the network error dialog: the dialog background of [BaseDialogViewModel].
+ */
+class NetworkErrorViewModel : BaseDialogViewModel()
