@@ -40,23 +40,23 @@ class BoomRuntimeConfig private constructor() {
      * This must stay above systemConfig because loadSystemConfig reads this.preferences while the
      * object is being built. Moving it below would leave the field null at that point.
      */
-    private val preferences: SharedPreferences = SharedUtils.getDefaultPreferences()
+    private val preferences: SharedPreferences = SharedUtils.defaultPreferences
     private var session: Session? = null
     var level: Int = 0
-    var systemConfig: SystemConfigRes by SystemConfigResProperty(loadSystemConfig())
+    var systemConfig: SystemConfigRes by SystemConfigResProperty(this, loadSystemConfig())
     var agreed: Boolean = false
-    var openId: String by OpenIdProperty(SharedUtils.getString("openId", ""))
-    var imei: String by ImeiProperty(SharedUtils.getString("imei", ""))
-    var imeiMd5: String by ImeiMd5Property(SharedUtils.getString("imeiMD5", ""))
-    var oaid: String by OaidProperty(SharedUtils.getString("oaid", ""))
-    var oaidMd5: String by OaidMd5Property(SharedUtils.getString("oaidMD5", ""))
-    var uuid: String by UuidProperty(SharedUtils.getString("uuid", ""))
-    var token: String by TokenProperty(SharedUtils.getString("token", ""))
+    var openId: String by OpenIdProperty(this, SharedUtils.getString("openId", ""))
+    var imei: String by ImeiProperty(this, SharedUtils.getString("imei", ""))
+    var imeiMd5: String by ImeiMd5Property(this, SharedUtils.getString("imeiMD5", ""))
+    var oaid: String by OaidProperty(this, SharedUtils.getString("oaid", ""))
+    var oaidMd5: String by OaidMd5Property(this, SharedUtils.getString("oaidMD5", ""))
+    var uuid: String by UuidProperty(this, SharedUtils.getString("uuid", ""))
+    var token: String by TokenProperty(this, SharedUtils.getString("token", ""))
     /**
      * The id is persisted the first time it is created, so it stays the same on later launches.
      */
-    var uniqueId: String by UniqueIdProperty(loadUniqueId())
-    var defaultChannel: String by ChannelProperty(loadChannel())
+    var uniqueId: String by UniqueIdProperty(this, loadUniqueId())
+    var defaultChannel: String by ChannelProperty(this, loadChannel())
     var firstLaunch: Boolean = false
     var enabled: Boolean = true
     var privacyPolicy: PrivacyPolicyRes? = null

@@ -21,7 +21,7 @@ class BoomSkinConfig {
      * All keys below live in this one file. The resource, string and Value setters of a colour
      * share one key, so the last call wins.
      */
-    private val universalSP = SharedUtils.getDefaultPreferences()
+    private val universalSP = SharedUtils.defaultPreferences
 
     /**
      * 主色调

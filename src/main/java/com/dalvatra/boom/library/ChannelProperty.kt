@@ -4,9 +4,9 @@ import com.dalvatra.boom.utils.SharedUtils
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-class ChannelProperty(val owner: Any?, initialValue:Any?) : ObservableProperty<Any?>(initialValue) {
+class ChannelProperty(val owner: Any?, initialValue: String) : ObservableProperty<String>(initialValue) {
 
-    override fun afterChange(property: KProperty<*>, oldValue: Any?, newValue: Any?) {
+    override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
         // Every assignment saves under "channel". Both values are cast to String?, so a non-String
         // value throws ClassCastException before saving.
         val newTV = newValue as String?

@@ -3,7 +3,7 @@ package com.dalvatra.boom.library
 import com.dalvatra.boom.login.LoginManager
 import com.dalvatra.boom.model.ClientLoginRes
 import com.dalvatra.boom.model.CommonRes
-import com.dalvatra.boom.net.HttpHolder
+import com.dalvatra.boom.net.HttpManager
 import com.dalvatra.boom.utils.SharedUtils
 
 /**
@@ -22,9 +22,9 @@ object LoginResultHandler {
         nickName: String? = null,
         loginType: Int? = null
     ) {
-        // The interceptor gets the token as it is, even null. The runtime config below stores ""
+        // The interceptor gets the token as it is, null as "". The runtime config below stores ""
         // for a null token instead.
-        HttpHolder.instance.interceptor.clientToken = commonRes.result!!.token
+        HttpManager.instance.getInterceptor().setClientToken(commonRes.result!!.token.orEmpty())
 
         //初始化一些运行时的数据
         BoomRuntimeConfig.require().openId = commonRes.result!!.openId ?: ""

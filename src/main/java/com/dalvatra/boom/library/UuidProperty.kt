@@ -4,12 +4,12 @@ import com.dalvatra.boom.utils.SharedUtils
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
-internal class UuidProperty(private val owner: Any?, initialValue: String?) :
-        ObservableProperty<String?>(initialValue) {
+internal class UuidProperty(private val owner: Any?, initialValue: String) :
+        ObservableProperty<String>(initialValue) {
     /**
      * Every assignment, even null or unchanged, is stored under "uuid"; the initial value is not.
      */
-    override fun afterChange(property: KProperty<*>, oldValue: String?, newValue: String?) {
+    override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
         SharedUtils.putString("uuid", newValue)
     }
 }

@@ -12,7 +12,7 @@ internal class IdentityVerifyListener : CommonListener<String> {
     if (code.inSuccessCode) {
       // Success sets a flag and records REAL_NAME_SUCCESS, which RealNameEventListener turns into
       // the caller's result.
-      SharedUtils.putBoolean("hasRealNameAuthenticationRemind", true, SharedUtils.defaultSp())
+      SharedUtils.putBoolean("hasRealNameAuthenticationRemind", true, SharedUtils.defaultPreferences)
       ToastHelper.showIndicatorToast(message, true)
       OperationEventManager.instance.recordOperationEvent(OperationEvent.REAL_NAME_SUCCESS)
     } else {

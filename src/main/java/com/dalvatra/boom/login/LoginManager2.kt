@@ -10,7 +10,7 @@ import com.dalvatra.boom.helper.dispatchBusinessCode
 import com.dalvatra.boom.helper.dispatchCode
 import com.dalvatra.boom.library.BoomRuntimeConfig
 import com.dalvatra.boom.library.DialogLauncher
-import com.dalvatra.boom.net.HttpHolder
+import com.dalvatra.boom.net.HttpManager
 import com.dalvatra.boom.net.api.AccountApi
 import com.dalvatra.boom.utils.SharedUtils
 
@@ -35,9 +35,9 @@ object LoginManager2 {
         SharedUtils.remove("registerType")
         SharedUtils.remove("nickName")
 
-        HttpHolder.instance.interceptor.clearToken()
-        HttpHolder.instance.interceptor.clearOpenId()
-        HttpHolder.instance.interceptor.clearUserInfo()
+        HttpManager.instance.getInterceptor().removeClientToken()
+        HttpManager.instance.getInterceptor().removeClientUuid()
+        HttpManager.instance.getInterceptor().removeCNickname()
         OperationEventManager.instance.stopUploadTimer()
         AntiAddictionTimer.cancelHeartbeat()
 
@@ -183,7 +183,7 @@ object LoginManager2 {
         val isPopupRealName = SharedUtils.getBoolean(
             "hasRealNameAuthenticationRemind",
             false,
-            SharedUtils.getCurrentAccountPreferences()
+            SharedUtils.currentAccountPreferences
         )
         // The status query is skipped when the reminder was already shown or the config turns
         // real-name checks off.

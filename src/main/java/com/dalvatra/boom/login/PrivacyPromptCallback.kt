@@ -2,7 +2,7 @@ package com.dalvatra.boom.login
 
 import com.dalvatra.boom.enums.OperationEvent
 import com.dalvatra.boom.model.PrivacyPolicyRes
-import com.dalvatra.boom.utils.EventMapChecker
+import com.dalvatra.boom.utils.ParamValidator
 
 /**
  * 隐私政策对话框事件监听器
@@ -21,7 +21,7 @@ internal class PrivacyPromptCallback(
     ) {
         // Events whose map does not match for 1 are ignored, and the listener stays registered for
         // later events.
-        if (!EventMapChecker.matches(1, map)) return
+        if (!ParamValidator.matchesPromptCode(1, map)) return
         when (event) {
             OperationEvent.PROMPT_DIALOG_CLICK_CONFIRM -> {
                 // 用户选择继续，继续后续流程

@@ -17,7 +17,7 @@ class PromptResultListener(private val completion: (() -> Unit)?) :
             // The reminder flag is stored in the current account's preferences.
             SharedUtils.putBoolean(
                 "hasRealNameAuthenticationRemind", true, SharedUtils
-                    .getCurrentAccountPreferences()
+                    .currentAccountPreferences
             )
             // The listener unregisters before completion runs, so completion runs at most once.
             OperationEventManager.unregisterListener(this)

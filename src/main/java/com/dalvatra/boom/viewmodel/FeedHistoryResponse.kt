@@ -2,7 +2,7 @@ package com.dalvatra.boom.viewmodel
 
 import com.dalvatra.boom.enums.BusinessCode
 import com.dalvatra.boom.model.CommonRes
-import com.dalvatra.boom.model.FeedHistoryModel
+import com.dalvatra.boom.model.FeedbackHistoryRes
 import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.lib.net.model.ErrorModel
 
@@ -13,7 +13,7 @@ class FeedHistoryResponse(private val viewModel: FeedHistoryViewMode,
         @Suppress("UNCHECKED_CAST")
         if (commonRes.code == BusinessCode.SUCCESS_CODE.code) {
             // Items are appended after the existing history rather than replacing it.
-            val history = commonRes.result as List<FeedHistoryModel>
+            val history = commonRes.result as List<FeedbackHistoryRes>
 
             viewModel.history.addAll(history)
             // A page of 20 or more items leaves loading set; a shorter page clears it, e.g. 12

@@ -1,0 +1,8 @@
+package com.chuanglan.shanyan_sdk.listener;
+
+/**
+ * Stand-in for the one-key login SDK's listener of the same name (see OneKeyLoginManager).
+ */
+public interface GetPhoneInfoListener {
+    void getPhoneInfoStatus(int code, String result);
+}
