@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.dalvatra.boom.R
-import com.dalvatra.boom.databinding.FeedBackHistoryItemBinding
+import com.dalvatra.boom.databinding.FeedbackHistoryItemBinding
 import com.dalvatra.boom.enums.FeedType
 import com.dalvatra.boom.model.FeedbackHistoryRes
 
@@ -32,9 +32,9 @@ class FeedHistoryAdapter(dataList: List<FeedbackHistoryRes>) : BaseAdapter2<Feed
 
         /**
          * This runs in the constructor, before any bindData call. The item layout must be a
-         * data-binding layout that produces FeedBackHistoryItemBinding, or the cast fails.
+         * data-binding layout that produces FeedbackHistoryItemBinding, or the cast fails.
          */
-        val binding: FeedBackHistoryItemBinding = DataBindingUtil.bind<ViewDataBinding>(itemView) as FeedBackHistoryItemBinding
+        val binding: FeedbackHistoryItemBinding = DataBindingUtil.bind<ViewDataBinding>(itemView) as FeedbackHistoryItemBinding
     }
 
 }

@@ -27,8 +27,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel> : AppCompatAct
      * reached that step.
      */
     private lateinit var mRootView: View
-    override val activity: AppCompatActivity
-        get() = this
+    override fun getActivity(): AppCompatActivity = this
     override fun getRootView(): View {
         return mRootView
     }
@@ -79,7 +78,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel> : AppCompatAct
     abstract fun observeData()
     abstract fun onViewReady()
 
-    open fun isImmersive(): Boolean {
+    override fun isImmersive(): Boolean {
         return false
     }
 
@@ -87,7 +86,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel> : AppCompatAct
             replaceWith = ReplaceWith("findViewById(viewRes)"),
             level = DeprecationLevel.ERROR)
     override fun findView(viewRes: Int): View {
-        return findViewById(viewRes)
+        return findViewById<View>(viewRes)
     }
 
     open fun getViewModelFactory(): ViewModelProvider.Factory? {
@@ -95,7 +94,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel> : AppCompatAct
     }
 
     private fun initContentView() {
-        SpanHelper.checkDataBinding(this) { hasDataBinding, _, _ ->
+        SpanHelper.checkDataBinding<VB, VM>(this) { hasDataBinding, _, _ ->
             if (hasDataBinding) {
                 binding = DataBindingUtil.setContentView(this, getLayoutRes())
                 mRootView = binding.root

@@ -163,7 +163,7 @@ class CashierDialog : BaseDialog<DialogCashierBinding, BaseDialogViewModel>(), V
                 OperationEventManager.instance.recordOperationEvent(
                     OperationEvent.CLICK_STRIP_COPY,
                     OperationEventManager.instance.createEventMap(
-                        orderBody.totalAmount,
+                        orderBody.amount,
                         "click copy button"
                     )
                 )

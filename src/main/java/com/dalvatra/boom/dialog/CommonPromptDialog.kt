@@ -77,12 +77,12 @@ class CommonPromptDialog : BaseDialog<DialogCommonPromptBinding, CommonPromptVie
     }
 
     private var messageType = 0
-    private var promptCode: Int = 0
+    internal var promptCode: Int = 0
     private var messageTitle = ""
     private var messageContent = ""
     private var positiveButtonName = ""
     private var negativeButtonName = ""
-    private var jumpUrl = ""
+    internal var jumpUrl = ""
 
     override fun initData(bundle: Bundle?) {
         viewModel = CommonPromptViewModel()

@@ -21,14 +21,14 @@ import com.dalvatra.boom.widget.PickerLayoutManager
  */
 class FeedTimePickerDialog : BaseDialog<FeedTimePickerBinding, BaseDialogViewModel>(), View.OnClickListener {
 
-    private var selectedDate: Long = 0L
-    private var initialDate: Long = 0L
-    private var selectedHourIndex = 0
-    private var selectedTime = 0L
+    internal var selectedDate: Long = 0L
+    internal var initialDate: Long = 0L
+    internal var selectedHourIndex = 0
+    internal var selectedTime = 0L
 
-    private val dates = arrayListOf<Long>()
+    internal val dates = arrayListOf<Long>()
 
-    private val hours = arrayListOf<Long>()
+    internal val hours = arrayListOf<Long>()
 
     override fun getLayoutId(): Int {
         return R.layout.feed_time_picker

@@ -22,6 +22,7 @@ class PhoneChangeEventListener(private val dialog: WebExternalLinkDialog) : Oper
                 OperationEventManager.instance.unregisterListener(this)
                 OperationEventManager.instance.recordOperationEvent(OperationEvent.PHONE_CHANGE_SUCCESS)
             }
+            else -> {}
         }
     }
 }

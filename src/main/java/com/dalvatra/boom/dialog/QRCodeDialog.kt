@@ -18,7 +18,7 @@ class QRCodeDialog : BaseDialog<DialogQrcodeBinding, QRCodePurchaseVM>(), View.O
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    private var orderStatus: Int = -1
+    internal var orderStatus: Int = -1
 
     private val amount: Int by lazy(QRCodeSizeProvider(this))
 

@@ -10,11 +10,11 @@ import com.dalvatra.boom.model.CommonRes
  */
 internal class QRCodePaymentResultCallback(
         private val dialog: QRCodeDialog
-) : (res: CommonRes<Boolean>, status: Int) -> Boolean {
+) : (CommonRes<Boolean>?, Int) -> Boolean {
 
-    override fun invoke(res: CommonRes<Boolean>, status: Int): Boolean {
+    override fun invoke(res: CommonRes<Boolean>?, status: Int): Boolean {
         // Update the order status of the dialog.
-        dialog.setOrderStatus(status)
+        dialog.orderStatus = status
         // Returned to the caller. True means querying the order should stop.
         var shouldStopQuery = false
         // Any status other than 3 and 0 only updates the dialog and keeps querying.

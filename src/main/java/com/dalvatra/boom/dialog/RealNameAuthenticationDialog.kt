@@ -87,7 +87,7 @@ class RealNameAuthenticationDialog :
         clearViewCache()
     }
 
-    override val dialogTag: String get() = "RealNameAuthenticationDialog"
+    override fun getDialogTag(): String = "RealNameAuthenticationDialog"
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_real_name_authentication
@@ -134,7 +134,7 @@ class RealNameAuthenticationDialog :
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setViewModel(RealNameAuthenticationViewModel())
+        viewModel = RealNameAuthenticationViewModel()
         // setViewModel must run first so the binding receives the new view model.
         binding.setViewModel(viewModel)
         binding.etRealName.addTextChangedListener(NameInputWatcher(this))

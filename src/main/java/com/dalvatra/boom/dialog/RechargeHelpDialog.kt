@@ -17,7 +17,7 @@ import com.dalvatra.boom.utils.AndroidIdUtils
 import com.dalvatra.boom.utils.LoadingPopupHelper
 import com.dalvatra.boom.viewmodel.RechargeHelpViewModel
 
-internal class RechargeHelpDialog : BaseDialog<RechargeHelpDialogBinding?, RechargeHelpViewModel?>(), View.OnClickListener {
+internal class RechargeHelpDialog : BaseDialog<RechargeHelpDialogBinding, RechargeHelpViewModel>(), View.OnClickListener {
     override fun setupWindow(window: Window) {
         // Width always fills the screen. Height fills it in landscape and is otherwise 500dp,
         // anchored to the bottom.
@@ -88,7 +88,7 @@ internal class RechargeHelpDialog : BaseDialog<RechargeHelpDialogBinding?, Recha
 
     override fun initData(bundle: Bundle?) {
         // A new view model is created and bound each time data is initialised.
-        setViewModel(RechargeHelpViewModel())
+        viewModel = RechargeHelpViewModel()
         binding.viewModel = viewModel
     }
 

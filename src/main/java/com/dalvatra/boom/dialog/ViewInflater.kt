@@ -38,7 +38,7 @@ internal class ViewInflater<T : ViewDataBinding, P : BaseDialogViewModel>(
          * Receives the inflated view.
          */
         private val view: Ref.ObjectRef<View?>
-) : (useDataBinding: Boolean, bindingClass: Class<T>?, viewModelClass: Class<P>?) -> Unit {
+) : (Boolean, Class<T>?, Class<P>?) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(useDataBinding: Boolean, bindingClass: Class<T>?, viewModelClass: Class<P>?) {

@@ -109,6 +109,10 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
         return wechatPayActivityStyle == 2 || wechatPayActivityStyle == 1
     }
 
+    internal fun isCashierStyle(): Boolean = isWechatPayStyle()
+
+    internal fun getRefererUrl(): String = refererUrl
+
     @JavascriptInterface
     open fun loadUrl(webView: WebView, url: String?) {
         webView.settings.javaScriptEnabled = true
@@ -159,7 +163,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
 
             1 -> {
                 val argument =
-                    CommonPromptDialog.createArgument(4, 0, R.string.changePhoneNumberSuccessPleaseReLogin, 4)
+                    CommonPromptDialog.createArgument(4, R.string.prompt, R.string.changePhoneNumberSuccessPleaseReLogin, 4)
                 DialogLauncher.showCommonPromptDialog(argument)
                 registerPayCallback()
             }

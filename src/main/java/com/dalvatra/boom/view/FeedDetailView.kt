@@ -43,12 +43,10 @@ class FeedDetailView : BaseDialog<FeedDetailBinding, FeedDetailViewModel>(), Vie
 
         // Hiding is posted to the main thread, so it runs after bindDetail when this callback is
         // already on the main thread.
-        viewModel.requestDetail(feedbackId) {
-            //隐藏加载动画
-            LoadingPopupHelper.cleanupOnMainThread()
-            bindDetail(it)
-        }
+        viewModel.requestDetail(feedbackId, FeedDetailLoadCallback(this))
     }
+
+    internal fun setDetail(detail: FeedbackDetailRes) = bindDetail(detail)
 
     override fun setupWindow(window: Window) {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)

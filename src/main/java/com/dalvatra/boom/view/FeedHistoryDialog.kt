@@ -59,7 +59,7 @@ class FeedHistoryDialog : BaseDialog<FeedHistoryBinding,FeedHistoryViewMode>(),V
     override fun initData(arguments: Bundle?) {
         // The view model must be set before the binding uses it and before adapterInstance is
         // first read.
-        setViewModel(FeedHistoryViewMode())
+        viewModel = FeedHistoryViewMode()
         binding.setClickListener(this)
         binding.setFeedHistoryViewModel(viewModel)
     }

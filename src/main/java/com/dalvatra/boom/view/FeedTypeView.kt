@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalvatra.boom.R
-import com.dalvatra.boom.adapter.BaseRvAdapter
 import com.dalvatra.boom.adapter.FeedTypeAdapter
 import com.dalvatra.boom.databinding.FeedTypeBinding
 import com.dalvatra.boom.dialog.BaseDialog
@@ -59,20 +58,8 @@ class FeedTypeView : BaseDialog<FeedTypeBinding, BaseDialogViewModel>(), View.On
             })
         }
 
-        adapter.setItemClickListener(object : BaseRvAdapter.ItemClickListener<FeedType>() {
-            override fun onItemClickListener(
-                view: View,
-                itemData: FeedType,
-                position: Int
-            ) {
-                // The choice is stored in this dialog's own arguments under KEY_FEED_TYPE.
-                // position indexes feedTypes, the same list instance the adapter shows.
-                arguments.putSerializable(KEY_FEED_TYPE, feedTypes[position])
-                // The confirm event is recorded before dismiss, after the selection is stored.
-                OperationEventManager.recordOperationEvent(OperationEvent.SELECT_FEED_TYPE_CONFIRM, null)
-                dismiss()
-            }
-        })
+        // The tapped type is sent as SELECT_FEED_TYPE under KEY_FEED_TYPE, then the dialog closes.
+        adapter.setItemClickListener(FeedTypeClickListener(this))
     }
 
     override fun setupWindow(window: Window) {
@@ -111,5 +98,7 @@ class FeedTypeView : BaseDialog<FeedTypeBinding, BaseDialogViewModel>(), View.On
          * Readers of this dialog's arguments use this key to get the selected FeedType.
          */
         const val KEY_FEED_TYPE = "feed_type_key"
+
+        fun getFeedTypes(view: FeedTypeView): List<FeedType> = view.feedTypes
     }
 }

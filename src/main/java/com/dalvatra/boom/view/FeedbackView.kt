@@ -116,6 +116,8 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
         })
     }
 
+    internal fun pickImages(pickerCount: Int) = launchImagePicker(pickerCount)
+
     private fun launchImagePicker(pickerCount: Int) {
         //ImagePickerDialog中根据该参数控制图片选择数量
         //MAX_PIC_COUNT-当前已添加图片数量
@@ -128,7 +130,7 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
 
         // Detaching and reattaching the adapter forces every row to be rebound from the updated
         // list.
-        viewModel.sendFeedback {
+        viewModel.fetchConfig {
             binding.picsList.adapter = null
             binding.picsList.adapter = picAdapter
         }
@@ -150,28 +152,15 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
     /**
      * Lazy because viewModel is assigned in initData, after construction.
      */
-    private val picAdapter by lazy { FeedAddPicAdapter(viewModel.feedPics) }
+    internal val picAdapter by lazy(FeedbackAdapterFactory(this))
 
     private fun showQuitConfirm() {
         val arguments = CommonPromptDialog.createArgument(5,
-                                                          contentId = R.string.feed_quit_confirm,
-                                                          style = 6)
+                                                          content = R.string.feed_quit_confirm,
+                                                          promptCode = 6)
         DialogLauncher.showCommonPromptDialog(arguments)
-        // Only QUIT_FEEDBACK_CONFIRM closes the dialog; cancel leaves it open.
-        OperationEventManager.registerListener { event ->
-            when (event) {
-                OperationEvent.QUIT_FEEDBACK_CANCEL -> {
-                    //取消退出反馈
-                }
-                OperationEvent.QUIT_FEEDBACK_CONFIRM -> {
-                    //确认退出反馈
-                    dismiss()
-                }
-                else -> {
-
-                }
-            }
-        }
+        // Confirm closes the dialog and records ABORT_FEED_BACK; cancel leaves it open.
+        OperationEventManager.registerListener(FeedbackEventListener(this))
     }
 
     companion object {

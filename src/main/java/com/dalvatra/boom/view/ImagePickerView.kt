@@ -7,7 +7,7 @@ import android.view.Window
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.PermissionUtils
-import com.blankj.utilcode.util.ToastUtil
+import com.blankj.utilcode.util.ToastUtils
 import com.dalvatra.boom.R
 import com.dalvatra.boom.adapter.BaseAdapter2
 import com.dalvatra.boom.adapter.ImagePickerAdapter
@@ -102,7 +102,7 @@ class ImagePickerView:BaseDialog<ImagePickerBinding,BaseDialogViewModel>(),View.
         }
         val callback = object : PermissionUtils.SimpleCallback{
             override fun onDenied() {
-                ToastUtil.showShort("无读取存储权限，无法获取本机截图")
+                ToastUtils.showShort("无读取存储权限，无法获取本机截图")
             }
 
             override fun onGranted() {

@@ -5,6 +5,6 @@ package com.dalvatra.boom.viewmodel
  */
 internal class CallbackInvoker(private val submitAction: SubmitAction) : () -> Unit {
     override fun invoke() {
-        submitAction.viewModel.submit(submitAction.callback)
+        submitAction.viewModel.sendFeedback(submitAction.callback)
     }
 }

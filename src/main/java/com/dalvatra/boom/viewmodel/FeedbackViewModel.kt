@@ -7,6 +7,7 @@ import androidx.databinding.ObservableLong
 import com.blankj.utilcode.util.DebouncingUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.dalvatra.boom.enums.BoomMime
+import com.dalvatra.boom.enums.BucketType
 import com.dalvatra.boom.enums.FeedType
 import com.dalvatra.boom.enums.OperationEvent
 import com.dalvatra.boom.enums.SceneType
@@ -64,7 +65,7 @@ class FeedbackViewModel : BaseDialogViewModel() {
      * Otherwise it requests one token per file. Each LogTokenListener gets the shared counters and
      * the file count so it can detect when every request has answered.
      */
-    private fun uploadLogs(function: () -> Unit) {
+    internal fun uploadLogs(function: () -> Unit) {
         if (!logUploadEnabled.get()) {
             function.invoke()
             return
@@ -100,7 +101,7 @@ class FeedbackViewModel : BaseDialogViewModel() {
                 key,
                 SceneType.LOG_FILE,
                 "${BoomMime.TXT.content};${BoomMime.NONE_TYPE.content}",
-                null,
+                BucketType.FEED_BACK,
                 LogTokenListener(
                     this,
                     successNumber,
@@ -119,7 +120,7 @@ class FeedbackViewModel : BaseDialogViewModel() {
      * Needs request set by submit. openId is sent only if the user agreed; otherwise it is an
      * empty string.
      */
-    private fun reportSuccess() {
+    internal fun reportSuccess() {
         val openId =
             if (BoomRuntimeConfig.require().isAgreed) BoomRuntimeConfig.require().openId2 else ""
         OperationEventManager.instance.recordOperationEvent(
@@ -128,14 +129,14 @@ class FeedbackViewModel : BaseDialogViewModel() {
                     "feed-back-result",
                     FeedbackResult(
                         openId = openId, issueTime = request!!.issueTime,
-                        issueType = request!!.issueType, issueDetail = request!!.issue
+                        issueType = request!!.issueType, issue = request!!.issue
                     )
                 )
             )
         )
     }
 
-    private var request: FeedbackRequest? = null
+    internal var request: FeedbackRequest? = null
 
     companion object {
         /**
@@ -196,7 +197,7 @@ class FeedbackViewModel : BaseDialogViewModel() {
                 TimeUtils.millis2String(issueTime.get(), "yyyy-MM-dd-HH:00")
             val key = "boom/image/${tag}_${it.name}_${Random.nextInt(Int.MAX_VALUE)}"
             QiniuUploader.requestUploadToken(
-                key, SceneType.SCREEN_SHOTS, BoomMime.IMAGE_TOTAL.content, null, ImageTokenListener(
+                key, SceneType.SCREEN_SHOTS, BoomMime.IMAGE_TOTAL.content, BucketType.FEED_BACK, ImageTokenListener(
                     this,
                     imageTokenMap,
                     it,
@@ -256,7 +257,7 @@ class FeedbackViewModel : BaseDialogViewModel() {
         }
         // request is built only after every check passes. The chain starts with image tokens, and
         // SubmitAction is handed control from there.
-        LoadingPopupHelper.instance.show(rootView)
+        LoadingPopupHelper.instance.showLoadingAt(rootView)
         request =
             FeedbackRequest(contact.get()!!, comment.get()!!, issueTime.get(), feedType.get()!!.type)
         uploadPictures(SubmitAction(this, callback))
@@ -266,7 +267,7 @@ class FeedbackViewModel : BaseDialogViewModel() {
      * screenshots is cleared so it holds only keys uploaded in this round. Every PicUploadCallback
      * shares one counter and the whole map.
      */
-    private fun uploadImageFiles(
+    internal fun uploadImageFiles(
         imageTokenList: Map<ImageItemModel, QiniuTokenRes>,
         function: () -> Unit
     ) {
@@ -294,7 +295,7 @@ class FeedbackViewModel : BaseDialogViewModel() {
      * The failure flag and message are shared by all callbacks. failMsg starts empty rather than
      * null.
      */
-    private fun uploadLogFiles(
+    internal fun uploadLogFiles(
         logTokenList: Map<File, QiniuTokenRes>,
         function: () -> Unit
     ) {
@@ -305,7 +306,7 @@ class FeedbackViewModel : BaseDialogViewModel() {
         }
         val successNumber = Ref.IntRef()
         val failedNumber = Ref.BooleanRef()
-        val failMsg = Ref.ObjectRef<String>()
+        val failMsg = Ref.ObjectRef<String?>()
         failMsg.element = ""
         logTokenList.forEach {
             QiniuUploader.uploadFile(
@@ -328,7 +329,7 @@ class FeedbackViewModel : BaseDialogViewModel() {
     /**
      * Posts the request built in submit as the body.
      */
-    private fun sendFeedback(function: (Boolean) -> Unit) {
+    internal fun sendFeedback(function: (Boolean) -> Unit) {
         NetClient.requestWithBody(
             ApiEndpoint.FEEDBACK,
             request,

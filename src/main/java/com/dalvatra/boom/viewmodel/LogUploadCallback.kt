@@ -37,7 +37,7 @@ internal class LogUploadCallback(private val viewModel: FeedbackViewModel,
 
         // Fires once, when the last file of uploadLogMap reports.
         if (uploadSize.element == uploadLogMap.size) {
-            viewModel.request!!.logFile = fileKeys.element
+            viewModel.request!!.logFile = fileKeys.element ?: ""
             ILogger.getLogger("BOOM").info("upload logs complete, start next operation")
             next()
         }

@@ -22,11 +22,11 @@ class QRCodePurchaseVM : BaseDialogViewModel() {
         return String.format("%.2f", (amount ?: 0) / 100F)
     }
 
-    private fun resetPayment() {
+    internal fun resetPayment() {
         PurchaseBusiness.cancelOrderPolling()
     }
 
-    private fun startCountdown() {
+    internal fun startCountdown() {
         timer?.unsubscribe()
         // The old timer is dropped first so a restart never runs two countdowns. The first tick
         // fires immediately, then every second.
@@ -49,7 +49,7 @@ class QRCodePurchaseVM : BaseDialogViewModel() {
     }
 
 
-    fun queryPayStatus(orderNo: String, delay: Long, times: Int, callBack: (CommonRes<Boolean>, Int?) -> Boolean) {
+    fun queryPayStatus(orderNo: String, delay: Long, times: Int, callBack: (CommonRes<Boolean>?, Int) -> Boolean) {
         PurchaseBusiness.startOrderPolling(orderNo, delay, times, PurchaseResultCallback(this, callBack))
     }
 }

@@ -106,7 +106,7 @@ class MyFrameAnimationView : ImageView {
      * Drawing a recycled bitmap throws a RuntimeException; catching it keeps a frame recycled
      * mid-playback from crashing the draw pass.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         try {
             super.onDraw(canvas)
         } catch (e: RuntimeException) {

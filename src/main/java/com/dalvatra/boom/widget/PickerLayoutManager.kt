@@ -53,7 +53,7 @@ class PickerLayoutManager(
      * 选中回调
      */
     interface OnItemSelectedListener {
-        fun onItemSelected(view: View?, position: Int)
+        fun onItemSelected(view: View, position: Int)
     }
 
     init {
