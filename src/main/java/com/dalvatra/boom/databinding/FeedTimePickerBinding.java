@@ -27,7 +27,7 @@ public abstract class FeedTimePickerBinding extends ViewDataBinding {
   public final Button confirmButton;
 
   @NonNull
-  public final RecyclerView hourPicker;
+  public final RecyclerView datePicker;
 
   @NonNull
   public final View pickerDivider;
@@ -45,12 +45,12 @@ public abstract class FeedTimePickerBinding extends ViewDataBinding {
    * The view references are stored exactly as passed in.
    */
   protected FeedTimePickerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button cancelButton, Button confirmButton, RecyclerView hourPicker, View pickerDivider,
+      Button cancelButton, Button confirmButton, RecyclerView datePicker, View pickerDivider,
       RecyclerView minutePicker, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
-    this.hourPicker = hourPicker;
+    this.datePicker = datePicker;
     this.pickerDivider = pickerDivider;
     this.minutePicker = minutePicker;
     this.titleText = titleText;

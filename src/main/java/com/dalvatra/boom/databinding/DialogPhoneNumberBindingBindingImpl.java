@@ -1,0 +1,135 @@
+package com.dalvatra.boom.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalvatra.boom.BR;
+import com.dalvatra.boom.R;
+
+/**
+ * Bits: 0x1 viewModel.background, 0x2 viewModel, 0x4 full refresh.
+ */
+public class DialogPhoneNumberBindingBindingImpl extends DialogPhoneNumberBindingBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_close, 2);
+        sViewsWithIds.put(R.id.iv_back, 3);
+        sViewsWithIds.put(R.id.btn_delete, 5);
+    }
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public DialogPhoneNumberBindingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+
+    private DialogPhoneNumberBindingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (android.widget.Button) bindings[5]
+            , (android.widget.Button) bindings[6]
+            , (com.dalvatra.boom.widget.ForceInvalidateEditText) bindings[4]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[1]
+            );
+        this.btnVerificationCode.setTag(null);
+        this.etPhoneNumber.setTag(null);
+        this.tvTitle.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((com.dalvatra.boom.viewmodel.BaseDialogViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.dalvatra.boom.viewmodel.BaseDialogViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // ObservableField and LiveData report a change of the whole value as BR._all
+        if (fieldId != BR._all) {
+            return false;
+        }
+        switch (localFieldId) {
+            case 0:
+                synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        android.graphics.drawable.Drawable background = null;
+        if ((dirtyFlags & 0x7L) != 0) {
+            androidx.databinding.ObservableField<android.graphics.drawable.Drawable> field = viewModel != null ? viewModel.background : null;
+            // follows the current view model's field; null detaches the old one
+            updateRegistration(0, field);
+            background = field != null ? field.get() : null;
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, background);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            SkinBindingAdapters.setCustomMainFont(this.tvTitle, com.dalvatra.boom.enums.BoomFontType.TITLE);
+            SkinBindingAdapters.setCustomCorner(this.etPhoneNumber, true, false, false);
+            SkinBindingAdapters.setCustomMainFont(this.btnVerificationCode, com.dalvatra.boom.enums.BoomFontType.BUTTON);
+            SkinBindingAdapters.setCustomTextColor(this.btnVerificationCode, true);
+            SkinBindingAdapters.setCustomCorner(this.btnVerificationCode, true, false, true);
+        }
+    }
+
+    // bit flags of the bindings that still have to be evaluated
+    private long mDirtyFlags = -1L;
+}
