@@ -67,19 +67,19 @@ class TimePickerAdapter(
             // from an earlier selection.
             if (adapterPosition == selectedPosition) {
                 binding.selected = true
-                binding.timeString.setTypeface(null, Typeface.BOLD)
+                binding.itemText.setTypeface(null, Typeface.BOLD)
             } else {
                 binding.selected = false
-                binding.timeString.setTypeface(null, Typeface.NORMAL)
+                binding.itemText.setTypeface(null, Typeface.NORMAL)
             }
         }
 
         private fun bindDate(l: Long) {
             if (TimeUtils.isToday(l)) {
-                binding.timeString.setText(R.string.feed_time_today)
+                binding.itemText.setText(R.string.feed_time_today)
             } else {
                 // Any day other than today shows as month and day, with no year.
-                binding.timeString.text = TimeUtils.millis2String(l, "MM月dd日")
+                binding.itemText.text = TimeUtils.millis2String(l, "MM月dd日")
             }
         }
 
@@ -87,7 +87,7 @@ class TimePickerAdapter(
             // Whole hours from a millisecond offset, with no wrap at 24: 32,400,000 gives "09:00"
             // and 90,000,000 gives "25:00".
             val text = String.format(Locale.getDefault(), "%02d:00", l / (1000 * 60 * 60))
-            binding.timeString.text = text
+            binding.itemText.text = text
         }
     }
 

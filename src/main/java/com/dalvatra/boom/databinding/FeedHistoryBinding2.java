@@ -109,7 +109,7 @@ public class FeedHistoryBinding2 extends FeedHistoryBinding {
 
     @Override
     public void setFeedHistoryViewModel(@Nullable com.dalvatra.boom.viewmodel.FeedHistoryViewMode ViewModel) {
-        this.mViewModel = ViewModel;
+        this.feedHistoryViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -119,7 +119,7 @@ public class FeedHistoryBinding2 extends FeedHistoryBinding {
 
     @Override
     public void setClickListener(@Nullable View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -163,8 +163,8 @@ public class FeedHistoryBinding2 extends FeedHistoryBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener ClickListener = mClickListener;
-        com.dalvatra.boom.viewmodel.FeedHistoryViewMode ViewModel = mViewModel;
+        android.view.View.OnClickListener ClickListener = clickListener;
+        com.dalvatra.boom.viewmodel.FeedHistoryViewMode ViewModel = feedHistoryViewModel;
         java.lang.String MboundView2TitleAndroidStringFeedHistoryRoot = null;
         androidx.databinding.ObservableBoolean ViewModelLoading = null;
         int ViewModelLoadingViewVISIBLEViewGONE = 0;

@@ -245,7 +245,7 @@ public class FeedbackFormBinding extends FeedbackViewBinding {
 
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        this.mClickListener = ClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -255,7 +255,7 @@ public class FeedbackFormBinding extends FeedbackViewBinding {
 
     @Override
     public void setViewModelCompanion(@Nullable com.dalvatra.boom.viewmodel.FeedbackViewModel.Companion ViewModelCompanion) {
-        this.viewModelCompanion = ViewModelCompanion;
+        this.mViewModelCompanion = ViewModelCompanion;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -265,7 +265,7 @@ public class FeedbackFormBinding extends FeedbackViewBinding {
 
     @Override
     public void setViewModel(@Nullable FeedbackViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -307,10 +307,10 @@ public class FeedbackFormBinding extends FeedbackViewBinding {
         androidx.databinding.ObservableBoolean viewModelSubmitting = null;
         java.lang.String viewModelTimeFriendlyTimeViewModelIssueTimeGetAndroidxDatabindingViewDataBindingSafeUnboxViewModelIssueTimeGet = null;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxViewModelContactGet = null;
-        android.view.View.OnClickListener clickListener = this.clickListener;
-        com.dalvatra.boom.viewmodel.FeedbackViewModel.Companion viewModelCompanion = this.viewModelCompanion;
+        android.view.View.OnClickListener clickListener = this.mClickListener;
+        com.dalvatra.boom.viewmodel.FeedbackViewModel.Companion viewModelCompanion = this.mViewModelCompanion;
         com.dalvatra.boom.enums.FeedType viewModelFeedTypeGet = null;
-        com.dalvatra.boom.viewmodel.FeedbackViewModel viewModel = this.viewModel;
+        com.dalvatra.boom.viewmodel.FeedbackViewModel viewModel = this.mViewModel;
         java.lang.String viewModelCommentGet = null;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxViewModelFeedTypeGetTitle = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelComment = null;

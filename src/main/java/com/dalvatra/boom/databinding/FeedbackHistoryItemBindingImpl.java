@@ -107,7 +107,7 @@ public class FeedbackHistoryItemBindingImpl extends FeedbackHistoryItemBinding  
 
     @Override
     public void setFeedbackHistory(@Nullable com.dalvatra.boom.model.FeedbackHistoryRes FeedbackHistory) {
-        this.mFeedbackHistory = FeedbackHistory;
+        this.feedbackHistory = FeedbackHistory;
         synchronized(this) {
             // Bit 0x1 reruns the row-content block only. The badge's feed type is driven by bit
             // 0x2.
@@ -118,7 +118,7 @@ public class FeedbackHistoryItemBindingImpl extends FeedbackHistoryItemBinding  
     }
     @Override
     public void setFeedType(@Nullable com.dalvatra.boom.enums.FeedType.Companion FeedType) {
-        this.mFeedType = FeedType;
+        this.feedType = FeedType;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -149,11 +149,11 @@ public class FeedbackHistoryItemBindingImpl extends FeedbackHistoryItemBinding  
         java.lang.String feedbackIssueTitle = null;
         int feedbackIssueType = 0;
         int feedbackReplyStatus = 0;
-        com.dalvatra.boom.model.FeedbackHistoryRes feedbackFeedbackHistory = mFeedbackHistory;
+        com.dalvatra.boom.model.FeedbackHistoryRes feedbackFeedbackHistory = feedbackHistory;
         boolean booleanUtilsIsTrueFeedbackReplyStatus1 = false;
         java.lang.String commonUtilsFormatCreateTimeLongFeedbackFeedbackHistoryCreatedOnPatternYearDashMonthDashDayTimeSpaceHourColonMinutesFeedbackHistoryCreatedOnCommonUtilsFormatTimeLongLongYyyy0 = null;
         int viewVISIBLEViewGONE = 0;
-        com.dalvatra.boom.enums.FeedType.Companion feedTypeCompanion = mFeedType;
+        com.dalvatra.boom.enums.FeedType.Companion feedTypeCompanion = feedType;
 
         long feedbackHistoryCreatedOn = 0;
         // With a null history the row gets null title text, a time formatted from createdOn 0, a

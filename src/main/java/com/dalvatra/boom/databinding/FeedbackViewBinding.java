@@ -93,7 +93,7 @@ public abstract class FeedbackViewBinding extends ViewDataBinding {
   public final TextView labelText;
 
   @NonNull
-  public final RecyclerView historyList;
+  public final RecyclerView picsList;
 
   @NonNull
   public final View separatorView;
@@ -130,7 +130,7 @@ public abstract class FeedbackViewBinding extends ViewDataBinding {
       ConstraintLayout inputLayout, ForceInvalidateEditText contentInput, Button submitButton,
       TextView hintText, ForceInvalidateEditText titleInput, TextView typeText,
       TextView counterText, TextView emptyText, ConstraintLayout listLayout, TextView closeText,
-      ImageView arrowImage, TextView labelText, RecyclerView historyList, View separatorView,
+      ImageView arrowImage, TextView labelText, RecyclerView picsList, View separatorView,
       TextView agreeText, CheckBox agreeCheck) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backgroundView = backgroundView;
@@ -153,7 +153,7 @@ public abstract class FeedbackViewBinding extends ViewDataBinding {
     this.closeText = closeText;
     this.arrowImage = arrowImage;
     this.labelText = labelText;
-    this.historyList = historyList;
+    this.picsList = picsList;
     this.separatorView = separatorView;
     this.agreeText = agreeText;
     this.agreeCheck = agreeCheck;

@@ -37,13 +37,13 @@ public abstract class RechargeHelpDialogBinding extends ViewDataBinding {
   public final ImageView telephoneIcon;
 
   @NonNull
-  public final TextView emailText;
+  public final TextView tvCustomerServiceEmail;
 
   @NonNull
   public final TextView emailDescriptionText;
 
   @NonNull
-  public final TextView telephoneText;
+  public final TextView tvCustomerServiceTelephone;
 
   @NonNull
   public final TextView telephoneDescriptionText;
@@ -52,7 +52,7 @@ public abstract class RechargeHelpDialogBinding extends ViewDataBinding {
   public final TextView titleText;
 
   @NonNull
-  public final TextView versionNameText;
+  public final TextView tvVersionName;
 
   /**
    * Nullable because RechargeHelpBindingImpl passes null for it; check it before use.
@@ -65,21 +65,21 @@ public abstract class RechargeHelpDialogBinding extends ViewDataBinding {
 
   protected RechargeHelpDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout emailLayout, ConstraintLayout telephoneLayout, ImageView backButton,
-      ImageView emailIcon, ImageView telephoneIcon, TextView emailText,
-      TextView emailDescriptionText, TextView telephoneText, TextView telephoneDescriptionText,
-      TextView titleText, TextView versionNameText, View dividerView) {
+      ImageView emailIcon, ImageView telephoneIcon, TextView tvCustomerServiceEmail,
+      TextView emailDescriptionText, TextView tvCustomerServiceTelephone, TextView telephoneDescriptionText,
+      TextView titleText, TextView tvVersionName, View dividerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emailLayout = emailLayout;
     this.telephoneLayout = telephoneLayout;
     this.backButton = backButton;
     this.emailIcon = emailIcon;
     this.telephoneIcon = telephoneIcon;
-    this.emailText = emailText;
+    this.tvCustomerServiceEmail = tvCustomerServiceEmail;
     this.emailDescriptionText = emailDescriptionText;
-    this.telephoneText = telephoneText;
+    this.tvCustomerServiceTelephone = tvCustomerServiceTelephone;
     this.telephoneDescriptionText = telephoneDescriptionText;
     this.titleText = titleText;
-    this.versionNameText = versionNameText;
+    this.tvVersionName = tvVersionName;
     this.dividerView = dividerView;
   }
 

@@ -22,16 +22,16 @@ import com.dalvatra.boom.widget.CustomPasswordInputBox;
  */
 public abstract class VerificationCodeInputDialogBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView backButton;
+  public final ImageView ivBack;
 
   @NonNull
-  public final CustomPasswordInputBox codeInputBox;
+  public final CustomPasswordInputBox piwVerificationCode;
 
   @NonNull
-  public final TextView phoneNumberText;
+  public final TextView tvPhoneNumberFormat;
 
   @NonNull
-  public final TextView resendCodeText;
+  public final TextView tvResendVerificationCode;
 
   @NonNull
   public final TextView titleText;
@@ -40,13 +40,13 @@ public abstract class VerificationCodeInputDialogBinding extends ViewDataBinding
   protected VerificationCodeInputModel viewModel;
 
   protected VerificationCodeInputDialogBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView backButton, CustomPasswordInputBox codeInputBox,
-      TextView phoneNumberText, TextView resendCodeText, TextView titleText) {
+      int _localFieldCount, ImageView ivBack, CustomPasswordInputBox piwVerificationCode,
+      TextView tvPhoneNumberFormat, TextView tvResendVerificationCode, TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backButton = backButton;
-    this.codeInputBox = codeInputBox;
-    this.phoneNumberText = phoneNumberText;
-    this.resendCodeText = resendCodeText;
+    this.ivBack = ivBack;
+    this.piwVerificationCode = piwVerificationCode;
+    this.tvPhoneNumberFormat = tvPhoneNumberFormat;
+    this.tvResendVerificationCode = tvResendVerificationCode;
     this.titleText = titleText;
   }
 

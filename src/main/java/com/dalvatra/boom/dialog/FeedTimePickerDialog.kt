@@ -70,11 +70,11 @@ class FeedTimePickerDialog : BaseDialog<FeedTimePickerBinding, BaseDialogViewMod
 
         binding.datePicker.layoutManager = hourListManager
         binding.datePicker.adapter = hourListAdapter
-        binding.timePicker.layoutManager = minuteLayoutManager
-        binding.timePicker.adapter = minuteListAdapter
+        binding.minutePicker.layoutManager = minuteLayoutManager
+        binding.minutePicker.adapter = minuteListAdapter
 
         setupPickerScroll(binding.datePicker)
-        setupPickerScroll(binding.timePicker)
+        setupPickerScroll(binding.minutePicker)
 
         // Both selection listeners are attached only after these initial scrolls, so the starting
         // date and hour are assigned directly.
@@ -84,7 +84,7 @@ class FeedTimePickerDialog : BaseDialog<FeedTimePickerBinding, BaseDialogViewMod
         // Example: if currentTime - today is 15.5 hours (55,800,000 ms), integer division gives
         // index 15.
         selectedHourIndex = ((currentTime - today) / 3600000).toInt()
-        binding.timePicker.smoothScrollToPosition(selectedHourIndex)
+        binding.minutePicker.smoothScrollToPosition(selectedHourIndex)
         selectedTime = hours[selectedHourIndex]
 
         //选择日期之后

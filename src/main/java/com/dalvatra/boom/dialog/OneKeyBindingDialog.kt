@@ -38,7 +38,7 @@ class OneKeyBindingDialog : BaseDialog<DialogOneKeyBindingBinding, OneKeyBinding
         // With scene 0 and loginRealNameVerify == 2 the close icon is removed. It is the only
         // control here that dismisses without binding.
         if (verifyScene == 0 && systemConfig.loginRealNameVerify == 2) {
-            binding.ivClose.visibility = View.GONE
+            binding.closeImage.visibility = View.GONE
         }
     }
 
@@ -48,9 +48,9 @@ class OneKeyBindingDialog : BaseDialog<DialogOneKeyBindingBinding, OneKeyBinding
         val shanYanPhoneInfoRes = SharedUtils.readObject("ShanYanPhoneInfoRes") as ShanYanPhoneInfoRes?
         val clickSpan: ClickableSpan = ProtocolClickableSpan(shanYanPhoneInfoRes)
         // A transparent highlight stops the tapped link from showing a background colour.
-        binding.tvUserAgreement.highlightColor = Color.TRANSPARENT //设置点击后高亮颜色
+        binding.thirdText.highlightColor = Color.TRANSPARENT //设置点击后高亮颜色
         //处理SpannableString
-        SpanUtils.with(binding.tvUserAgreement)
+        SpanUtils.with(binding.thirdText)
                 .append(Utils.getApp().getString(R.string.bindMeanAgree))
                 .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.userPolicyColor))
                 .append(shanYanPhoneInfoRes?.formattedProtocolName ?: "")
@@ -102,9 +102,9 @@ class OneKeyBindingDialog : BaseDialog<DialogOneKeyBindingBinding, OneKeyBinding
     }
 
     override fun setupViews() {
-        binding.ivClose.setOnClickListener(this)
-        binding.tvOtherLoginType.setOnClickListener(this)
-        binding.btnOneKeyBinding.setOnClickListener(this)
+        binding.closeImage.setOnClickListener(this)
+        binding.firstText.setOnClickListener(this)
+        binding.actionButton.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {

@@ -22,7 +22,7 @@ internal class OneKeyPhoneInfoListener(private val manager: OneKeyBindingDialog)
             // If the result does not parse, the number view and the stored nickName stay
             // unchanged, yet success is still reported below.
             shanYanPhoneInfoRes?.let {
-                manager.binding.tvPhoneNumber.text = it.number
+                manager.binding.subtitleText.text = it.number
                 SharedUtils.putString("nickName", it.number)
             }
             OneKeyLoginHelper.instance.reportPhoneInfo(PhoneExtra.BINDING, true)

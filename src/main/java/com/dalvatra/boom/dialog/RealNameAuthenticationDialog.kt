@@ -59,7 +59,7 @@ class RealNameAuthenticationDialog :
     }
 
     private fun updateSubmitButton() {
-        binding.btnAuthentication.isEnabled = idValid && nameValid
+        binding.confirmButton.isEnabled = idValid && nameValid
     }
 
     internal fun refreshSubmitButton() {
@@ -104,8 +104,8 @@ class RealNameAuthenticationDialog :
 
             // Confirm real-name.
             R.id.btn_authentication -> {
-                val idNumber = binding.etIdNumber.text.toString().trim()
-                val realName = binding.etRealName.text.toString().trim()
+                val idNumber = binding.idNumberInput.text.toString().trim()
+                val realName = binding.realNameInput.text.toString().trim()
                 // Checked again after trimming, because the watchers count untrimmed length.
                 if (TextUtils.isEmpty(idNumber) || TextUtils.isEmpty(realName)) {
                     val toast = activity!!.getString(R.string.toastPleaseInputRealNameAndIdNumber)
@@ -137,8 +137,8 @@ class RealNameAuthenticationDialog :
         viewModel = RealNameAuthenticationViewModel()
         // setViewModel must run first so the binding receives the new view model.
         binding.setViewModel(viewModel)
-        binding.etRealName.addTextChangedListener(NameInputWatcher(this))
-        binding.etIdNumber.addTextChangedListener(IdNumberInputWatcher(this))
+        binding.realNameInput.addTextChangedListener(NameInputWatcher(this))
+        binding.idNumberInput.addTextChangedListener(IdNumberInputWatcher(this))
     }
 
     override fun setupWindow(window: Window) {
@@ -147,18 +147,18 @@ class RealNameAuthenticationDialog :
         // Throws if arguments are absent. A missing scene key reads as 0.
         authScene = arguments!!.getInt("realNameVerifyScene")
         val sysConfig: SystemConfigRes = BoomRuntimeConfig.require().systemConfig
-        binding.ivClose.setOnClickListener(this)
-        binding.btnAuthentication.setOnClickListener(this)
+        binding.closeButton.setOnClickListener(this)
+        binding.confirmButton.setOnClickListener(this)
         // Only scene 0 can hide the close button, when loginRealNameVerify is 2. Other scenes keep
         // the layout's visibility.
         when (authScene) {
-            0 -> binding.ivClose.visibility = if (sysConfig.loginRealNameVerify == 2) {
+            0 -> binding.closeButton.visibility = if (sysConfig.loginRealNameVerify == 2) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
-            1 -> binding.ivClose.visibility = View.VISIBLE
-            2 -> binding.ivClose.visibility = View.VISIBLE
+            1 -> binding.closeButton.visibility = View.VISIBLE
+            2 -> binding.closeButton.visibility = View.VISIBLE
         }
     }
 }

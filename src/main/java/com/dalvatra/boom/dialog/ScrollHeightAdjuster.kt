@@ -7,7 +7,7 @@ internal class ScrollHeightAdjuster(private val owner: PrivacyScrollLayoutListen
 
     override fun run() {
         val scrollLayoutParams = owner.dialog.binding.scrollView.layoutParams as ConstraintLayout.LayoutParams
-        val layout = owner.dialog.binding.mainView
+        val layout = owner.dialog.binding.clPrivacyDialogContent
         val scrollMaxHeight = (layout.measuredHeight * 0.35f).roundToInt()
         if (scrollLayoutParams.matchConstraintMaxHeight != scrollMaxHeight) {
             scrollLayoutParams.matchConstraintMaxHeight = scrollMaxHeight

@@ -60,7 +60,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
     override fun getDialogTag(): String = "WebExternalLink"
 
     override fun setupViews() {
-        binding.backIcon.setOnClickListener(WebExternalLinkBackClickListener(this))
+        binding.ivBack.setOnClickListener(WebExternalLinkBackClickListener(this))
     }
 
     override fun getLayoutId(): Int = R.layout.activity_web_external_link
@@ -72,9 +72,9 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
 
     override fun setupWindow(window: Window) {
         if (wechatPayActivityStyle != 2) {
-            binding.webTitle.setBackgroundResource(R.color.white)
+            binding.tvWebTitle.setBackgroundResource(R.color.white)
         } else {
-            binding.webTitle.setBackgroundResource(R.drawable.shape_background_cahsier)
+            binding.tvWebTitle.setBackgroundResource(R.drawable.shape_background_cahsier)
         }
         window.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
@@ -171,7 +171,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
     }
 
     private fun initLoadingView(isShow: Boolean = false) {
-        binding.waitLayout.visibility = if (isShow) {
+        binding.llWait.visibility = if (isShow) {
             View.VISIBLE
         } else {
             View.GONE
@@ -183,7 +183,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
     private fun startLoadingAnimation(isShow: Boolean) {
         if (isShow) {
             val animator = ObjectAnimator.ofFloat(
-                binding.loadingIcon, "rotation", 0f, 0f,
+                binding.ivOrderLoading, "rotation", 0f, 0f,
                 180f, 180f, 180f, 360f, 360f
             )
             animator.duration = 4000

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import com.blankj.utilcode.util.ToastUtil
 import com.blankj.utilcode.util.Utils
 import com.dalvatra.boom.R
-import com.dalvatra.boom.databinding.ToastCutomDefaultBinding
+import com.dalvatra.boom.databinding.ToastCustomDefaultBinding
 import com.dalvatra.boom.databinding.ToastCutomIndicateBinding
 
 /**
@@ -34,8 +34,8 @@ private fun makeToast(content: String, isLongDuration: Boolean) {
     // Without an application context nothing is shown.
     if (context != null) {
         val customDefaultBinding =
-            ToastCutomDefaultBinding.inflate(LayoutInflater.from(context))
-        customDefaultBinding.tvToastContent.text = content
+            ToastCustomDefaultBinding.inflate(LayoutInflater.from(context))
+        customDefaultBinding.messageText.text = content
         // Centered with zero offset; the inflated custom view replaces the default toast layout.
         ToastUtil.make().setGravity(Gravity.CENTER, 0, 0)
             .setDurationIsLong(isLongDuration)

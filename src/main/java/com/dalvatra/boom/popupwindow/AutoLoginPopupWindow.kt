@@ -18,6 +18,8 @@ import com.dalvatra.boom.net.api.AccountApi
 class AutoLoginPopupWindow(context: Context) :
     BasePopupWindow<PopupWindowAutoLoginBinding>(context) {
 
+    val viewBinding: PopupWindowAutoLoginBinding get() = binding
+
     private var registerType = 0
     private var loginSwitchTime = 3
     private var nickName = ""

@@ -67,7 +67,7 @@ class FeedDetailView : BaseDialog<FeedDetailBinding, FeedDetailViewModel>(), Vie
             val pics = arrayListOf<String>()
             pics.addAll(res.screenshots!!)
             val adapter = FeedDetailPicAdapter(pics)
-            binding.detailContainer.picsList.apply {
+            binding.issueCard.picsRecyclerView.apply {
                 // Three columns per row.
                 layoutManager = GridLayoutManager(activity, 3, RecyclerView.VERTICAL, false)
                 // Empty drawables only add spacing: the vertical decoration separates rows, the

@@ -82,7 +82,7 @@ class FeedHistoryDialog : BaseDialog<FeedHistoryBinding,FeedHistoryViewMode>(),V
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.recyclerView.apply {
+        binding.historyList.apply {
             addItemDecoration(DividerItemDecoration(activity,DividerItemDecoration.VERTICAL).apply {
                 setDrawable(activity.resources.getDrawable(R.drawable.divider_empty_12))
             })
