@@ -138,7 +138,7 @@ abstract class BoomSdkBase(val showUI: Boolean) {
      * synchronously; otherwise it runs when OaidHelper delivers the IDs.
      */
     internal fun startBusiness(callback: () -> Unit) {
-        HttpManager.instance.getInterceptor().addDeviceHeaders()
+        HttpManager.instance.getInterceptor().refresh()
         if (DeviceInfo.isValidOaid(BoomRuntimeConfig.require().oaid)) {
             callback.invoke()
         } else {

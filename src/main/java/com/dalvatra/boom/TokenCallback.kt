@@ -9,11 +9,11 @@ internal class TokenCallback(private val callback: () -> Unit) :
 
     /**
      * Resumes the flow whatever code comes back. On a failed fetch the interceptor gets whatever
-     * token was returned; an empty or null one leaves the earlier token in place.
+     * token was returned, possibly null.
      */
     override fun onResult(code: Int, msg: String?, token: String?) {
         ILogger.getLogger("NetMobSecManager").debug("getToken code = $code,msg = $msg,token = $token")
-        HttpManager.instance.getInterceptor().setCToken(token.orEmpty())
+        HttpManager.instance.getInterceptor().setToken(token)
         callback.invoke()
     }
 }

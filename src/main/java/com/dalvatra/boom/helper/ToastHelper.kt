@@ -74,7 +74,7 @@ fun showIndicatorToast(
  */
 object ToastHelper {
     fun showToast(content: String) = com.dalvatra.boom.helper.showToast(content)
-    fun showPlainToast(content: String) = com.dalvatra.boom.helper.showPlainToast(content)
+    fun showPlainToast(content: String?) = com.dalvatra.boom.helper.showPlainToast(content.orEmpty())
     fun showIndicatorToast(content: String, isCorrect: Boolean, isLongDuration: Boolean = false) =
         com.dalvatra.boom.helper.showIndicatorToast(content, isCorrect, isLongDuration)
 }
