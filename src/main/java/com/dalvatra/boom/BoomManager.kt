@@ -15,7 +15,7 @@ import com.dalvatra.boom.login.LoginManager
 import com.dalvatra.boom.login.LoginManager2
 import com.dalvatra.boom.login.OneKeyLoginHelper
 import com.dalvatra.boom.login.OperationEventManager
-import com.dalvatra.boom.login.PhoneChangeChecker
+import com.dalvatra.boom.login.LoginTokenGateway
 import com.dalvatra.boom.login.PurchaseBusiness
 import com.dalvatra.boom.model.OrderBody
 import com.dalvatra.boom.net.api.AccountApi
@@ -90,23 +90,23 @@ class BoomManager : BoomSdkBase(false) {
     }
 
     fun antiAddictionRemainTime(listener: CommonListener<String>?) {
-        AccountApi.instance.remainAntiAddiction(RemainTimeListener(listener))
+        AccountApi.instance.remainAntiAddiction(ForwardingListener2(listener))
     }
 
     fun getPhoneInfo(listener: CommonListener<String>) {
-        OneKeyLoginHelper.instance.fetchPhoneInfo(false, PhoneInfoListener(listener))
+        OneKeyLoginHelper.instance.fetchPhoneInfo(false, PhoneNumberPrefetchCallback(listener))
     }
 
     /**
      * 手机号是否发生变化
      */
-    fun phoneChange(listener: CommonListener<String>) = PhoneChangeChecker.checkPhoneChangeWithCode(listener)
+    fun phoneChange(listener: CommonListener<String>) = LoginTokenGateway.checkPhoneChangeWithCode(listener)
 
     /**
      * Unlike BoomUiManager.closeAccount, this shows no loading popup and calls the API directly.
      */
     @Throws(Exception::class)
-    fun closeAccount(listener: CommonListener<String>?) = AccountApi.instance.closeAccount(listener)
+    fun closeAccount(listener: CommonListener<String>?) = AccountApi.instance.logout(listener)
 
     fun checkGoodsId(goodsId: String, listener: CommonListener<String>) {
         // An empty id is rejected locally with PARAMETER_INVALID, and no goods check is made.
@@ -166,12 +166,12 @@ class BoomManager : BoomSdkBase(false) {
         )
     }
 
-    private fun checkGoodsAndSetAmount(
+    internal fun checkGoodsAndSetAmount(
         orderBody: OrderBody,
         listener: CommonListener<String>
     ) {
         val goodsId = orderBody.goodsId
-        PurchaseBusiness.checkGoods(goodsId!!, GoodsAmountListener(orderBody, listener))
+        PurchaseBusiness.checkGoods(goodsId!!, GoodsPriceListener(orderBody, listener))
     }
 
     /**
@@ -198,7 +198,7 @@ class BoomManager : BoomSdkBase(false) {
         listener: CommonListener<String>
     ) {
         // The order number is kept with the result listener, together with the caller's listener.
-        PurchaseBusiness.startAliPay(orderInfo, AliPayResultListener(cpOrderNo, listener))
+        PurchaseBusiness.startAliPay(orderInfo, RetryingListener(cpOrderNo, listener))
     }
 
     /**
@@ -245,7 +245,7 @@ class BoomManager : BoomSdkBase(false) {
             body,
             cpOrderNo,
             subject,
-            PurchaseOrderListener(this, listener, purchaseChannel)
+            OrderSubmitCallback(this, listener, purchaseChannel)
         )
     }
 
@@ -322,7 +322,7 @@ class BoomManager : BoomSdkBase(false) {
     fun guestOneKeyBound(listener: CommonListener<String>) {
         // Unlike oneKeyLogin, binding skips the level check and invokeLogin, so no heartbeat is
         // cancelled and no event is recorded.
-        OneKeyLoginManager.getInstance().loginAuth(GuestBindAuthListener(listener))
+        OneKeyLoginManager.getInstance().loginAuth(OneKeyLoginAuthListener(listener))
     }
 
     /**
@@ -338,7 +338,7 @@ class BoomManager : BoomSdkBase(false) {
     }
 
     fun getUserInfo(listener: CommonListener<String>?) {
-        AccountApi.instance.getUserInfo(UserInfoListener(listener))
+        AccountApi.instance.userInfo(UserInfoForwarder(listener))
     }
 
     /**
@@ -368,7 +368,7 @@ class BoomManager : BoomSdkBase(false) {
             )
             return
         }
-        PurchaseBusiness.startOrderPolling(cpOrderNo, listener = OrderQueryListener(listener))
+        PurchaseBusiness.startOrderPolling(cpOrderNo, callBack = ResultFilterLambda(listener))
     }
 
     fun getChannel(): String {

@@ -17,7 +17,7 @@ import com.dalvatra.boom.login.BindPhoneManager
 import com.dalvatra.boom.login.LoginManager
 import com.dalvatra.boom.login.LoginManager2
 import com.dalvatra.boom.login.OperationEventManager
-import com.dalvatra.boom.login.PhoneChangeChecker
+import com.dalvatra.boom.login.LoginTokenGateway
 import com.dalvatra.boom.login.PurchaseBusiness
 import com.dalvatra.boom.login.RealNameAuthenticator
 import com.dalvatra.boom.utils.LoadingPopupHelper
@@ -155,7 +155,7 @@ class BoomUiManager : BoomSdkBase(true) {
      * 手机号是否发生变化
      */
     fun phoneChange(commonListener: CommonListener<String>) {
-        PhoneChangeChecker.checkPhoneChange(commonListener)
+        LoginTokenGateway.checkPhoneChange(commonListener)
     }
 
     fun getChannel(): String {
@@ -247,7 +247,7 @@ class BoomUiManager : BoomSdkBase(true) {
             return
         }
         DialogLauncher.showDialog("FeedBackView", null)
-        OperationEventManager.setFeedbackListener(FeedbackEventListener(listener))
+        OperationEventManager.registerListener(FeedbackEventListener(listener))
     }
 
     /**

@@ -274,6 +274,13 @@ internal object Constants {
     @JvmField
     var showUIEnabled:Boolean = false
 
+    val isShowUIEnabled: Boolean get() = showUIEnabled
+
+    /**
+     * Init stops at a network error to offer a retry only where the SDK shows its own dialogs.
+     */
+    val inJust: Boolean get() = showUIEnabled
+
     const val noneCode = 0
 
     const val wechatPackageName = "com.tencent.mm"
@@ -289,6 +296,11 @@ internal object Constants {
      */
     @JvmField
     var domain = ""
+
+    /**
+     * Base of the SDK's web pages: they are served under the same domain.
+     */
+    val webBaseUrl: String get() = domain
 
     @JvmField
     var appKey = ""

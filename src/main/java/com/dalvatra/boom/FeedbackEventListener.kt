@@ -8,13 +8,13 @@ import com.dalvatra.boom.login.OperationEventManager
 import com.dalvatra.boom.model.CommonRes
 import com.dalvatra.boom.model.FeedbackResult
 
-class FeedbackEventListener internal constructor(
-    private val listener: CommonListener<CommonRes<FeedbackResult>>,
+class FeedbackEventListener<T> internal constructor(
+    private val listener: CommonListener<T>,
 ) : OperationEventManager.OperationEventListener {
     /**
      * Handles one terminal event. Other events are ignored and the listener stays registered.
      */
-    override fun onEvent(event: OperationEvent, map: Map<String, Any>?) {
+    override fun onEvent(event: OperationEvent, map: Map<String, Any?>?) {
         when (event) {
             OperationEvent.FEED_BACK_SUCCESS -> {
                 // Unregistered before dispatch, so a later success or abort event does not

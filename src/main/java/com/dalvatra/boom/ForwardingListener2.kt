@@ -4,8 +4,8 @@ import com.dalvatra.boom.callback.CommonListener
 import com.dalvatra.boom.helper.ResultDispatcher
 import com.dalvatra.boom.model.CommonRes
 
-class ForwardingListener2 internal constructor(
-    private val listener: CommonListener<CommonRes<Boolean>>?,
+class ForwardingListener2<T> internal constructor(
+    private val listener: CommonListener<T>?,
 ) : CommonListener<CommonRes<Boolean>> {
     /**
      * Passes res, code and message on unchanged. With a null listener the result is dropped.

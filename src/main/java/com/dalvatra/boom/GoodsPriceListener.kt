@@ -7,9 +7,9 @@ import com.dalvatra.boom.model.CommonRes
 import com.dalvatra.boom.model.GoodsConfigRes
 import com.dalvatra.boom.model.OrderBody
 
-class GoodsPriceListener internal constructor(
+class GoodsPriceListener<T> internal constructor(
     private val body: OrderBody,
-    private val listener: CommonListener<CommonRes<*>?>,
+    private val listener: CommonListener<T>,
 ) : CommonListener<CommonRes<GoodsConfigRes>> {
     override fun onResult(res: CommonRes<GoodsConfigRes>?, code: Int, message: String) {
         if (res != null) {
@@ -24,7 +24,7 @@ class GoodsPriceListener internal constructor(
                 PurchaseBusiness.createPayOrder(body, listener)
             } else {
                 // A non-zero business code stops here and no pay order is created.
-                ResultDispatcher.dispatchResult<Any>(listener, res)
+                ResultDispatcher.dispatchResult(listener, res)
             }
         } else {
             // A null response passes on the transport code and message with a null result.

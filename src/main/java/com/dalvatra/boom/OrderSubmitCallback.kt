@@ -7,7 +7,7 @@ import com.dalvatra.boom.model.OrderBody
 
 internal class OrderSubmitCallback(
     private val manager: BoomManager,
-    private val listener: CommonListener<Any>,
+    private val listener: CommonListener<String>,
     private val purchaseChannel: Int,
 ) : Function2<BusinessCode, OrderBody?, Unit> {
     override fun invoke(businessCode: BusinessCode, body: OrderBody?) {

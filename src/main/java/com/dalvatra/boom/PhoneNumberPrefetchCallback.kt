@@ -7,8 +7,8 @@ import com.dalvatra.boom.model.CommonRes
 import com.dalvatra.boom.model.ShanYanPhoneInfoRes
 import com.dalvatra.boom.utils.SharedUtils
 
-internal class PhoneNumberPrefetchCallback(
-    private val listener: CommonListener<CommonRes<ShanYanPhoneInfoRes>>,
+internal class PhoneNumberPrefetchCallback<T>(
+    private val listener: CommonListener<T>,
 ) : Function1<Boolean, Unit> {
     /**
      * Success is reported only when the flag is true and a cached phone info object exists.

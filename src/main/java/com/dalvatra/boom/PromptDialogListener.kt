@@ -18,7 +18,7 @@ class PromptDialogListener internal constructor() : CommonListener<CommonRes<Str
                 CommonPromptDialog.createArgument(
                     4,
                     content = res!!.result,
-                    style = 2,
+                    promptCode = 2,
                 ),
             )
         } else {

@@ -5,9 +5,9 @@ import com.dalvatra.boom.helper.ResultDispatcher
 import com.dalvatra.boom.login.PurchaseBusiness
 import com.dalvatra.boom.model.CommonRes
 
-internal class RetryOrderTask(
+internal class RetryOrderTask<T>(
     private val cpOrderNo: String,
-    private val listener: CommonListener<CommonRes<Boolean>>,
+    private val listener: CommonListener<T>,
 ) : Function0<Unit> {
     override fun invoke() {
         // Polls cpOrderNo. Results for codes other than 0, 2 and 3 never reach the listener.

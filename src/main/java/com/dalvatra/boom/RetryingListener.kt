@@ -5,9 +5,9 @@ import com.dalvatra.boom.helper.ResultDispatcher
 import com.dalvatra.boom.login.PurchaseBusiness
 import com.dalvatra.boom.model.CommonRes
 
-class RetryingListener internal constructor(
+class RetryingListener<T> internal constructor(
     private val orderNo: String,
-    private val listener: CommonListener<CommonRes<Boolean>>?,
+    private val listener: CommonListener<T>?,
 ) : CommonListener<String> {
     override fun onResult(result: String?, code: Int, message: String) {
         // Only codes 0, 2 and 3 reach the listener; other codes are dropped. The lambda returns

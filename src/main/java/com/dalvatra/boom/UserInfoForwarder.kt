@@ -5,8 +5,8 @@ import com.dalvatra.boom.helper.ResultDispatcher
 import com.dalvatra.boom.model.CommonRes
 import com.dalvatra.boom.model.UserInfoRes
 
-class UserInfoForwarder internal constructor(
-    private val listener: CommonListener<CommonRes<UserInfoRes>>?,
+class UserInfoForwarder<T> internal constructor(
+    private val listener: CommonListener<T>?,
 ) : CommonListener<CommonRes<UserInfoRes>> {
     /**
      * Passes everything through unchanged. A null listener discards the result.

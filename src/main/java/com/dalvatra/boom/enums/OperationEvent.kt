@@ -40,6 +40,8 @@ enum class OperationEvent(val eventId: Int, val eventName: String, val uploadEve
 
     BINDING_PHONE(17, "绑定手机号成功", true),
 
+    CLICK_STRIP_COPY(18, "点击复制按钮", true),
+
     LOGIN_BINDING_GET_CODE_SUCCESS(1000, "登录/绑定验证码获取成功", true),
 
     LOGIN_BINDING_GET_CODE_FAILURE(1001, "登录/绑定验证码获取失败", true),

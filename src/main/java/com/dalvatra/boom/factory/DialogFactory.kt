@@ -55,7 +55,7 @@ class DialogFactory {
     fun createDialog(type: String): BaseDialog<*, *>? {
         // The check compares only the type name, so at most one dialog per name is created at a
         // time. Different names never block each other.
-        if (BaseDialog.dialogList.contains(type)) {
+        if (BaseDialog.getDialogList().contains(type)) {
             return null
         }
         // Every name in DialogNames needs a branch here. A new constant without a branch makes

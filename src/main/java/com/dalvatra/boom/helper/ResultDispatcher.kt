@@ -25,9 +25,11 @@ private const val TAG = "CommonListener"
  * @param result 接口结果
  */
 fun <T> dispatchResult(
-    listener: CommonListener<T>,
+    listener: CommonListener<T>?,
     result: CommonRes<*>?, code: Int? = result?.code, message: String? = result?.message
 ) {
+    // Without a listener there is no one to tell.
+    listener ?: return
     // Resolves T of CommonListener<T> from the listener's runtime class, so it works only when the
     // class declares T concretely.
     val argumentTypes =
@@ -89,8 +91,8 @@ private fun <T> dispatchJsonResult(
     val listenerResultJson = if (result != null) GsonUtils.toJson(result) else
         BusinessCode.RETURN_DATA_ERROR.jsonResult(message)
     // A missing code or message falls back to RETURN_DATA_ERROR's values.
-    var resultCode = code ?: BusinessCode.RETURN_DATA_ERROR.getCode()
-    var resultMessage = message ?: BusinessCode.RETURN_DATA_ERROR.getMessage()
+    var resultCode = code ?: BusinessCode.RETURN_DATA_ERROR.code
+    var resultMessage = message ?: BusinessCode.RETURN_DATA_ERROR.message
     // Unchecked cast: correct only because this path is reached when T is String or unresolved.
     listener.onResult(listenerResultJson as T?, resultCode, resultMessage)
 }
@@ -101,8 +103,8 @@ private fun <T> dispatchRawResult(
     code: Int? = result?.code,
     message: String? = result?.message
 ) {
-    var resultCode = code ?: BusinessCode.RETURN_DATA_ERROR.getCode()
-    var resultMessage = message ?: BusinessCode.RETURN_DATA_ERROR.getMessage()
+    var resultCode = code ?: BusinessCode.RETURN_DATA_ERROR.code
+    var resultMessage = message ?: BusinessCode.RETURN_DATA_ERROR.message
     listener.onResult(result as T?, resultCode, resultMessage)
 }
 
@@ -126,19 +128,19 @@ private fun <T> dispatchFallbackResult(
 
 
 fun <T> dispatchErrorModel(
-    listener: CommonListener<T>,
+    listener: CommonListener<T>?,
     errorModel: ErrorModel?,
     throwable: Throwable?
 ) {
     // The message comes from errorModel first, then throwable, then the RETURN_DATA_ERROR default.
-    val errorCode = errorModel?.errorCode ?: BusinessCode.RETURN_DATA_ERROR.getCode()
+    val errorCode = errorModel?.errorCode ?: BusinessCode.RETURN_DATA_ERROR.code
     val errorMessage = errorModel?.errorMsg ?: throwable?.message
-        ?: BusinessCode.RETURN_DATA_ERROR.getMessage()
+        ?: BusinessCode.RETURN_DATA_ERROR.message
     dispatchCode(listener, errorCode, errorMessage)
 }
 
-fun <T> dispatchBusinessCode(listener: CommonListener<T>, businessCode: BusinessCode) {
-    dispatchCode(listener, businessCode.getCode(), businessCode.getMessage())
+fun <T> dispatchBusinessCode(listener: CommonListener<T>?, businessCode: BusinessCode) {
+    dispatchCode(listener, businessCode.code, businessCode.message)
 }
 
 /**
@@ -149,7 +151,9 @@ fun <T> dispatchBusinessCode(listener: CommonListener<T>, businessCode: Business
  * @param errorCode 错误码
  * @param message 错误信息
  */
-fun <T> dispatchCode(listener: CommonListener<T>, errorCode: Int, message: String) {
+fun <T> dispatchCode(listener: CommonListener<T>?, errorCode: Int, message: String?) {
+    listener ?: return
+    val message = message.orEmpty()
     val argumentTypes =
         TypeResolver.getGenericTypes(listener.javaClass, CommonListener::class.java)
     if (argumentTypes == null) {
@@ -181,12 +185,12 @@ fun <T> dispatchCode(listener: CommonListener<T>, errorCode: Int, message: Strin
  * The functions above under the name ResultDispatcher, for callers that reach them as its members.
  */
 object ResultDispatcher {
-    fun <T> dispatchResult(listener: CommonListener<T>, result: CommonRes<*>?, code: Int? = result?.code, message: String? = result?.message) =
+    fun <T> dispatchResult(listener: CommonListener<T>?, result: CommonRes<*>?, code: Int? = result?.code, message: String? = result?.message) =
         com.dalvatra.boom.helper.dispatchResult(listener, result, code, message)
-    fun <T> dispatchErrorModel(listener: CommonListener<T>, errorModel: ErrorModel?, throwable: Throwable?) =
+    fun <T> dispatchErrorModel(listener: CommonListener<T>?, errorModel: ErrorModel?, throwable: Throwable?) =
         com.dalvatra.boom.helper.dispatchErrorModel(listener, errorModel, throwable)
-    fun <T> dispatchBusinessCode(listener: CommonListener<T>, businessCode: BusinessCode) =
+    fun <T> dispatchBusinessCode(listener: CommonListener<T>?, businessCode: BusinessCode) =
         com.dalvatra.boom.helper.dispatchBusinessCode(listener, businessCode)
-    fun <T> dispatchCode(listener: CommonListener<T>, errorCode: Int, message: String) =
+    fun <T> dispatchCode(listener: CommonListener<T>?, errorCode: Int, message: String?) =
         com.dalvatra.boom.helper.dispatchCode(listener, errorCode, message)
 }

@@ -41,7 +41,7 @@ fun <T : ViewDataBinding, R : ViewModel> Any.checkDataBinding(callback: (Boolean
  * 判断是否成功码
  */
 fun isSuccessCode(code: Int): Boolean {
-    return code == BusinessCode.SUCCESS_CODE.getCode()
+    return code == BusinessCode.SUCCESS_CODE.code
 }
 
 fun appendQueryParam(url: String?, key: String, value: String): String {

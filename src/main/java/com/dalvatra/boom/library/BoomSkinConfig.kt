@@ -304,36 +304,36 @@ class BoomSkinConfig {
                 // Only fields that are present and non-empty overwrite stored values. Absent ones
                 // keep what was saved before.
                 val customSkinConfig = GsonUtils.fromJson(json, CustomSkinConfig::class.java)
-                val dialogMainColor: String? = customSkinConfig.jmbrnButtonBackgroundColor
+                val dialogMainColor: String? = customSkinConfig.JMBRNButtonBackgroundColor
                 if (!dialogMainColor.isNullOrEmpty()) {
                     setDialogMainColor(dialogMainColor)
                 }
-                val dialogCancelTextColor: String? = customSkinConfig.jmbrnButtonCancelTitleColor
+                val dialogCancelTextColor: String? = customSkinConfig.JMBRNButtonCancelTitleColor
                 if (!dialogCancelTextColor.isNullOrEmpty()) {
                     setDialogCancelTextColor(dialogCancelTextColor)
                 }
-                val dialogConfirmTextColor: String? = customSkinConfig.jmbrnButtonConfirmTitleColor
+                val dialogConfirmTextColor: String? = customSkinConfig.JMBRNButtonConfirmTitleColor
                 if (!dialogConfirmTextColor.isNullOrEmpty()) {
                     setDialogConfirmTextColor(dialogConfirmTextColor)
                 }
-                val dialogPhoneIconTintColor: String? = customSkinConfig.jmbrnWindowPhoneIconTintColor
+                val dialogPhoneIconTintColor: String? = customSkinConfig.JMBRNWindowPhoneIconTintColor
                 if (!dialogPhoneIconTintColor.isNullOrEmpty()) {
                     setDialogPhoneIconColor(dialogPhoneIconTintColor)
                 }
-                val dialogAnoymousIconTintColor: String? = customSkinConfig.jmbrnWindowGuestIconTintColor
+                val dialogAnoymousIconTintColor: String? = customSkinConfig.JMBRNWindowGuestIconTintColor
                 if (!dialogAnoymousIconTintColor.isNullOrEmpty()) {
                     setDialogGuestIconColor(dialogAnoymousIconTintColor)
                 }
-                val dialogCheckboxIconTintColor: String? = customSkinConfig.jmbrnWindowCheckboxSelectedTintColor
+                val dialogCheckboxIconTintColor: String? = customSkinConfig.JMBRNWindowCheckboxSelectedTintColor
                 if (!dialogCheckboxIconTintColor.isNullOrEmpty()) {
                     setDialogCheckBoxMainColor(dialogCheckboxIconTintColor)
                 }
                 // A font name that is not found resolves to 0, and the stored font is then kept.
-                val dialogTitleFont = getIdentifier(customSkinConfig.jmbrnWindowTitleFont)
+                val dialogTitleFont = getIdentifier(customSkinConfig.JMBRNWindowTitleFont)
                 if (dialogTitleFont != 0) {
                     setDialogTitleFont(dialogTitleFont)
                 }
-                val dialogContentFont = getIdentifier(customSkinConfig.jmbrnButtonTitleFont)
+                val dialogContentFont = getIdentifier(customSkinConfig.JMBRNButtonTitleFont)
                 if (dialogContentFont != 0) {
                     setDialogButtonFont(dialogContentFont)
                 }
@@ -352,12 +352,12 @@ class BoomSkinConfig {
      */
     public fun getSkinJson(): String {
         val customSkinConfig = CustomSkinConfig()
-        customSkinConfig.jmbrnButtonBackgroundColor = getColorARGB(getDialogMainColor())
-        customSkinConfig.jmbrnButtonCancelTitleColor = getColorARGB(getDialogCancelTextColor())
-        customSkinConfig.jmbrnButtonConfirmTitleColor = getColorARGB(getDialogConfirmTextColor())
-        customSkinConfig.jmbrnWindowCheckboxSelectedTintColor = getColorARGB(getDialogCheckBoxMainColor())
-        customSkinConfig.jmbrnWindowGuestIconTintColor = getColorARGB(getDialogGuestIconColor())
-        customSkinConfig.jmbrnWindowPhoneIconTintColor = getColorARGB(getDialogPhoneIconColor())
+        customSkinConfig.JMBRNButtonBackgroundColor = getColorARGB(getDialogMainColor())
+        customSkinConfig.JMBRNButtonCancelTitleColor = getColorARGB(getDialogCancelTextColor())
+        customSkinConfig.JMBRNButtonConfirmTitleColor = getColorARGB(getDialogConfirmTextColor())
+        customSkinConfig.JMBRNWindowCheckboxSelectedTintColor = getColorARGB(getDialogCheckBoxMainColor())
+        customSkinConfig.JMBRNWindowGuestIconTintColor = getColorARGB(getDialogGuestIconColor())
+        customSkinConfig.JMBRNWindowPhoneIconTintColor = getColorARGB(getDialogPhoneIconColor())
         return GsonUtils.toJson(customSkinConfig)
     }
 

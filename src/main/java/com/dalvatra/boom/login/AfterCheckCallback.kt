@@ -6,7 +6,7 @@ import com.dalvatra.boom.model.CommonRes
 /**
 * 检查完成后(不论结果)继续接下来的初始化逻辑
  */
-class AfterCheckCallback(private val listener: CommonListener<CommonRes<Boolean>>)
+class AfterCheckCallback(private val listener: CommonListener<*>)
     : CommonListener<CommonRes<Boolean>> {
 
      /**

@@ -11,7 +11,7 @@ import com.dalvatra.boom.enums.OperationEvent
 internal class AfterLoginEventHandler(private val owner: LoginCompletion) : OperationEventManager.OperationEventListener {
     override fun onEvent(
         event: OperationEvent,
-        map: Map<String, Any>?,
+        map: Map<String, Any?>?,
     ) {
         // Each handled event unregisters the listener, so one login popup leads to one follow-up.
         // Change account restarts the login style choice, and the other events go on to the
@@ -26,13 +26,13 @@ internal class AfterLoginEventHandler(private val owner: LoginCompletion) : Oper
             OperationEvent.GET_USER_INFO_FAILED_AFTER_LOGIN,
             -> {
                 // 登录后获取用户信息失败
-                AntiAddictionHelper.checkAntiAddiction(owner.callback)
+                LoginManager2.checkAntiAddiction(owner.callback)
                 OperationEventManager.unregisterListener(this)
             }
 
             OperationEvent.SHOW_USER_INFO_COMPLETE_AFTER_LOGIN -> {
                 // 获取用户信息后的提示框关闭事件
-                AntiAddictionHelper.checkAntiAddiction(owner.callback)
+                LoginManager2.checkAntiAddiction(owner.callback)
                 OperationEventManager.unregisterListener(this)
             }
 

@@ -55,6 +55,7 @@ internal class BindPhoneEventListener(
                         )
                 }
             }
+            else -> Unit
         }
     }
 

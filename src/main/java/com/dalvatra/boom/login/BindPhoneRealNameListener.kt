@@ -14,10 +14,10 @@ class BindPhoneRealNameListener(
         if (code == BusinessCode.USER_CLOSE_BIND_PHONE_PAGE.code) {
             // Closing the bind-phone page ends login as a failure, while closing the real-name
             // page ends it as an error.
-            LoginManager2.dispatchLoginFailure(listener, flowId, flowParam)
+            LoginManager2.dispatchLoginResult(listener, flowId, flowParam)
         } else if (code == BusinessCode.BIND_PHONE_SUCCESS.code) {
             // This listener is passed on, so results of the real-name step come back to it.
-            LoginManager2.dispatchRealNameCheck(
+            LoginManager2.finishLoginOrVerifyRealName(
                 listener, this@BindPhoneRealNameListener, flowId,
                 flowParam
             )

@@ -5,8 +5,8 @@ import com.dalvatra.boom.helper.ResultDispatcher
 import com.dalvatra.boom.helper.SpanHelper
 import com.dalvatra.boom.model.CommonRes
 
-class BooleanResultListener internal constructor(
-    private val delegate: CommonListener<String>
+class BooleanResultListener<T> internal constructor(
+    private val delegate: CommonListener<T>
 ) : CommonListener<CommonRes<Boolean>> {
 
     override fun onResult(result: CommonRes<Boolean>?, code: Int, reason: String) {
@@ -15,7 +15,7 @@ class BooleanResultListener internal constructor(
         if (SpanHelper.isSuccessCode(code)) {
             LoginManager.finishLogin(delegate)
         } else if (result != null) {
-            LoginService.instance.dispatchLoginFailure(code, reason, delegate)
+            LoginManager2.dispatchEvent(code, reason, delegate)
         } else ResultDispatcher.dispatchCode(delegate, code, reason)
     }
 }

@@ -10,7 +10,7 @@ import com.dalvatra.boom.model.CommonRes
  * The listener ends on the first close, success or failure event. Other events are ignored and
  * keep it registered.
  */
-internal class CashierEventListener(private val listener: CommonListener<Any>) :
+internal class CashierEventListener<T>(private val listener: CommonListener<T>) :
     OperationEventManager.OperationEventListener {
 
      override fun onEvent(event: OperationEvent, map: Map<String, Any?>?) {
@@ -32,6 +32,7 @@ internal class CashierEventListener(private val listener: CommonListener<Any>) :
                 val purchaseResult = map!!["PurchaseResult"] as CommonRes<*>?
                 ResultDispatcher.dispatchResult(listener, purchaseResult)
             }
+            else -> Unit
         }
     }
 }

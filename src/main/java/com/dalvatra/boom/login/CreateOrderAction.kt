@@ -9,9 +9,9 @@ import com.dalvatra.lib.net.NetClient
 /**
  * 创建充值订单
  */
-internal class CreateOrderAction(
+internal class CreateOrderAction<T>(
         private val orderBody: OrderBody,
-        internal val listener: CommonListener<CreateOrderRes>?
+        internal val listener: CommonListener<T>?
 ) : () -> Unit {
 
     /**

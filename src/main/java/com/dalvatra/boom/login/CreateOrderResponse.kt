@@ -10,7 +10,7 @@ import com.dalvatra.boom.net.api.AccountApi
 import com.dalvatra.lib.net.model.ErrorModel
 
 class CreateOrderResponse internal constructor(
-        private val order: CreateOrderAction
+        private val order: CreateOrderAction<*>
 ) : CommonResponse<CreateOrderRes>() {
 
     override fun onSuccess(commonRes: CommonRes<CreateOrderRes>) {

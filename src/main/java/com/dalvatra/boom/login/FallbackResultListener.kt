@@ -16,7 +16,7 @@ class FallbackResultListener internal constructor(
             if (!result!!.result) {
                 fallback()
             } else {
-                LoginService.instance.checkRealNameVerified(fallback)
+                LoginManager2.showRealNameDialog(fallback)
             }
         }
     }

@@ -8,8 +8,8 @@ import com.dalvatra.boom.model.GoodsConfigRes
 import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.lib.net.model.ErrorModel
 
-class GoodsConfigResponse internal constructor(
-        private val listener: CommonListener<GoodsConfigRes>?
+class GoodsConfigResponse<T> internal constructor(
+        private val listener: CommonListener<T>?
 ) : CommonResponse<GoodsConfigRes>() {
 
     /**

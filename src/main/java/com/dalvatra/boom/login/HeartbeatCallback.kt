@@ -3,7 +3,7 @@ package com.dalvatra.boom.login
 import com.dalvatra.boom.callback.CommonListener
 import com.dalvatra.boom.helper.isAccountErrorCode
 import com.dalvatra.boom.model.CommonRes
-import com.dalvatra.boom.showUIEnabled
+import com.dalvatra.boom.Constants
 
 class HeartbeatCallback internal constructor() : CommonListener<CommonRes<Boolean>> {
     override fun onResult(res: CommonRes<Boolean>?, code: Int, message: String) {
@@ -16,7 +16,7 @@ class HeartbeatCallback internal constructor() : CommonListener<CommonRes<Boolea
             // With UI enabled, account errors raise the logout prompt. Otherwise they go to the
             // global listener.
             if (isAccountErrorCode(code)) {
-                if (showUIEnabled) {
+                if (Constants.showUIEnabled) {
                     AntiAddictionTimer.dispatchPrompt(res, code, message)
                 } else {
                     AntiAddictionTimer.dispatchListenerResult(res, code, message)

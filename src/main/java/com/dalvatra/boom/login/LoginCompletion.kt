@@ -3,6 +3,7 @@ package com.dalvatra.boom.login
 import com.dalvatra.boom.callback.CommonListener
 import com.dalvatra.boom.library.AutoLoginPopupLauncher
 import com.dalvatra.boom.library.BoomRuntimeConfig
+import com.dalvatra.boom.model.ClientLoginRes
 import com.dalvatra.boom.model.CommonRes
 
 /**
@@ -14,18 +15,18 @@ import com.dalvatra.boom.model.CommonRes
  * @param isAutoLogin 是否自动登录
  */
 internal class LoginCompletion(
-    val loginRes: CommonRes<*>,
+    val loginRes: CommonRes<ClientLoginRes>,
     val callback: CommonListener<*>,
     val isAutoLogin: Boolean,
 ) : () -> Unit {
     override fun invoke() {
         // 缓存登录结果
-        LoginManager.setLoginRes(loginRes)
+        LoginManager.loginRes = loginRes
         // On first launch the popup is skipped and the anti-addiction check runs at once.
         // Otherwise AfterLoginEventHandler continues once the popup reports back.
         if (BoomRuntimeConfig.require().isFirstLaunch) {
             // 跳过登录信息弹框
-            AntiAddictionHelper.checkAntiAddiction(callback)
+            LoginManager2.checkAntiAddiction(callback)
         } else {
             // 显示登录信息弹框
             AutoLoginPopupLauncher.showAutoLoginPopup(loginRes.code, loginRes.message, isAutoLogin)

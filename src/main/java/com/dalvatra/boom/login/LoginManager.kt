@@ -32,7 +32,7 @@ object LoginManager {
      */
     var loginRes: CommonRes<ClientLoginRes>? = null
 
-    fun login(callback: CommonListener<String>) {
+    fun login(callback: CommonListener<*>) {
         ILogger.getLogger(TAG).info("start login")
         // No cached token2 means there is no session to resume, so the login UI is shown instead
         // of a network login.
@@ -52,15 +52,15 @@ object LoginManager {
         }
     }
 
-    fun localLogin(callback: CommonListener<String>) {
-        LoginService.instance.loginWithWatchMan(GuestRegisterResultListener(callback))
+    fun localLogin(callback: CommonListener<*>) {
+        LoginManager2.instance.loginWithWatchMan(GuestRegisterResultListener(callback))
     }
 
-    private fun handleLocalLoginResult(
+    internal fun forwardLocalLogin(
         res: CommonRes<ClientLoginRes>?,
         code: Int,
         reason: String?,
-        callback: CommonListener<String>?
+        callback: CommonListener<*>
     ) {
         // A success code with a null body still counts as failure. The token is cleared so the
         // next login does not reuse it.
@@ -73,15 +73,15 @@ object LoginManager {
         }
     }
 
-    fun autoLogin(callback: CommonListener<String>) {
-        LoginService.instance.loginWithCachedToken(AutoLoginListener(callback))
+    fun autoLogin(callback: CommonListener<*>) {
+        LoginManager2.instance.loginWithCachedToken(AutoLoginListener(callback))
     }
 
-    private fun handleAutoLoginResult(
+    internal fun forwardAutoLogin(
         res: CommonRes<ClientLoginRes>?,
         code: Int,
         reason: String?,
-        callback: CommonListener<String>?
+        callback: CommonListener<*>
     ) {
         // On failure the token is cleared and the login UI is shown, so a rejected cached token
         // falls back to manual login instead of reporting an error.
@@ -94,16 +94,16 @@ object LoginManager {
         }
     }
 
-    fun phoneLogin(callback: CommonListener<String>, phoneNumber: String, code: String) {
-        LoginService.instance.loginByPhoneCode(phoneNumber, code, PhoneLoginListener(phoneNumber, callback))
+    fun phoneLogin(callback: CommonListener<*>, phoneNumber: String, code: String) {
+        LoginManager2.instance.loginByPhoneCode(phoneNumber, code, PhoneLoginListener(phoneNumber, callback))
     }
 
-    private fun handlePhoneLoginResult(
+    internal fun forwardPhoneLogin(
         phone: String,
         res: CommonRes<ClientLoginRes>?,
         code: Int,
         reason: String?,
-        callback: CommonListener<String>?
+        callback: CommonListener<*>
     ) {
         if (!SpanHelper.isSuccessCode(code) || res == null) {
             // Only negative codes show a toast. Positive failure codes are recorded but nothing is
@@ -123,15 +123,15 @@ object LoginManager {
         }
     }
 
-    fun guestLogin(callback: CommonListener<String>) {
-        LoginService.instance.loginWithWatchMan(GuestRegisterListener(callback))
+    fun guestLogin(callback: CommonListener<*>) {
+        LoginManager2.instance.loginWithWatchMan(GuestRegisterListener(callback))
     }
 
-    private fun handleGuestLoginResult(
+    internal fun forwardGuestLogin(
         res: CommonRes<ClientLoginRes>?,
         code: Int,
         reason: String?,
-        callback: CommonListener<String>?
+        callback: CommonListener<*>
     ) {
         if (!SpanHelper.isSuccessCode(code) || res == null) {
             if (code < 0) {
@@ -144,8 +144,8 @@ object LoginManager {
         }
     }
 
-    fun tokenLogin(callback: CommonListener<String>, token: String) {
-        LoginService.instance.verifyWatchManToken(token, LoginResultListener(callback))
+    fun tokenLogin(callback: CommonListener<*>, token: String) {
+        LoginManager2.instance.verifyWatchManToken(token, LoginResultListener(callback))
     }
 
     // type: 0 phone, 1 one-key, 2 guest, 3 auto login
@@ -180,8 +180,8 @@ object LoginManager {
         }
     }
 
-    private fun prepareLoginStyle(
-        callback: CommonListener<String>?,
+    internal fun prepareLoginStyle(
+        callback: CommonListener<*>,
         systemConfig: SystemConfigRes = BoomRuntimeConfig.require().systemConfig2
     ) {
         // If the server config lists the one-key style, phone info is fetched first. Otherwise the
@@ -202,14 +202,14 @@ object LoginManager {
         OperationEventManager.registerListener(LoginPageEventHandler(callback))
     }
 
-    private fun notifyLoginResult(
+    internal fun notifyLoginResult(
         res: CommonRes<ClientLoginRes>,
-        callback: CommonListener<String>?,
+        callback: CommonListener<*>,
         fromAutoLogin: Boolean = false
     ) {
         // A successful login still ends with a cached-token login, and LoginCompletion handles
         // that second response.
-        LoginService.instance.loginWithCachedToken(LoginCompletion(res, callback, fromAutoLogin))
+        LoginManager2.checkRealNameVerified(LoginCompletion(res, callback, fromAutoLogin))
     }
 
     fun <T> finishLogin(callback: CommonListener<T>?) {
@@ -224,12 +224,12 @@ object LoginManager {
         }
     }
 
-    private fun handleRegisterResult(
+    internal fun forwardRegisterResult(
         phone: String,
         res: CommonRes<ClientLoginRes>?,
         code: Int,
         reason: String?,
-        callback: CommonListener<String>?
+        callback: CommonListener<*>
     ) {
         // Register failures are recorded as phone login failures, using the same joined reason and
         // phone text.
@@ -245,11 +245,11 @@ object LoginManager {
         }
     }
 
-    private fun handleOneKeyLoginResult(
+    internal fun forwardOneKeyLogin(
         res: CommonRes<ClientLoginRes>?,
         code: Int,
         reason: String?,
-        callback: CommonListener<String>?
+        callback: CommonListener<*>
     ) {
         if (!SpanHelper.isSuccessCode(code) || res == null) {
             if (code < 0) {

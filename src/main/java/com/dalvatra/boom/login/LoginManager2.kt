@@ -161,7 +161,7 @@ object LoginManager2 {
             listener?.apply { dispatchBusinessCode(this, BusinessCode.PARAMETER_INVALID) }
             return
         }
-        AccountApi.instance.chuanglanLogin(channel, listener)
+        AccountApi.instance.activate(channel, listener)
     }
 
     fun <T> checkAntiAddiction(callback: CommonListener<T>) {
@@ -203,23 +203,23 @@ object LoginManager2 {
         val registerType = SharedUtils.getInt("registerType", 0)
         val isVerified = BoomRuntimeConfig.require().isVerified
         val isGuest = systemConfig2.guestIdentity == 1
-        val resultListener = RealNameResultListener(callback, code, serverMessage)
+        val resultListener = BindPhoneRealNameListener(callback, code, serverMessage)
         // Mode 0: type 1 and unverified goes to account verification, otherwise login finishes.
         // Modes 1 and 2: type 1 non-guests get account verification (flag true in mode 1, false in
         // mode 2), and everyone else gets real-name verification.
         when (systemConfig2.loginRealNameVerify) {
             0 -> if (registerType == 1 && !isVerified)
-                AccountVerifyManager.instance.start(resultListener, 0, true)
+                BindPhoneManager.startBindPhone(resultListener, 0, true)
             else
                 LoginManager.instance.finishLogin(callback)
             1 -> if (registerType == 1 && !isGuest)
-                AccountVerifyManager.instance.start(resultListener, 0, true)
+                BindPhoneManager.startBindPhone(resultListener, 0, true)
             else
-                RealNameVerifyManager.instance.start(resultListener, 0)
+                RealNameAuthenticator.startRealName(resultListener, 0)
             2 -> if (registerType == 1 && !isGuest)
-                AccountVerifyManager.instance.start(resultListener, 0, false)
+                BindPhoneManager.startBindPhone(resultListener, 0, false)
             else
-                RealNameVerifyManager.instance.start(resultListener, 0)
+                RealNameAuthenticator.startRealName(resultListener, 0)
         }
     }
 
@@ -238,7 +238,7 @@ object LoginManager2 {
                 dispatchBusinessCode(listener, BusinessCode.USER_ABANDON_LOGIN)
             }
         } else {
-            RealNameVerifyManager.instance.start(realNameListener, 0)
+            RealNameAuthenticator.startRealName(realNameListener, 0)
         }
     }
 

@@ -14,7 +14,7 @@ import com.dalvatra.boom.helper.ResultDispatcher
 internal class LoginPageEventHandler(private val listener: CommonListener<*>) : OperationEventManager.OperationEventListener {
     override fun onEvent(
         event: OperationEvent,
-        map: Map<String, Any>?,
+        map: Map<String, Any?>?,
     ) {
         // Click events keep the listener registered so the user can try again. Only a success
         // event or closing the page unregisters it.

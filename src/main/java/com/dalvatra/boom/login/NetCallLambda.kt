@@ -6,7 +6,7 @@ import com.dalvatra.boom.net.api.AccountApi
 /**
  * Deferred login request. Nothing is sent until it is invoked.
  */
-internal class NetCallLambda(private val listener: CommonListener<String>) : () -> Unit {
+internal class NetCallLambda<T>(private val listener: CommonListener<T>?) : () -> Unit {
 
     override fun invoke() {
         AccountApi.instance.login(listener)

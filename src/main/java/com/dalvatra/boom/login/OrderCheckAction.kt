@@ -7,7 +7,7 @@ import com.dalvatra.boom.model.OrderBody
 /**
  * Any non-success check code is reported straight to the listener with its JSON result.
  */
-internal class OrderCheckAction(private val listener: CommonListener<Any>) :
+internal class OrderCheckAction(private val listener: CommonListener<String>) :
     (BusinessCode, OrderBody?) -> Unit {
 
     override fun invoke(businessCode: BusinessCode, orderBody: OrderBody?) {

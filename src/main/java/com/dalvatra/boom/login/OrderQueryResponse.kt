@@ -13,14 +13,14 @@ import com.dalvatra.lib.net.model.ErrorModel
 /**
  * 购买-查询订单
  */
-internal class OrderQueryResponse(private val poller: OrderQuery.OrderPollTask) :
+internal class OrderQueryResponse(private val poller: PurchaseBusiness.OrderPollTask) :
     CommonResponse<Boolean>() {
 
     /**
      * A response that arrives after cancellation is dropped without counting an attempt.
      */
     override fun onSuccess(commonRes: CommonRes<Boolean>) {
-        if (poller.isCancelled) {
+        if (poller.cancelled) {
             ILogger.getLogger("BOOM").warn("order query already canceled")
             return
         }
@@ -61,7 +61,7 @@ internal class OrderQueryResponse(private val poller: OrderQuery.OrderPollTask) 
      * A network failure ends polling at once with status 2, with no retry and no toast.
      */
     override fun onFailed(model: ErrorModel?, e: Throwable?) {
-        if (poller.isCancelled) {
+        if (poller.cancelled) {
             ILogger.getLogger("BOOM").warn("order query already canceled")
             return
         }

@@ -32,7 +32,7 @@ class PhoneChangeCodeListener(private val listener: CommonListener<String>) :
             )
             // Type 2 marks the SMS-code flow; PhoneChangeListener2 uses type 1.
             DialogLauncher.showWebExternalLink(
-                WebExternalLinkDialog.getStartArgument(url, "", type = 2)
+                WebExternalLinkDialog.getStartArgument(url, "", webRequestParamsStatus = 2)
             )
             LoginTokenGateway.loginWithToken(listener)
         } else {

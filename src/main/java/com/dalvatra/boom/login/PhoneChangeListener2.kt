@@ -31,7 +31,7 @@ class PhoneChangeListener2(private val listener: CommonListener<String>) :
             )
             // This flow opens the page with type 1; PhoneChangeCodeListener uses type 2.
             DialogLauncher.showWebExternalLink(
-                WebExternalLinkDialog.getStartArgument(url, "", type = 1)
+                WebExternalLinkDialog.getStartArgument(url, "", webRequestParamsStatus = 1)
             )
             // Registers for the later operation event; the listener is not called here.
             LoginTokenGateway.loginWithToken(listener)

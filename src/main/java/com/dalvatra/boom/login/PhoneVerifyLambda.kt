@@ -3,10 +3,10 @@ package com.dalvatra.boom.login
 import com.dalvatra.boom.callback.CommonListener
 import com.dalvatra.boom.net.api.AccountApi
 
-internal class PhoneVerifyLambda(
+internal class PhoneVerifyLambda<T>(
         private val phoneNumber: String,
         private val verificationCode: String,
-        private val listener: CommonListener<String>
+        private val listener: CommonListener<T>
 ) : () -> Unit {
 
     /**

@@ -17,7 +17,7 @@ internal class PrivacyPromptCallback(
 ) : OperationEventManager.OperationEventListener {
     override fun onEvent(
         event: OperationEvent,
-        map: Map<String, Any>?,
+        map: Map<String, Any?>?,
     ) {
         // Events whose map does not match for 1 are ignored, and the listener stays registered for
         // later events.

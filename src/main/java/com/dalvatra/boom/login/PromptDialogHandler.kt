@@ -13,7 +13,7 @@ internal class PromptDialogHandler(
     private val code: Int, private val listener: CommonListener<*>, private val message: String
 ) : OperationEventManager.OperationEventListener {
 
-    override fun onEvent(event: OperationEvent, map: Map<String, Any>?) {
+    override fun onEvent(event: OperationEvent, map: Map<String, Any?>?) {
         when (event) {
             OperationEvent.PROMPT_DIALOG_CLICK_CONFIRM -> {
                 // On confirm, both non-real-name reminders report a login failure, while the
@@ -21,7 +21,7 @@ internal class PromptDialogHandler(
                 if (code == BusinessCode.NON_REAL_NAME_USER_REMAINING_TIME_REMINDER.code
                     || code == BusinessCode.NON_REAL_NAME_USER_NO_REMAINING_TIME_IN_LOGIN_REMINDER.code
                 ) {
-                    RealNameHelper.dispatchLoginFailure(listener, code, message)
+                    LoginManager2.verifyRealNameAndLogin(listener, code, message)
                 } else if (code == BusinessCode.UNDER_18_YEARS_REMAINING_TIME_REMINDER.code) {
                     LoginManager.instance.finishLogin(listener)
                 } else {

@@ -10,8 +10,8 @@ import com.dalvatra.boom.utils.ParamValidator
  * This is a one-shot listener. Either prompt button ends the flow with PURCHASE_ORDER_CHECK_ERROR
  * and the stored message.
  */
-internal class PromptDialogListener2(
-    private val listener: CommonListener<Any>,
+internal class PromptDialogListener2<T>(
+    private val listener: CommonListener<T>,
     private val message: String
 ) : OperationEventManager.OperationEventListener {
 

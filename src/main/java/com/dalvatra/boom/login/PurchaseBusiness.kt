@@ -51,7 +51,7 @@ internal object PurchaseBusiness {
     /**
      * 计费点拉起
      */
-    internal fun payWithRealNameCheck(body: OrderBody?, listener: CommonListener<String>) {
+    internal fun payWithRealNameCheck(body: OrderBody, listener: CommonListener<String>) {
         // Only payRealNameVerify 0 and 1 are handled. 0 opens the cashier directly; 1 runs
         // verification first.
         val systemConfig = BoomRuntimeConfig.require().systemConfig2
@@ -167,7 +167,7 @@ internal object PurchaseBusiness {
             if (goodsId != null) {
                 // Goods orders start with amount 0. GoodsCheckListener later sets amount and
                 // subject from the server's goods data.
-                val tmpOrderBody = OrderBody(0, body, cpOrderNo, goodsCount, goodsId, BoomRuntimeConfig.require().openId2, 0, subject,null,null)
+                val tmpOrderBody = OrderBody(0, body, cpOrderNo, goodsCount, goodsId, BoomRuntimeConfig.require().openId2, 0, subject)
                 // goodsCount must be at least 1 for goods orders. The amount path does not check
                 // it.
                 if (goodsCount < 1) {
@@ -186,7 +186,7 @@ internal object PurchaseBusiness {
                     callBack.invoke(BusinessCode.PURCHASE_AMOUNT_INVALID, null)
                     return
                 }
-                val tmpOrderBody = OrderBody(amount, body, cpOrderNo, goodsCount, null,BoomRuntimeConfig.require().openId2, 0, subject,null,null)
+                val tmpOrderBody = OrderBody(amount, body, cpOrderNo, goodsCount, null,BoomRuntimeConfig.require().openId2, 0, subject)
                 tmpOrderBody
             }
         callBack.invoke(BusinessCode.SUCCESS_CODE, orderBody)
@@ -248,9 +248,9 @@ internal object PurchaseBusiness {
      * @param message 内容
      * @param listener 回调
      */
-    private fun showPromptDialog(
-        title: String?,
-        message: String?,
+    internal fun showPromptDialog(
+        title: String,
+        message: String,
         listener: CommonListener<String>
     ) {
         val bundle = CommonPromptDialog.createArgument(
@@ -339,7 +339,7 @@ internal object PurchaseBusiness {
         val callBack: (CommonRes<Boolean>?, Int) -> Boolean
     ) : Runnable {
 
-        private var pollState = 1
+        var pollState = 1
 
         var cancelled: Boolean = false
 

@@ -11,7 +11,7 @@ import com.dalvatra.boom.model.RechargeLimitRes
  * 检查充值限制回调接口,受限时弹出提示,否则继续支付流程
  */
 class PurchaseCheckCallback(
-    private val listener: CommonListener<RechargeLimitRes>,
+    private val listener: CommonListener<String>,
     private val orderBody: OrderBody,
 ) : CommonListener<CommonRes<RechargeLimitRes>> {
 

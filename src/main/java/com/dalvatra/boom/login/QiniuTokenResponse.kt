@@ -7,8 +7,8 @@ import com.dalvatra.boom.model.QiniuTokenRes
 import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.lib.net.model.ErrorModel
 
-class QiniuTokenResponse(
-    private val listener: CommonListener<QiniuTokenRes>
+class QiniuTokenResponse<T>(
+    private val listener: CommonListener<T>
 ): CommonResponse<QiniuTokenRes>() {
 
     /**

@@ -10,8 +10,8 @@ import com.dalvatra.boom.model.RechargeLimitRes
 /**
  * 检查充值限制回调接口
  */
-internal class RechargeLimitCallback(
-    private val listener: CommonListener<String>,
+internal class RechargeLimitCallback<T>(
+    private val listener: CommonListener<T>,
     private val orderBody: OrderBody,
 ) : CommonListener<CommonRes<RechargeLimitRes>> {
 

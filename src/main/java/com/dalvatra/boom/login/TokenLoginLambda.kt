@@ -3,9 +3,9 @@ package com.dalvatra.boom.login
 import com.dalvatra.boom.callback.CommonListener
 import com.dalvatra.boom.net.api.AccountApi
 
-internal class TokenLoginLambda(
+internal class TokenLoginLambda<T>(
         private val token: String,
-        private val callback: CommonListener<String>
+        private val callback: CommonListener<T>
 ) : () -> Unit {
 
     /**

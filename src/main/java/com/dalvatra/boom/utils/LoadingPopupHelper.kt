@@ -84,7 +84,7 @@ object LoadingPopupHelper {
      */
     fun showLoading(loadingContent: String = Utils.getApp().getString(R.string.loading) ?: ""): PopupWindow {
         return createPopup(Utils.getApp(), R.layout.dialog_loading).apply {
-            contentView.findViewById<TextView>(R.id.tv_loading_content).apply {
+            contentView.findViewById<TextView>(R.id.tv_loading_content)?.apply {
                 text = loadingContent
             }
         }
@@ -101,7 +101,7 @@ object LoadingPopupHelper {
      */
     fun showLoadingAnimation(): PopupWindow {
         return createPopup(Utils.getApp(), R.layout.popup_window_loading).apply {
-            contentView.findViewById<MyFrameAnimationView>(R.id.my_frame_animation_view).apply {
+            contentView.findViewById<MyFrameAnimationView>(R.id.my_frame_animation_view)?.apply {
                 playFromResource(R.drawable.anim_loading)
             }
             // Recording the popup lets later showLoadingAt calls reuse it instead of inflating a
@@ -120,7 +120,7 @@ object LoadingPopupHelper {
             showLoadingAnimation()
         } else {
             currentPopup!!.contentView.findViewById<MyFrameAnimationView>(R.id.my_frame_animation_view)
-                    .playFromResource(R.drawable.anim_loading)
+                    ?.playFromResource(R.drawable.anim_loading)
         }
 
         showAtLocation(currentPopup, view, Gravity.CENTER, 0, 0)
