@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.blankj.utilcode.util.DebouncingUtils
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.ToastUtil
+import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.dalvatra.boom.callback.CommonListener
 import com.dalvatra.boom.enums.BusinessCode
@@ -61,7 +61,7 @@ abstract class BoomSdkBase(val showUI: Boolean) {
         // While level is 1 the listener gets no callback at all, only a toast. At level 2 it
         // receives INIT_DUPLICATE.
         if (BoomRuntimeConfig.require().level == Constants.ResultStates.VALUE_1) {
-            ToastUtil.make().show("正在初始化，请勿重复初始化！！！")
+            ToastUtils.make().show("正在初始化，请勿重复初始化！！！")
             return
         } else if (BoomRuntimeConfig.require().level == Constants.ResultStates.VALUE_1 + Constants.ResultStates.VALUE_1) {
             ResultDispatcher.dispatchBusinessCode(

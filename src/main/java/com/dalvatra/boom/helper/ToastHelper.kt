@@ -2,7 +2,7 @@ package com.dalvatra.boom.helper
 
 import android.view.Gravity
 import android.view.LayoutInflater
-import com.blankj.utilcode.util.ToastUtil
+import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.dalvatra.boom.R
 import com.dalvatra.boom.databinding.ToastCustomDefaultBinding
@@ -37,7 +37,7 @@ private fun makeToast(content: String, isLongDuration: Boolean) {
             ToastCustomDefaultBinding.inflate(LayoutInflater.from(context))
         customDefaultBinding.messageText.text = content
         // Centered with zero offset; the inflated custom view replaces the default toast layout.
-        ToastUtil.make().setGravity(Gravity.CENTER, 0, 0)
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
             .setDurationIsLong(isLongDuration)
             .show(customDefaultBinding.root)
     }
@@ -63,7 +63,7 @@ fun showIndicatorToast(
         val drawable =
             if (isCorrect) R.mipmap.boom_toast_success else R.mipmap.boom_toast_fail
         binding.statusIcon.setImageResource(drawable)
-        ToastUtil.make().setGravity(Gravity.CENTER, 0, 0)
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
             .setDurationIsLong(isLongDuration)
             .show(binding.root)
     }

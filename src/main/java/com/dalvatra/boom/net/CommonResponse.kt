@@ -42,12 +42,12 @@ abstract class CommonResponse<T> : BaseResponse<CommonRes<T>>() {
                     }
                     else -> DialogLauncher.showCommonPromptDialog(
                         CommonPromptDialog.createArgument(
-                            messageType = res.messageStyle.messageType,
+                            type = res.messageStyle.messageType,
                             title = res.messageStyle.messageTitle,
-                            showContent = res.message,
-                            code = res.code,
-                            buttonName = res.messageStyle.buttonName,
-                            page = res.messageStyle.page
+                            content = res.message,
+                            promptCode = res.code,
+                            positive = res.messageStyle.buttonName,
+                            jumpUrl = res.messageStyle.page
                         )
                     )
                 }

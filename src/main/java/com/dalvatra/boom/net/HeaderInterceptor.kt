@@ -39,10 +39,10 @@ class HeaderInterceptor : Interceptor {
     }
 
     /**
-     * An empty token is ignored, so an earlier c-token stays until removeCToken is called.
+     * An empty or null token is ignored, so an earlier c-token stays until removeCToken is called.
      */
-    fun setCToken(cToken: String) {
-        if (!TextUtils.isEmpty(cToken)) {
+    fun setToken(cToken: String?) {
+        if (!cToken.isNullOrEmpty()) {
             userHeaders["boom-c-token"] = cToken
         }
     }
@@ -86,7 +86,7 @@ class HeaderInterceptor : Interceptor {
      * Creating a WebView requires the main thread. With no top activity, the UA falls back to the
      * http.agent property or to an empty string, and addHeader then skips it.
      */
-    fun addDeviceHeaders() {
+    fun refresh() {
         appHeaders["boom-c-mac"] = DeviceUtils.getMacAddress()
         appHeaders["boom-c-android-id"] = DeviceUtils.getAndroidID()
         appHeaders["boom-client-model"] = DeviceUtils.getModel()

@@ -28,7 +28,7 @@ public class HttpManager {
     /**
      * Only the first call configures the client. Later calls, and their timeOut, are ignored.
      */
-    public void init3(long timeOut) {
+    public void setTimeout(long timeOut) {
         if (initialized) {
             ILogger.getLogger("BOOM").warn("already initialized http library");
             return;
@@ -55,14 +55,14 @@ public class HttpManager {
 
 
     /**
-     * Null until init3 runs.
+     * Null until setTimeout runs.
      */
     public IResponseInterceptor getResponseInterceptor() {
         return responseInterceptor;
     }
 
     /**
-     * Before init3, each call returns a new interceptor that was never passed to the client
+     * Before setTimeout, each call returns a new interceptor that was never passed to the client
      * builder.
      */
     public HeaderInterceptor getInterceptor() {

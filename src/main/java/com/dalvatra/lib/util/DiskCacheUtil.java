@@ -6,7 +6,8 @@ import androidx.collection.SimpleArrayMap;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.ToastUtil;
+import com.blankj.utilcode.util.ToastUtils;
+import com.dalvatra.boom.R;
 import com.dalvatra.lib.log.ILogger;
 import com.dalvatra.lib.util.disklrucache.DiskLruCache;
 
@@ -90,7 +91,7 @@ public class DiskCacheUtil {
             // throughout.
             diskCache = DiskLruCache.open(new File(path), appVersion, 1, maxSize);
         } catch (IOException e) {
-            ToastUtil.showShort(R.string.disk_cache_not_enough);
+            ToastUtils.showShort(R.string.disk_cache_not_enough);
             ILogger.getLogger(Log.DEBUG).error("DiskCacheLib", e);
             // If the cache cannot be opened, the user sees a toast and the whole process exits.
             System.exit(1);

@@ -274,14 +274,14 @@ fun reportFailure(
 
         OperationEventManager.recordOperationEvent(
             event, OperationEventManager.createEventMap(
-                code = code, message = message, cacheMode = cacheMode, extra = extra
+                code = code, reason = message, cacheMode = cacheMode, extra1 = extra
             )
         )
     } else {
         // Events other than LOGIN_FAILURE never carry an extra.
         OperationEventManager.recordOperationEvent(
             event, OperationEventManager.createEventMap(
-                code = code, message = message, cacheMode = cacheMode
+                code = code, reason = message, cacheMode = cacheMode
             )
         )
     }

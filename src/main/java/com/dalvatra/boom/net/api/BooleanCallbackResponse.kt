@@ -7,7 +7,7 @@ import com.dalvatra.boom.model.CommonRes
 import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.lib.net.model.ErrorModel
 
-class BooleanCallbackResponse (private val listener: CommonListener?) :
+class BooleanCallbackResponse<T>(private val listener: CommonListener<T>?) :
     CommonResponse<Boolean?>() {
         /**
          * Message display comes first through the base class, and the listener, if any, is

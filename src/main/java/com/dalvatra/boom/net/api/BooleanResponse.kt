@@ -7,7 +7,7 @@ import com.dalvatra.boom.model.CommonRes
 import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.lib.net.model.ErrorModel
 
-class BooleanResponse (private val listener: CommonListener?) :
+class BooleanResponse<T>(private val listener: CommonListener<T>?) :
     CommonResponse<Boolean?>() {
         /**
          * Calls super first so the server message appears before the listener sees the result,

@@ -7,7 +7,7 @@ import com.dalvatra.boom.model.CommonRes
 import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.lib.net.model.ErrorModel
 
-class BooleanResultResponse (private val listener: CommonListener?) :
+class BooleanResultResponse<T>(private val listener: CommonListener<T>?) :
     CommonResponse<Boolean?>() {
     /**
      * The base class shows any server message, then the listener receives the full envelope,

@@ -7,7 +7,7 @@ import com.dalvatra.boom.model.CommonRes
 import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.lib.net.model.ErrorModel
 
-class BooleanSuperResponse (private val listener: CommonListener?) :
+class BooleanSuperResponse<T>(private val listener: CommonListener<T>?) :
     CommonResponse<Boolean?>() {
 
     /**

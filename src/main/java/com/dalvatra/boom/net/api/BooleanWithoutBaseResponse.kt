@@ -7,7 +7,7 @@ import com.dalvatra.boom.model.CommonRes
 import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.lib.net.model.ErrorModel
 
-class BooleanWithoutBaseResponse (private val listener: CommonListener?) :
+class BooleanWithoutBaseResponse<T>(private val listener: CommonListener<T>?) :
     CommonResponse<Boolean?>() {
     /**
      * super.onSuccess is not called, so server messages never appear as a toast or dialog. Only

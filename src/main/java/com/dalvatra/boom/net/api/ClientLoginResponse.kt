@@ -10,18 +10,18 @@ import com.dalvatra.boom.model.CommonRes
 import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.lib.net.model.ErrorModel
 
-class ClientLoginResponse(private val listener: CommonListener?) :
-    CommonResponse<ClientLoginRes?>() {
+class ClientLoginResponse<T>(private val listener: CommonListener<T>) :
+    CommonResponse<ClientLoginRes>() {
         /**
          * Login handling runs only when code is 0 and result is non-null. The listener is told in
          * every case, after any server message is shown.
          */
-        override fun onSuccess(res: CommonRes<ClientLoginRes?>) {
+        override fun onSuccess(res: CommonRes<ClientLoginRes>) {
         super.onSuccess(res)
         if (res.result != null && res.code == 0) {
             LoginResultHandler.instance.handleLoginResult(
-                commonRes = res, source = 0,
-                operationType = 1
+                commonRes = res, registerType = 0,
+                loginType = 1
             )
         }
         dispatchResult(listener, res)

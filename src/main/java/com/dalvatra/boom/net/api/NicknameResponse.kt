@@ -9,9 +9,9 @@ import com.dalvatra.boom.utils.AndroidIdUtils
 import com.dalvatra.boom.utils.SharedUtils
 import com.dalvatra.lib.net.model.ErrorModel
 
-class NicknameResponse(
+class NicknameResponse<T>(
     private val nickName: String,
-    private val listener: CommonListener?
+    private val listener: CommonListener<T>?
 ) :
     CommonResponse<String?>() {
         override fun onSuccess(res: CommonRes<String?>) {

@@ -8,7 +8,7 @@ import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.boom.utils.SharedUtils
 import com.dalvatra.lib.net.model.ErrorModel
 
-class RegisterResponse (private val listener: CommonListener?) :
+class RegisterResponse<T>(private val listener: CommonListener<T>?) :
     CommonResponse<String?>() {
         override fun onSuccess(res: CommonRes<String?>) {
         super.onSuccess(res)

@@ -7,7 +7,7 @@ import com.dalvatra.boom.model.CommonRes
 import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.lib.net.model.ErrorModel
 
-class StringResponse (private val listener: CommonListener?) :
+class StringResponse<T>(private val listener: CommonListener<T>?) :
     CommonResponse<String?>() {
         /**
          * The base class shows any server message first, then the envelope is forwarded. A null

@@ -8,7 +8,7 @@ import com.dalvatra.boom.model.UserInfoRes
 import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.lib.net.model.ErrorModel
 
-class UserInfoResponse (private val listener: CommonListener?) :
+class UserInfoResponse<T>(private val listener: CommonListener<T>?) :
     CommonResponse<UserInfoRes>() {
         /**
          * super.onSuccess is not called, so no server message is shown for this response. The
