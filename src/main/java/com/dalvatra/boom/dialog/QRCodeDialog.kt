@@ -95,7 +95,7 @@ class QRCodeDialog : BaseDialog<DialogQrcodeBinding, QRCodePurchaseVM>(), View.O
         }
         binding.channelText.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
         val bitmap = QrCodeGenerator.instance.encodeQrCode(codeUrl, amount, amount)
-        binding.qrcodeImage.setImageBitmap(bitmap)
+        binding.boomQrcodeImage.setImageBitmap(bitmap)
         this.viewModel.queryPayStatus(orderNo, 3000, 20, QRCodePaymentResultCallback(this))
     }
 
