@@ -53,7 +53,7 @@ class OneKeyBindingDialog : BaseDialog<DialogOneKeyBindingBinding, OneKeyBinding
         SpanUtils.with(binding.thirdText)
                 .append(Utils.getApp().getString(R.string.bindMeanAgree))
                 .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.userPolicyColor))
-                .append(shanYanPhoneInfoRes?.formattedProtocolName ?: "")
+                .append(shanYanPhoneInfoRes?.getFormattedProtocolName() ?: "")
                 .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.userPolicyColor2))
                 .setClickSpan(clickSpan)
                 .setBold()

@@ -68,7 +68,7 @@ class OneKeyLoginDialog : BaseDialog<DialogOneKeyLoginBinding, OneKeyLoginViewMo
         val phoneInfo = SharedUtils.readObject("ShanYanPhoneInfoRes") as ShanYanPhoneInfoRes?
         binding.tvUserAgreement.highlightColor = Color.TRANSPARENT
         SpanUtils.with(binding.tvUserAgreement)
-            .append(phoneInfo?.formattedProtocolName ?: "")
+            .append(phoneInfo?.getFormattedProtocolName() ?: "")
             .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.userPolicyColor2))
             .setClickSpan(ProtocolClickableSpan(phoneInfo))
             .appendPrivacy()

@@ -36,14 +36,13 @@ class ShanYanPhoneInfoRes(var innerCode: Int) : BaseModel() {
     /**
      * "隐私协议" becomes "《隐私协议》"; brackets already present are not doubled; null or empty gives "".
      */
-    val formattedProtocolName: String
-        get() {
-            if (protocolName.isNullOrEmpty()) return ""
-            var result = protocolName!!
-            if (!result.startsWith("《")) result = "《$protocolName"
-            if (!protocolName!!.endsWith("》")) result += "》"
-            return result
-        }
+    fun getFormattedProtocolName(): String {
+        if (protocolName.isNullOrEmpty()) return ""
+        var result = protocolName!!
+        if (!result.startsWith("《")) result = "《$protocolName"
+        if (!protocolName!!.endsWith("》")) result += "》"
+        return result
+    }
 
     /**
      * Only all-lowercase or all-uppercase codes match; mixed case or null falls to unknown.
