@@ -67,7 +67,7 @@ class OneKeyBindingDialog : BaseDialog<DialogOneKeyBindingBinding, OneKeyBinding
     override fun initData(bundle: Bundle?) {
         viewModel = OneKeyBindingViewModel()
         // The one-key button is enabled according to isLogoMarked.
-        viewModel.bindingEnabled.value = BoomRuntimeConfig.require().isLogoMarked
+        viewModel.bindingEnabled.value = BoomRuntimeConfig.require().isLogoMarked()
         binding.viewModel = viewModel
     }
 

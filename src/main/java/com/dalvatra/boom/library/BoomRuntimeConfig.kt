@@ -108,8 +108,9 @@ class BoomRuntimeConfig private constructor() {
         return this.session!!
     }
 
-    val isLogoMarked: Boolean
-        get() = systemConfig.logoMark == 1
+    fun isLogoMarked(): Boolean {
+        return systemConfig.logoMark == 1
+    }
 
     fun isSandboxMode(): Boolean {
         // Both the build flag and the server's sandboxMark must be set.
