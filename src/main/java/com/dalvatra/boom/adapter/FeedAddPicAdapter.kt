@@ -37,8 +37,8 @@ class FeedAddPicAdapter(private val fragment: Fragment, dataList: List<ImageItem
 
     class FeedAddPicViewHolder constructor(itemView: View) : BaseAdapter2.BaseViewHolder<ImageItemModel>(itemView) {
 
-        private val addPicView = itemView.findViewById<ImageView>(R.id.add_pic)
-        private val deletePicView = itemView.findViewById<ImageView>(R.id.delete_pic)
+        private val addPicView = itemView.findViewById<ImageView>(R.id.add_pic)!!
+        private val deletePicView = itemView.findViewById<ImageView>(R.id.delete_pic)!!
 
         override fun bindData(data: ImageItemModel) {
             // An empty filePath marks the placeholder slot: the delete icon is hidden and the add

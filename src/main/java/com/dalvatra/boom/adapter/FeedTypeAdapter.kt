@@ -24,9 +24,9 @@ class FeedTypeAdapter(dataList: List<FeedType>) : BaseAdapter2<FeedType, FeedTyp
         /**
          * Views are looked up once per holder, not on each bind.
          */
-        private val iconView: ImageView = itemView.findViewById(R.id.feed_item_icon)
-        private val titleView: TextView = itemView.findViewById(R.id.feed_item_title)
-        private val detailView: TextView = itemView.findViewById(R.id.feed_item_detail)
+        private val iconView: ImageView = itemView.findViewById(R.id.feed_item_icon)!!
+        private val titleView: TextView = itemView.findViewById(R.id.feed_item_title)!!
+        private val detailView: TextView = itemView.findViewById(R.id.feed_item_detail)!!
 
         override fun bindData(data: FeedType) {
             // The when has no else branch, so a new FeedType value will not compile until an icon

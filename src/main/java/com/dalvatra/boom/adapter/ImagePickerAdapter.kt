@@ -28,8 +28,8 @@ class ImagePickerAdapter(private val fragment: Fragment,
     override fun createViewHolder(itemView: View, viewType: Int) = ImagePickViewHolder(itemView)
 
     class ImagePickViewHolder(itemView: View) : BaseAdapter2.BaseViewHolder<ImageItemModel>(itemView) {
-        private val checkBox = itemView.findViewById<CheckBox>(R.id.image_check_box)
-        private val image = itemView.findViewById<ImageView>(R.id.image)
+        private val checkBox = itemView.findViewById<CheckBox>(R.id.image_check_box)!!
+        private val image = itemView.findViewById<ImageView>(R.id.image)!!
 
         override fun bindData(data: ImageItemModel) {
             // Checked state is re-read from checkedPositions on every bind, so a recycled holder

@@ -85,8 +85,8 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel> : AppCompatAct
     @Deprecated("use activity's own method",
             replaceWith = ReplaceWith("findViewById(viewRes)"),
             level = DeprecationLevel.ERROR)
-    override fun findView(viewRes: Int): View {
-        return findViewById<View>(viewRes)
+    override fun findView(viewRes: Int): View? {
+        return findViewById(viewRes)
     }
 
     open fun getViewModelFactory(): ViewModelProvider.Factory? {
