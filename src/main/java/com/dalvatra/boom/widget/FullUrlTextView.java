@@ -88,7 +88,7 @@ public class FullUrlTextView extends AppCompatTextView {
         public void onClick(View widget) {
             // Uses only the span's URL. Both the clicked widget and the stored view are ignored.
             DialogLauncher.INSTANCE.showWebExternalLink(
-                    WebExternalLinkDialog.COMPANION.getStartArgument(getURL(), "", -1, 4));
+                    WebExternalLinkDialog.Companion.getStartArgument(getURL(), "", -1, 4));
         }
 
 
