@@ -69,7 +69,8 @@ class BoomRuntimeConfig private constructor() {
     val oaid2: String get() = oaid
     val systemConfig2: SystemConfigRes get() = systemConfig
     val sdkConfig: SystemConfigRes get() = systemConfig
-    var isFirstLaunch: Boolean by this::firstLaunch
+    val isFirstLaunch: Boolean get() = firstLaunch
+    @set:JvmName("setIsAgreed")
     var isAgreed: Boolean by this::agreed
     var initLevel: Int by this::level
     /** Guests count as verified accounts when the server lets a guest stand as an identity. */
