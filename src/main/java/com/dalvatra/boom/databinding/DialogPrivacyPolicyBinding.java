@@ -159,6 +159,6 @@ public abstract class DialogPrivacyPolicyBinding extends ViewDataBinding {
   @Deprecated
   public static DialogPrivacyPolicyBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
-    return ViewDataBinding.<DialogPrivacyPolicyBinding>bind(bindingComponent, view, R.layout.dialog_privacy_policy);
+    return (DialogPrivacyPolicyBinding) bind(bindingComponent, view, R.layout.dialog_privacy_policy);
   }
 }

@@ -127,6 +127,6 @@ public abstract class DialogQrcodeBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static DialogQrcodeBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
-    return ViewDataBinding.<DialogQrcodeBinding>bind(bindingComponent, view, R.layout.dialog_qrcode);
+    return (DialogQrcodeBinding) bind(bindingComponent, view, R.layout.dialog_qrcode);
   }
 }
