@@ -25,10 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import rx.Observable;
@@ -38,9 +42,17 @@ import rx.Observable;
 public class NetClientTest {
     private HttpServer server;
     private volatile String prefix = "boom/";
+    /** The client is process-wide: what HttpManager set up is put back after each test. */
+    private final Map<Field, Object> saved = new HashMap<>();
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
+        for (Field f : NetClient.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                f.setAccessible(true);
+                saved.put(f, f.get(NetClient.getInstance()));
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String query = exchange.getRequestURI().getRawQuery();
@@ -60,8 +72,11 @@ public class NetClientTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
+        for (Map.Entry<Field, Object> e : saved.entrySet()) {
+            e.getKey().set(NetClient.getInstance(), e.getValue());
+        }
     }
 
     @Test
