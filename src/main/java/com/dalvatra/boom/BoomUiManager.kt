@@ -17,7 +17,7 @@ import com.dalvatra.boom.login.BindPhoneManager
 import com.dalvatra.boom.login.LoginManager
 import com.dalvatra.boom.login.LoginManager2
 import com.dalvatra.boom.login.OperationEventManager
-import com.dalvatra.boom.login.PhoneChangeChecker
+import com.dalvatra.boom.login.LoginTokenGateway
 import com.dalvatra.boom.login.PurchaseBusiness
 import com.dalvatra.boom.login.RealNameAuthenticator
 import com.dalvatra.boom.utils.LoadingPopupHelper
@@ -155,7 +155,7 @@ class BoomUiManager : BoomSdkBase(true) {
      * 手机号是否发生变化
      */
     fun phoneChange(commonListener: CommonListener<String>) {
-        PhoneChangeChecker.checkPhoneChange(commonListener)
+        LoginTokenGateway.checkPhoneChange(commonListener)
     }
 
     fun getChannel(): String {
@@ -182,7 +182,7 @@ class BoomUiManager : BoomSdkBase(true) {
         // Bind-phone is shown only when registerType is 1 and guest identity is not 1. Otherwise,
         // including when registerType is missing (default 0), the real-name dialog is shown.
         val guestLogin =
-            BoomRuntimeConfig.require().systemConfig2.getGuestIdentity() == 1
+            BoomRuntimeConfig.require().systemConfig2.guestIdentity == 1
         val registerType = SharedUtils.getInt("registerType", 0)
         val resultListener = BindResultListener(listener)
         when {
@@ -247,14 +247,14 @@ class BoomUiManager : BoomSdkBase(true) {
             return
         }
         DialogLauncher.showDialog("FeedBackView", null)
-        OperationEventManager.setFeedbackListener(FeedbackEventListener(listener))
+        OperationEventManager.registerListener(FeedbackEventListener(listener))
     }
 
     /**
      * 获取皮肤配置管理器
      */
     fun getBoomSkinConfig(): BoomSkinConfig {
-        return BoomSkinConfig.getInstance()
+        return BoomSkinConfig.instance
     }
 
     /**

@@ -27,8 +27,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel> : AppCompatAct
      * reached that step.
      */
     private lateinit var mRootView: View
-    override val activity: AppCompatActivity
-        get() = this
+    override fun getActivity(): AppCompatActivity = this
     override fun getRootView(): View {
         return mRootView
     }
@@ -79,14 +78,14 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel> : AppCompatAct
     abstract fun observeData()
     abstract fun onViewReady()
 
-    open fun isImmersive(): Boolean {
+    override fun isImmersive(): Boolean {
         return false
     }
 
     @Deprecated("use activity's own method",
             replaceWith = ReplaceWith("findViewById(viewRes)"),
             level = DeprecationLevel.ERROR)
-    override fun findView(viewRes: Int): View {
+    override fun findView(viewRes: Int): View? {
         return findViewById(viewRes)
     }
 
@@ -95,7 +94,7 @@ abstract class BaseActivity<VB : ViewDataBinding, VM : ViewModel> : AppCompatAct
     }
 
     private fun initContentView() {
-        SpanHelper.checkDataBinding(this) { hasDataBinding, _, _ ->
+        SpanHelper.checkDataBinding<VB, VM>(this) { hasDataBinding, _, _ ->
             if (hasDataBinding) {
                 binding = DataBindingUtil.setContentView(this, getLayoutRes())
                 mRootView = binding.root

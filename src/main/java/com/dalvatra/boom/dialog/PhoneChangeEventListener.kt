@@ -9,7 +9,7 @@ import com.dalvatra.boom.utils.ParamValidator
  */
 class PhoneChangeEventListener(private val dialog: WebExternalLinkDialog) : OperationEventManager.OperationEventListener {
 
-    override fun onEvent(eventType: OperationEvent, eventMap: Map<String, Any>?) {
+    override fun onEvent(eventType: OperationEvent, eventMap: Map<String, Any?>?) {
         // Events whose map fails checkParams(4, ...) are dropped before their type is checked.
         if (!ParamValidator.instance.checkParams(4, eventMap)) {
             return
@@ -22,6 +22,7 @@ class PhoneChangeEventListener(private val dialog: WebExternalLinkDialog) : Oper
                 OperationEventManager.instance.unregisterListener(this)
                 OperationEventManager.instance.recordOperationEvent(OperationEvent.PHONE_CHANGE_SUCCESS)
             }
+            else -> {}
         }
     }
 }

@@ -60,7 +60,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
     override fun getDialogTag(): String = "WebExternalLink"
 
     override fun setupViews() {
-        binding.backIcon.setOnClickListener(WebExternalLinkBackClickListener(this))
+        binding.ivBack.setOnClickListener(WebExternalLinkBackClickListener(this))
     }
 
     override fun getLayoutId(): Int = R.layout.activity_web_external_link
@@ -72,9 +72,9 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
 
     override fun setupWindow(window: Window) {
         if (wechatPayActivityStyle != 2) {
-            binding.webTitle.setBackgroundResource(R.color.white)
+            binding.tvWebTitle.setBackgroundResource(R.color.white)
         } else {
-            binding.webTitle.setBackgroundResource(R.drawable.shape_background_cahsier)
+            binding.tvWebTitle.setBackgroundResource(R.drawable.shape_background_cahsier)
         }
         window.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
@@ -108,6 +108,10 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
     private fun isWechatPayStyle(): Boolean {
         return wechatPayActivityStyle == 2 || wechatPayActivityStyle == 1
     }
+
+    internal fun isCashierStyle(): Boolean = isWechatPayStyle()
+
+    internal fun getRefererUrl(): String = refererUrl
 
     @JavascriptInterface
     open fun loadUrl(webView: WebView, url: String?) {
@@ -143,7 +147,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
 
     @JavascriptInterface
     fun setNewWebResourceTheme() {
-        val skinJson = BoomSkinConfig.instance.skinJson
+        val skinJson = BoomSkinConfig.instance.getSkinJson()
         this.runScript("setWebResourceTheme($skinJson)")
     }
 
@@ -159,7 +163,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
 
             1 -> {
                 val argument =
-                    CommonPromptDialog.createArgument(4, 0, R.string.changePhoneNumberSuccessPleaseReLogin, 4)
+                    CommonPromptDialog.createArgument(4, R.string.prompt, R.string.changePhoneNumberSuccessPleaseReLogin, 4)
                 DialogLauncher.showCommonPromptDialog(argument)
                 registerPayCallback()
             }
@@ -167,7 +171,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
     }
 
     private fun initLoadingView(isShow: Boolean = false) {
-        binding.waitLayout.visibility = if (isShow) {
+        binding.llWait.visibility = if (isShow) {
             View.VISIBLE
         } else {
             View.GONE
@@ -179,7 +183,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
     private fun startLoadingAnimation(isShow: Boolean) {
         if (isShow) {
             val animator = ObjectAnimator.ofFloat(
-                binding.loadingIcon, "rotation", 0f, 0f,
+                binding.ivOrderLoading, "rotation", 0f, 0f,
                 180f, 180f, 180f, 360f, 360f
             )
             animator.duration = 4000

@@ -2,10 +2,10 @@ package com.dalvatra.boom.helper
 
 import android.view.Gravity
 import android.view.LayoutInflater
-import com.blankj.utilcode.util.ToastUtil
+import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.dalvatra.boom.R
-import com.dalvatra.boom.databinding.ToastCutomDefaultBinding
+import com.dalvatra.boom.databinding.ToastCustomDefaultBinding
 import com.dalvatra.boom.databinding.ToastCutomIndicateBinding
 
 /**
@@ -34,10 +34,10 @@ private fun makeToast(content: String, isLongDuration: Boolean) {
     // Without an application context nothing is shown.
     if (context != null) {
         val customDefaultBinding =
-            ToastCutomDefaultBinding.inflate(LayoutInflater.from(context))
-        customDefaultBinding.tvToastContent.text = content
+            ToastCustomDefaultBinding.inflate(LayoutInflater.from(context))
+        customDefaultBinding.messageText.text = content
         // Centered with zero offset; the inflated custom view replaces the default toast layout.
-        ToastUtil.make().setGravity(Gravity.CENTER, 0, 0)
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
             .setDurationIsLong(isLongDuration)
             .show(customDefaultBinding.root)
     }
@@ -63,8 +63,18 @@ fun showIndicatorToast(
         val drawable =
             if (isCorrect) R.mipmap.boom_toast_success else R.mipmap.boom_toast_fail
         binding.statusIcon.setImageResource(drawable)
-        ToastUtil.make().setGravity(Gravity.CENTER, 0, 0)
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
             .setDurationIsLong(isLongDuration)
             .show(binding.root)
     }
+}
+
+/**
+ * The functions above under the name ToastHelper, for callers that reach them as its members.
+ */
+object ToastHelper {
+    fun showToast(content: String) = com.dalvatra.boom.helper.showToast(content)
+    fun showPlainToast(content: String?) = com.dalvatra.boom.helper.showPlainToast(content.orEmpty())
+    fun showIndicatorToast(content: String, isCorrect: Boolean, isLongDuration: Boolean = false) =
+        com.dalvatra.boom.helper.showIndicatorToast(content, isCorrect, isLongDuration)
 }
