@@ -40,7 +40,8 @@ object DeviceInfo {
     fun createUniqueId(): String = UUID.randomUUID().toString().replace("-", "")
 
     /**
-     * The id of this device, the same on each call: made from its Android id, OAID and IMEI.
+     * The id of this device, the same on each call: made from its Android id, OAID and IMEI; a
+     * new random one when the device gives none of them.
      */
     fun uniqueId(): String {
         val config = BoomRuntimeConfig.require()
@@ -49,7 +50,7 @@ object DeviceInfo {
 
     private fun deviceUuid(context: Context, oaid: String?, imei: String?): String {
         val source = AndroidIdUtils.getAndroidId(context).orEmpty() + oaid.orEmpty() + imei.orEmpty()
-        return UUID.nameUUIDFromBytes(source.toByteArray()).toString()
+        return if (source.isEmpty()) UUID.randomUUID().toString() else UUID.nameUUIDFromBytes(source.toByteArray()).toString()
     }
 
     /**
