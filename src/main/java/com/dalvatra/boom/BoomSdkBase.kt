@@ -156,6 +156,8 @@ abstract class BoomSdkBase(val showUI: Boolean) {
         // Runs before the debounce check so the ignore warning can reach ILogger. Log.w covers the
         // case where ILogger is still unconfigured.
         CommonManager.initLog(context)
+        // ActivityUtils (InitRunnable) tracks activities only once Utils knows the app
+        Utils.init(context)
         // A second call within 1,000 ms under the "init" key is dropped, and its listener is never
         // called.
         if (!DebouncingUtils.isValid("init", 1000)) {

@@ -14,6 +14,6 @@ class AfterCheckCallback(private val listener: CommonListener<*>)
       * listener.
       */
      override fun onResult(res: CommonRes<Boolean>?, code: Int, message: String) {
-        SdkInitializer.initAndroid(listener)
+        SdkInitializer.initSystemConfig(listener)
     }
 }
