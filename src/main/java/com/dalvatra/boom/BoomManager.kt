@@ -313,7 +313,7 @@ class BoomManager : BoomSdkBase(false) {
             return
         }
         invokeLogin()
-        OneKeyLoginManager.getInstance().loginAuth(OneKeyLoginAuthListener(listener))
+        OneKeyLoginManager.getInstance().loginAuth(OneKeyLoginListener(listener))
     }
 
     /**

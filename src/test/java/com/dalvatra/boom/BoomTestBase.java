@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.Signature;
+import android.provider.Settings;
 
 import com.blankj.utilcode.util.DebouncingUtils;
 import com.blankj.utilcode.util.Utils;
@@ -35,7 +36,7 @@ import standin.StandInServer;
 
 /**
  * The game's side of the SDK: one stand-in server per test JVM, written into the SDK's config on the test class path
- * before the first init; each test starts as a fresh process (a signed app, no SDK state); init() opens an activity.
+ * before the first init; each test starts as a fresh process (a signed app on a new device, no SDK state); init() opens an activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BoomTestBase {
@@ -44,6 +45,7 @@ public abstract class BoomTestBase {
     private static final byte[] CERT = {0x0a, 0x0b, 0x0c};
     protected static StandInServer server;
     protected static BoomRoutes boom;
+    private static long devices = 0xa0000000L;
     protected Application app;
     protected Activity activity;
 
@@ -61,6 +63,8 @@ public abstract class BoomTestBase {
             Files.write(new File(dir, "assets/boom-config.properties").toPath(), ("boom.domain=" + server.url() + "/\n").getBytes());
             Files.write(new File(dir, "assets/general-config.properties").toPath(), ("boom.sandbox=" + server.url() + "/\n").getBytes());
         }
+        // a device of its own (the guest account hangs on its id)
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, Long.toHexString(++devices));
         // a fresh process: no runtime config, no init in the last second, utilcode not set up
         reset(BoomRuntimeConfig.class, "instance", null);
         reset(Utils.class, "sApp", null);
