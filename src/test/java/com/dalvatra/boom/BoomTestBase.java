@@ -48,10 +48,12 @@ public abstract class BoomTestBase {
     private static long devices = 0xa0000000L;
     protected Application app;
     protected Activity activity;
+    protected long startedAt;
 
     @Before
     public void startGame() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        startedAt = System.currentTimeMillis();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature(CERT)};
         if (server == null) {
