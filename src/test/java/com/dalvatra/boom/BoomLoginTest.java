@@ -145,4 +145,21 @@ public class BoomLoginTest extends BoomTestBase {
         assertEquals(-5001, call(SDK::login).code);
         assertEquals(30001, call(SDK::getUserInfo).code);
     }
+
+    @Test
+    public void eventsTheServerDidNotTakeAreKeptAndSentAtLogout() throws Exception {
+        String openId = loginGuest().getString("openId");
+        boom.unavailable.add("client/data");
+        try {
+            assertEquals(0, call(SDK::login).code);
+            // the login call's event (INVOKE_LOGIN, 13) found the server down: kept on the phone
+            waitFor(() -> app.getSharedPreferences("universalConfig", 0).contains("dataCollectionList"));
+        } finally {
+            boom.unavailable.clear();
+        }
+        // made while the player was logged in, so it carries the player's openId
+        assertFalse(boom.events.stream().anyMatch(e -> e.optInt("eventId") == 13 && openId.equals(e.optString("openId"))));
+        SDK.logout();
+        waitFor(() -> boom.events.stream().anyMatch(e -> e.optInt("eventId") == 13 && openId.equals(e.optString("openId"))));
+    }
 }
