@@ -15,11 +15,13 @@ import com.dalvatra.boom.callback.CommonListener;
 import com.dalvatra.boom.library.BoomRuntimeConfig;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -48,6 +50,7 @@ public abstract class BoomTestBase {
     private static long devices = 0xa0000000L;
     protected Application app;
     protected Activity activity;
+    private ActivityController<Activity> screen;
     protected long startedAt;
 
     @Before
@@ -76,9 +79,18 @@ public abstract class BoomTestBase {
     /** The game's activity on screen (the SDK's init waits for one). */
     protected Activity showActivity() {
         if (activity == null) {
-            activity = Robolectric.buildActivity(Activity.class).setup().get();
+            screen = Robolectric.buildActivity(Activity.class).setup();
+            activity = screen.get();
         }
         return activity;
+    }
+
+    /** Closes the game's activity, so that no later test finds it on top. */
+    @After
+    public void closeActivity() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
     }
 
     /** What a CommonListener&lt;String&gt; got: the JSON string, code and message. */
