@@ -321,7 +321,7 @@ internal object PurchaseBusiness {
      */
     fun cancelOrderPolling() {
         pollTask?.let {
-            it.cancelled = false
+            it.cancelled = true
             // removeCallbacks only drops posts that have not run yet. A query already sent still
             // reaches OrderQueryResponse.
             ThreadUtils.getMainHandler().removeCallbacks(pollTask!!)
