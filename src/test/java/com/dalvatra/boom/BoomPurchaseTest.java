@@ -186,10 +186,12 @@ public class BoomPurchaseTest extends BoomTestBase {
         int queries = queries();
         Result pay = new Result();
         BoomManager.getInstance().aliPay(cp, orderString, pay);
+        // Alipay's SDK answers (no Alipay app here), then the order is polled
+        waitFor(() -> queries() > queries);
         waitPolling(() -> pay.done);
         assertEquals(0, pay.code);
         assertFalse("not paid", pay.obj().getBoolean("result"));
-        assertTrue(queries() > queries);
+        assertEquals("three queries, a second apart", 3, queries() - queries);
     }
 
     /** Waits with the clock running (the SDK polls an order once a second). */

@@ -339,7 +339,7 @@ internal object PurchaseBusiness {
         val callBack: (CommonRes<Boolean>?, Int) -> Boolean
     ) : Runnable {
 
-        var pollState = 1
+        var pollState = 0
 
         var cancelled: Boolean = false
 
