@@ -98,7 +98,7 @@ public class BoomPurchaseTest extends BoomTestBase {
     }
 
     @Test
-    public void rechargeLimitStopsAnUnverifiedPlayerWithTheServersTitleAndText() throws Exception {
+    public void rechargeCheckStopsAnUnverifiedPlayerWithTheServersTextOrWhenItFails() throws Exception {
         loginGuest();
         boom.config.put("realNameRechargeLimit", 1);
         Result r;
@@ -112,10 +112,19 @@ public class BoomPurchaseTest extends BoomTestBase {
         assertEquals("Verify your real name", r.obj().getString("message"));
         assertEquals("Unverified players cannot recharge", r.obj().getString("result"));
         assertFalse(boom.orders.containsKey(cp));
+
+        // no answer from the check: the order is not made either
+        boom.unavailable.add("client/recharge/check");
+        try {
+            assertEquals(-1005, buy(100, cp, ALI_APP).code);
+        } finally {
+            boom.unavailable.clear();
+        }
+        assertFalse(boom.orders.containsKey(cp));
     }
 
     @Test
-    public void rechargeOrderQueryIsUnpaidUntilTheOrderIsPaid() throws Exception {
+    public void rechargeOrderQueryIsUnpaidUntilTheOrderIsPaidAndAnErrorWithoutAnAnswer() throws Exception {
         loginGuest();
         String cp = cpOrderNo();
         assertEquals(0, buy(600, cp, ALI_SC).code);
@@ -129,6 +138,12 @@ public class BoomPurchaseTest extends BoomTestBase {
         assertTrue(paid.obj().getBoolean("result"));
 
         assertEquals(50006, call(l -> BoomManager.getInstance().rechargeOrderQuery("nothing", l)).code);
+        boom.unavailable.add("client/recharge/order/query");
+        try {
+            assertEquals(-1002, call(l -> BoomManager.getInstance().rechargeOrderQuery(cp, l)).code);
+        } finally {
+            boom.unavailable.clear();
+        }
         assertEquals(-4002, call(l -> BoomManager.getInstance().rechargeOrderQuery("", l)).code);
     }
 
