@@ -72,7 +72,7 @@ public class BoomAccountTest extends BoomTestBase {
         assertEquals(40001, unverified.code);
         JSONObject env = unverified.obj();
         assertTrue(env.getString("message"), env.getString("message").contains("60 minutes"));
-        assertEquals(3, env.getJSONObject("messageStyle").getInt("messageType"));
+        assertEquals("Play time", env.getJSONObject("messageStyle").getString("messageTitle"));
 
         call(l -> BoomManager.getInstance().identityVerify(idCard("19900307"), "Li Lei", l));
         Result adult = call(l -> BoomManager.getInstance().antiAddictionRemainTime(l));
