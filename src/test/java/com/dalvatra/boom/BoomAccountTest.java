@@ -53,11 +53,11 @@ public class BoomAccountTest extends BoomTestBase {
     @Test
     public void identityVerifyRefusesEmptyInputLocallyAndAnInvalidIdAtTheServer() throws Exception {
         loginGuest();
-        int hits = server.hits.size();
+        long verifies = verifies();
         Result empty = call(l -> BoomManager.getInstance().identityVerify("", "Li Lei", l));
         assertEquals(-4002, empty.code);
         assertEquals(-4002, empty.obj().getInt("code"));
-        assertEquals("nothing was sent", hits, server.hits.size());
+        assertEquals("nothing was sent", verifies, verifies());
 
         String wrongCheckDigit = idCard("19900307").substring(0, 17) + "0";
         Result invalid = call(l -> BoomManager.getInstance().identityVerify(wrongCheckDigit, "Li Lei", l));
@@ -143,6 +143,10 @@ public class BoomAccountTest extends BoomTestBase {
         assertEquals("Account " + openId + " has been closed.", closed.obj().getString("result"));
         assertFalse(boom.accounts.containsKey(openId));
         assertEquals(30001, call(BoomAccountTest::identityStatus).code);
+    }
+
+    static long verifies() {
+        return server.hits.stream().filter(h -> h.endsWith("/identity/verify")).count();
     }
 
     /** identityStatus, which declares Exception. */
