@@ -205,7 +205,7 @@ internal object PurchaseBusiness {
     /**
      * 创建订单
      */
-    private fun createPayOrder2(orderBody: OrderBody, listener: CommonListener<String>) {
+    internal fun createPayOrder2(orderBody: OrderBody, listener: CommonListener<String>) {
         AccountApi.checkRecharge(orderBody.amount, PurchaseCheckCallback(listener, orderBody))
     }
 
