@@ -6,12 +6,16 @@ import com.dalvatra.boom.callback.CommonListener
 import com.dalvatra.boom.enums.BucketType
 import com.dalvatra.boom.enums.SceneType
 import com.dalvatra.boom.net.ApiEndpoint
+import com.dalvatra.boom.utils.PropertiesUtils
 import com.dalvatra.lib.log.ILogger
 import com.dalvatra.lib.net.NetClient
 import com.dalvatra.lib.net.request.RequestParams
 import com.dalvatra.lib.util.IOUtils
+import com.qiniu.android.common.FixedZone
+import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UploadManager
 import com.qiniu.android.storage.UploadOptions
+import java.net.URI
 
 /**
  * 七牛云媒体文件上传实现
@@ -36,7 +40,12 @@ internal object QiniuUploader {
       ILogger.getLogger(BUCKET_NAME).warn("already initialized")
       return
     }
-    uploadManager = UploadManager()
+    // Optional setting "boom.qiniu.upload" (an upload host URL, e.g. a server on this machine);
+    // without it the Qiniu SDK uses its own upload hosts.
+    val host = PropertiesUtils.requireInstance("boom-config.properties").getProperty("boom.qiniu.upload")
+    uploadManager = if (host.isNullOrEmpty()) UploadManager() else URI(host).let {
+      UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(it.authority))).useHttps(it.scheme == "https").build())
+    }
     val headerMap = emptyMap<String, String>()
     // No extra headers are sent. The remaining options are left null or false.
     uploadOptions = UploadOptions(headerMap, null, false, null, null)
