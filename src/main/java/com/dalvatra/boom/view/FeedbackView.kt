@@ -107,6 +107,7 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
         viewModel.addImage()
 
         binding.picsList.adapter = picAdapter
+        picAdapter.setChildClickListener(FeedbackPicClickListener(this))
         picAdapter.setItemClickListener(object : BaseRvAdapter.ItemClickListener<String>() {
             override fun onItemClickListener(view: View, itemData: String?, position: Int) {
                 // The list size minus one is passed as the count already added. For example, 3
@@ -133,6 +134,7 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
         viewModel.fetchConfig {
             binding.picsList.adapter = null
             binding.picsList.adapter = picAdapter
+        picAdapter.setChildClickListener(FeedbackPicClickListener(this))
         }
     }
 
