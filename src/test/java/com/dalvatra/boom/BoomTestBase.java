@@ -58,7 +58,7 @@ public abstract class BoomTestBase {
             boom = new BoomRoutes(server, app.getPackageName(), md5);
             File dir = new File(BoomTestBase.class.getResource("/robolectric.properties").toURI()).getParentFile();
             new File(dir, "assets").mkdirs();
-            Files.write(new File(dir, "assets/boom-config.properties").toPath(), ("boom.domain=" + server.url() + "/\n").getBytes());
+            Files.write(new File(dir, "assets/boom-config.properties").toPath(), ("boom.domain=" + server.url() + "/\nboom.qiniu.upload=" + server.url() + "/\n").getBytes());
             Files.write(new File(dir, "assets/general-config.properties").toPath(), ("boom.sandbox=" + server.url() + "/\n").getBytes());
         }
         // a fresh process: no runtime config, no init in the last second, utilcode not set up
@@ -77,6 +77,7 @@ public abstract class BoomTestBase {
 
     /** What a CommonListener&lt;String&gt; got: the JSON string, code and message. */
     protected static final class Result implements CommonListener<String> {
+        public Result() {}
         public volatile boolean done;
         public String json;
         public int code;
