@@ -2,20 +2,30 @@ package com.dalvatra.boom.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.DebouncingUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dalvatra.boom.BoomTestBase;
 import com.dalvatra.boom.BoomUiManager;
 import com.dalvatra.boom.dialog.BaseDialog;
 import com.dalvatra.boom.login.OperationEventManager;
+
+import org.json.JSONObject;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,14 +57,51 @@ public abstract class BoomUiTestBase extends BoomTestBase {
     protected Result initUi() throws Exception {
         Result r = startInit();
         tap("PrivacyPolicyDialog", "bt_agree");
-        waitFor(() -> r.done);
+        until(() -> r.done);
         assertEquals(r.message, 0, r.code);
         return r;
     }
 
-    /** The open dialog of this tag, once its views are up (waits up to 10 s). */
+    /**
+     * Like waitFor, but the main looper's clock runs too (50 ms a step), so the screens' delayed work (the auto-login
+     * strip's greeting, dismissDelay, countdowns, heartbeats) happens while the server answers.
+     */
+    protected static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowMainLooper().idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("not in time", done.getAsBoolean());
+    }
+
+    /** Some seconds later: the SDK's debounce of repeated init / login calls (wall clock) has run out. */
+    protected static void later() throws Exception {
+        ((Map<?, ?>) field(DebouncingUtils.class, "KEY_MILLIS_MAP").get(null)).clear();
+    }
+
+    /** Lets the given time pass on the main looper. */
+    protected static void pass(long ms) {
+        shadowMainLooper().idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * initUi, then BoomUiManager.login; the player agrees to the terms and plays as a guest on the phone login dialog;
+     * asserts SUCCESS; the login result (token, openId, register, loginType).
+     */
+    protected JSONObject loginUi() throws Exception {
+        initUi();
+        Result r = new Result();
+        BoomUiManager.getInstance().login(true, r);
+        check("PhoneLoginDialog", "cb_agreement");
+        tap("PhoneLoginDialog", "tv_guest_icon");
+        until(() -> r.done);
+        assertEquals(r.message, 0, r.code);
+        return r.obj().getJSONObject("result");
+    }
+
+    /** The open dialog of this tag, once its views are up. */
     protected DialogFragment dialog(String tag) throws InterruptedException {
-        waitFor(() -> shown(tag) != null);
+        until(() -> shown(tag) != null);
         return shown(tag);
     }
 
@@ -66,7 +113,7 @@ public abstract class BoomUiTestBase extends BoomTestBase {
 
     /** Waits until the dialog of this tag has closed. */
     protected void closed(String tag) throws InterruptedException {
-        waitFor(() -> shown(tag) == null);
+        until(() -> shown(tag) == null);
     }
 
     @SuppressWarnings("unchecked")
@@ -79,6 +126,11 @@ public abstract class BoomUiTestBase extends BoomTestBase {
 
     protected void tap(String tag, String idName) throws InterruptedException {
         view(tag, idName).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected void check(String tag, String idName) throws InterruptedException {
+        this.<CompoundButton>view(tag, idName).setChecked(true);
         ShadowLooper.idleMainLooper();
     }
 
@@ -97,8 +149,9 @@ public abstract class BoomUiTestBase extends BoomTestBase {
         return t == null ? null : texts(t.getView());
     }
 
-    /** All texts under a view, joined with '|'. */
+    /** All texts shown under a view, joined with '|'. */
     protected static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) return ((TextView) v).getText().toString();
         StringBuilder sb = new StringBuilder();
         if (v instanceof ViewGroup) {
@@ -108,6 +161,12 @@ public abstract class BoomUiTestBase extends BoomTestBase {
             }
         }
         return sb.toString();
+    }
+
+    /** The texts the latest popup window shows (the auto-login strip), "" when none shows. */
+    protected String popupText() {
+        android.widget.PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        return p != null && p.isShowing() ? texts(p.getContentView()) : "";
     }
 
     /** Whether a popup window (the loading popup, the auto-login strip) is showing now. */
