@@ -85,10 +85,10 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
                 viewModel.requestLogUpload()
             }
             R.id.feed_commit -> {
-                // The dialog closes only from the submit callback, so a submit that never calls
-                // back leaves it open.
+                // The dialog closes once the feedback is sent; a failed check or request leaves
+                // it open for the player to correct.
                 viewModel.submit(binding.root) {
-                    dismiss()
+                    if (it) dismiss()
                 }
             }
             else -> {
