@@ -7,13 +7,12 @@ import com.dalvatra.boom.net.CommonResponse
 import com.dalvatra.lib.net.model.ErrorModel
 
 class FeedHistoryResponse(private val viewModel: FeedHistoryViewMode,
-                          private val callback: (Boolean) -> Unit) : CommonResponse<Any>() {
-    override fun onSuccess(commonRes: CommonRes<Any>) {
+                          private val callback: (Boolean) -> Unit) : CommonResponse<List<FeedbackHistoryRes>>() {
+    override fun onSuccess(commonRes: CommonRes<List<FeedbackHistoryRes>>) {
         super.onSuccess(commonRes)
-        @Suppress("UNCHECKED_CAST")
         if (commonRes.code == BusinessCode.SUCCESS_CODE.code) {
             // Items are appended after the existing history rather than replacing it.
-            val history = commonRes.result as List<FeedbackHistoryRes>
+            val history = commonRes.result
 
             viewModel.history.addAll(history)
             // A page of 20 or more items leaves loading set; a shorter page clears it, e.g. 12
