@@ -190,7 +190,7 @@ public final class BoomRoutes {
                 .put("messageStyle", JSONObject.NULL));
     }
 
-    /** A business error; messageType 0 shows the message as a toast, 3 as a prompt with this title and button. */
+    /** A business error; messageType 0 shows the message as a toast, 4 as a prompt with this title and button. */
     static StandInServer.Reply fail(int code, String message, int messageType, String title, String button)
             throws Exception {
         return json(200, new JSONObject().put("code", code).put("message", message).put("result", JSONObject.NULL)
@@ -425,10 +425,10 @@ public final class BoomRoutes {
                 - a.playedSeconds;
         if (left > 0) {
             return inGame ? ok(true) : fail(age < 0 ? 40001 : 40004, (age < 0 ? "Unverified players" : "Players under 18")
-                    + " have " + (left + 59) / 60 + " minutes of play left today", 3, "Play time", "OK");
+                    + " have " + (left + 59) / 60 + " minutes of play left today", 4, "Play time", "OK");
         }
         int code = age >= 0 ? 40016 : inGame ? 40003 : 40002;
-        return fail(code, "No play time left today" + (age < 0 ? "; verify your real name to play on" : ""), 3,
+        return fail(code, "No play time left today" + (age < 0 ? "; verify your real name to play on" : ""), 4,
                 "Play time", "OK");
     }
 

@@ -20,6 +20,7 @@ import com.dalvatra.boom.BoomTestBase;
 import com.dalvatra.boom.BoomUiManager;
 import com.dalvatra.boom.dialog.BaseDialog;
 import com.dalvatra.boom.login.OperationEventManager;
+import com.dalvatra.boom.utils.LoadingPopupHelper;
 
 import org.json.JSONObject;
 
@@ -38,10 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class BoomUiTestBase extends BoomTestBase {
 
     @Before
-    public void freshScreens() {
+    public void freshScreens() throws Exception {
         // a fresh process: no dialog open, no screen listening; the game's activity on top
         BaseDialog.Companion.getDialogList().clear();
         OperationEventManager.INSTANCE.getListeners$sdk().clear();
+        reset(LoadingPopupHelper.class, "currentPopup", null);
         Utils.init(app);   // so utilcode sees this test's activity as the top one
         showActivity();
     }
@@ -71,7 +73,7 @@ public abstract class BoomUiTestBase extends BoomTestBase {
             shadowMainLooper().idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
-        assertTrue("not in time", done.getAsBoolean());
+        assertTrue("not in time; server hits: " + server.hits + "; toast: " + toast(), done.getAsBoolean());
     }
 
     /** Some seconds later: the SDK's debounce of repeated init / login calls (wall clock) has run out. */
