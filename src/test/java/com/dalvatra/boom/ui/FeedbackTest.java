@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvatra.boom.BoomUiManager;
 import com.dalvatra.boom.R;
+import com.dalvatra.boom.adapter.FeedAddPicAdapter;
 import com.dalvatra.boom.databinding.FeedDetailBinding;
 import com.dalvatra.boom.databinding.FeedbackViewBinding;
 import com.dalvatra.boom.dialog.BaseDialog;
@@ -44,7 +45,7 @@ import java.io.ByteArrayInputStream;
 public class FeedbackTest extends BoomUiTestBase {
 
     @Test
-    public void feedbackWithTypeTimeAndSixScreenshotsIsUploadedAndSubmitted() throws Exception {
+    public void feedbackWithTypeTimeAndScreenshotsIsUploadedAndSubmitted() throws Exception {
         loggedIn();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Gallery.class, "media");
@@ -82,6 +83,10 @@ public class FeedbackTest extends BoomUiTestBase {
         tap("ImagePickerView", "pick_confirm");
         RecyclerView pics = view("FeedbackView", "pics_list");
         assertEquals(6, pics.getAdapter().getItemCount()); // no "add" slot left
+        assertTrue(pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_pic).performClick());
+        idle();
+        assertEquals(6, pics.getAdapter().getItemCount()); // 5 pictures and the "add" slot again
+        assertEquals("", ((FeedAddPicAdapter) pics.getAdapter()).getData().get(5).getFilePath());
 
         tap("FeedbackView", "feed_commit");
         waitFor(() -> r.done);
@@ -92,12 +97,14 @@ public class FeedbackTest extends BoomUiTestBase {
         JSONObject sent = boom.feedback.get(boom.feedback.size() - 1);
         assertEquals("player@example.com", sent.getString("contact"));
         assertEquals(result.getLong("issueTime"), sent.getLong("issueTime"));
-        assertEquals(6, sent.getJSONArray("screenshots").length());
-        for (int i = 0; i < 6; i++) {
+        assertEquals(5, sent.getJSONArray("screenshots").length());
+        for (int i = 0; i < 5; i++) {
             // each screenshot really travelled: the upload host got the picture's bytes (picture n has 100·n bytes)
             Integer size = boom.uploads.get(sent.getJSONArray("screenshots").getString(i));
-            assertTrue(sent.toString(), size != null && size >= 200 && size <= 700);
+            assertTrue(sent.toString(), size != null && size >= 300 && size <= 700);
         }
+        // and so did the SDK's log file (uploads on by default)
+        assertTrue(sent.toString(), boom.uploads.get(sent.getString("logFile").split(",")[0]) > 0);
         closed("FeedbackView");
     }
 
