@@ -11,12 +11,14 @@ import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.BlendModeColorFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -165,7 +167,7 @@ public class FeedbackTest extends BoomUiTestBase {
     /** U10: what the game sets in getBoomSkinConfig is kept and shows on the next dialog (read off its views). */
     @Test
     public void skinSettingsShowOnTheNextDialog() throws Exception {
-        loggedIn();
+        initUi();
         BoomSkinConfig skin = BoomUiManager.getInstance().getBoomSkinConfig();
         skin.setDialogMainColor(R.color.feed_type_purchase_font) // by resource id
                 .setDialogCancelTextColor("#FF112233") // "#hex"
@@ -199,6 +201,14 @@ public class FeedbackTest extends BoomUiTestBase {
         assertEquals(0xFF1BA8E8, fill(view("FeedbackView", "feed_commit")));
         tap("FeedbackView", "item_back");
         assertEquals(0xFF111111, ((TextView) view("CommonPromptDialog", "btn_cancel")).getCurrentTextColor());
+        tap("CommonPromptDialog", "btn_confirm");
+
+        skin.setDialogGuestIconColor("#FF123456").setDialogCheckBoxMainColorValue(0xFF654321);
+        BoomUiManager.getInstance().login(true, new Result());
+        TextView guest = view("PhoneLoginDialog", "tv_guest_icon");
+        assertEquals(0xFF123456, ((BlendModeColorFilter) guest.getCompoundDrawablesRelative()[0].getColorFilter()).getColor());
+        StateListDrawable box = (StateListDrawable) ((CompoundButton) view("PhoneLoginDialog", "cb_agreement")).getButtonDrawable();
+        assertEquals(0xFF654321, ((GradientDrawable) box.getStateDrawable(1)).getColor().getDefaultColor()); // checked
     }
 
     @After
