@@ -48,7 +48,7 @@ public class FeedbackTest extends BoomUiTestBase {
 
     @Test
     public void feedbackWithTypeTimeAndScreenshotsIsUploadedAndSubmitted() throws Exception {
-        loggedIn();
+        loginUi();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Gallery.class, "media");
         for (int i = 1; i <= 7; i++) {
@@ -112,7 +112,7 @@ public class FeedbackTest extends BoomUiTestBase {
 
     @Test
     public void historyPagesByFeedbackIdAndDetailShowsTheReply() throws Exception {
-        loggedIn();
+        loginUi();
         String openId = BoomRuntimeConfig.Companion.require$sdk().getOpenId();
         long now = System.currentTimeMillis();
         for (int i = 1; i <= 23; i++) { // what the player sent earlier, oldest first
@@ -144,7 +144,7 @@ public class FeedbackTest extends BoomUiTestBase {
         assertNull(shown("FeedbackView"));
         assertTrue(toast().contains("未初始化"));
 
-        loggedIn();
+        loginUi();
         int sent = boom.feedback.size();
         BoomUiManager.getInstance().feedBack(r);
         tap("FeedbackView", "feed_category_group");
@@ -228,11 +228,6 @@ public class FeedbackTest extends BoomUiTestBase {
     }
 
     // ---- a player's taps
-
-    /** The SDK set up and this device's guest logged in. */
-    void loggedIn() throws Exception {
-        loginGuest();
-    }
 
     static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
