@@ -1,6 +1,7 @@
 package com.dalvatra.boom.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,10 +9,12 @@ import android.view.View;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.dalvatra.boom.BoomUiManager;
+import com.dalvatra.boom.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** U2: BoomUiManager.login / localLogin through the phone, code, one-key and guest screens, and the auto-login strip. */
 public class LoginScreensTest extends BoomUiTestBase {
@@ -38,6 +41,7 @@ public class LoginScreensTest extends BoomUiTestBase {
         String code = boom.smsCode("13800001111");
         type(CODE_INPUT, "piw_verification_code", code.equals("0000") ? "1111" : "0000");
         until(() -> "Wrong verification code".equals(toast()));
+        assertNotNull(ShadowToast.getLatestToast().getView().findViewById(R.id.status_icon));   // the indicate toast
         until(() -> text0(CODE_INPUT).isEmpty());            // cleared for another try
         type(CODE_INPUT, "piw_verification_code", code);
         until(() -> popupText().startsWith("Welcome back, 138****1111"));
