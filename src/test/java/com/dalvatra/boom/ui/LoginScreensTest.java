@@ -80,6 +80,13 @@ public class LoginScreensTest extends BoomUiTestBase {
     }
 
     @Test
+    public void aLoginPageTheGameKeepsOpenHasNoClose() throws Exception {
+        initUi();
+        BoomUiManager.getInstance().login(false, new Result());
+        assertEquals(View.GONE, view(PHONE_LOGIN, "iv_close").getVisibility());
+    }
+
+    @Test
     public void oneKeyLogsInWithTheSimNumber() throws Exception {
         JSONArray styles = boom.config.getJSONArray("loginStyle");
         boom.config.put("loginStyle", new JSONArray().put("chuanglan").put("phone").put("guest"));
