@@ -49,13 +49,7 @@ public class FeedbackTest extends BoomUiTestBase {
     @Test
     public void feedbackWithTypeTimeAndScreenshotsIsUploadedAndSubmitted() throws Exception {
         loginUi();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        for (int i = 1; i <= 7; i++) {
-            byte[] picture = new byte[100 * i];
-            shadowOf(app.getContentResolver()).registerInputStreamSupplier(
-                    Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + i), () -> new ByteArrayInputStream(picture));
-        }
+        devicePictures();
         Result r = new Result();
         BoomUiManager.getInstance().feedBack(r);
 
@@ -108,6 +102,35 @@ public class FeedbackTest extends BoomUiTestBase {
         // and so did the SDK's log file (uploads on by default)
         assertTrue(sent.toString(), boom.uploads.get(sent.getString("logFile").split(",")[0]) > 0);
         closed("FeedbackView");
+    }
+
+    @Test
+    public void aScreenshotThatFailsToUploadIsLeftOutAndTheFeedbackStillGoes() throws Exception {
+        loginUi();
+        devicePictures();
+        Result r = new Result();
+        BoomUiManager.getInstance().feedBack(r);
+        tap("FeedbackView", "feed_category_group");
+        tapItem(view("FeedTypeView", "feed_type_list"), 5);
+        FeedbackViewBinding form = binding("FeedbackView");
+        form.contentInput.setText("Something else went wrong");
+        form.titleInput.setText("player@example.com");
+        assertTrue(this.<RecyclerView>view("FeedbackView", "pics_list").getChildAt(0).findViewById(R.id.add_pic).performClick());
+        RecyclerView grid = view("ImagePickerView", "recycler_view");
+        waitFor(() -> grid.getAdapter().getItemCount() == 7);
+        tapItem(grid, 0);
+        tap("ImagePickerView", "pick_confirm");
+        boom.unavailable.add("upload");
+        try {
+            tap("FeedbackView", "feed_commit");
+            waitFor(() -> r.done);
+        } finally {
+            boom.unavailable.remove("upload");
+        }
+        assertEquals(r.message, 0, r.code);
+        JSONObject sent = boom.feedback.get(boom.feedback.size() - 1);
+        assertEquals(6, sent.getInt("issueType"));
+        assertEquals(0, sent.getJSONArray("screenshots").length());
     }
 
     @Test
@@ -228,6 +251,17 @@ public class FeedbackTest extends BoomUiTestBase {
     }
 
     // ---- a player's taps
+
+    /** The device's 7 pictures (the player allowed the storage permission earlier). */
+    void devicePictures() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        for (int i = 1; i <= 7; i++) {
+            byte[] picture = new byte[100 * i];
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                    Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + i), () -> new ByteArrayInputStream(picture));
+        }
+    }
 
     static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
