@@ -85,10 +85,10 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
                 viewModel.requestLogUpload()
             }
             R.id.feed_commit -> {
-                // The dialog closes only from the submit callback, so a submit that never calls
-                // back leaves it open.
+                // The dialog closes once the feedback is sent; a failed check or request leaves
+                // it open for the player to correct.
                 viewModel.submit(binding.root) {
-                    dismiss()
+                    if (it) dismiss()
                 }
             }
             else -> {
@@ -107,6 +107,7 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
         viewModel.addImage()
 
         binding.picsList.adapter = picAdapter
+        picAdapter.setChildClickListener(FeedbackPicClickListener(this))
         picAdapter.setItemClickListener(object : BaseRvAdapter.ItemClickListener<String>() {
             override fun onItemClickListener(view: View, itemData: String?, position: Int) {
                 // The list size minus one is passed as the count already added. For example, 3
@@ -133,6 +134,7 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
         viewModel.fetchConfig {
             binding.picsList.adapter = null
             binding.picsList.adapter = picAdapter
+        picAdapter.setChildClickListener(FeedbackPicClickListener(this))
         }
     }
 
