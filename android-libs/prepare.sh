@@ -11,8 +11,8 @@ sargs=(); pkgs=()
 for aar in "$target"/aars/*.aar; do
   d="$target/unpacked/$(basename "$aar" .aar)"
   unzip -qqo "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$target/classes" -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$target/classes" -x 'META-INF/*'; done
+  [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$target/classes"
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$target/classes"; done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt v1 refuses <id name="x"/> in values files
     find "$d/res" -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' {} +
@@ -20,6 +20,7 @@ for aar in "$target"/aars/*.aar; do
     pkgs+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+rm -rf "$target/classes/META-INF"   # the libraries' manifests and signatures are not ours
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$main/AndroidManifest.xml" -S "$main/res" "${sargs[@]}" -I "$fw" \
   --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/resources.ap_"
