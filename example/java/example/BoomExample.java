@@ -67,9 +67,7 @@ public class BoomExample {
         run("goods", l -> sdk.checkGoodsId("gem60", l));
         run("real-name verify", l -> sdk.identityVerify("110105199003071239", "Li Lei", l));
         run("buy 2 x 60 gems, scan pay", l -> sdk.purchase("gem60", 2, "120 gems", "cp-1", "", 6, l)); // order + QR code
-        run("order paid?", l -> sdk.rechargeOrderQuery("cp-1", l)); // result false
-        boom.markPaid("cp-1"); // the payment provider reports the payment (the stand-in's test call)
-        run("order paid?", l -> sdk.rechargeOrderQuery("cp-1", l)); // result true
+        run("order paid?", l -> sdk.rechargeOrderQuery("cp-1", l)); // result false: nobody has paid it
         run("one-key phone info", sdk::getPhoneInfo); // fails: this phone has no one-key login service
         System.out.println("channel: " + sdk.getChannel());
         sdk.logout();
