@@ -44,6 +44,7 @@ public class LoginScreensTest extends BoomUiTestBase {
         assertNotNull(ShadowToast.getLatestToast().getView().findViewById(R.id.status_icon));   // the indicate toast
         until(() -> text0(CODE_INPUT).isEmpty());            // cleared for another try
         type(CODE_INPUT, "piw_verification_code", code);
+        waitFor(() -> popupText().contains("138****1111"));  // the strip has the player's info before its clock runs
         until(() -> popupText().startsWith("Welcome back, 138****1111"));
         until(() -> r.done);
         assertEquals(r.message, 0, r.code);
