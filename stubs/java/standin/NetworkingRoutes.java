@@ -7,6 +7,7 @@
 package standin;
 
 import static standin.StandInServer.fail;
+import static standin.StandInServer.md5;
 import static standin.StandInServer.ok;
 
 import org.json.JSONArray;
@@ -105,8 +106,8 @@ public final class NetworkingRoutes {
         if (!knownClient(req.param("game_id"), req.param("client_secret"))) {
             return fail("1001", "unknown client");
         }
-        String user = req.param("username");
-        if (!req.param("password").equals(server.accounts.get(user))) {
+        String user = req.param("username"), password = req.param("password"), kept = server.accounts.get(user);
+        if (!password.equals(kept) && !md5(password).equals(kept)) {
             return fail("100034", "wrong username or password");
         }
         return ok(server.issueToken(user));

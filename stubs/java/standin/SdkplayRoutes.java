@@ -10,12 +10,12 @@
 package standin;
 
 import static standin.StandInServer.fail;
+import static standin.StandInServer.md5;
 import static standin.StandInServer.ok;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.security.MessageDigest;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.Period;
@@ -118,7 +118,10 @@ public final class SdkplayRoutes {
         return ok(new JSONObject());
     }
 
-    /** Binds phone to the account: it then logs in with the phone and the given password too. */
+    /**
+     * Binds phone to the account: it then logs in with the phone and the password whose MD5 the bind field is (the SDK
+     * sends the bind password hashed); the hash is kept.
+     */
     private StandInServer.Reply bind(StandInServer.Request req) throws Exception {
         String phone = req.param("phone"), user = req.param("user_id");
         if (phones.containsKey(phone)) {
@@ -262,13 +265,5 @@ public final class SdkplayRoutes {
         } catch (RuntimeException e) {
             return -1;
         }
-    }
-
-    private static String md5(String text) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-            sb.append(String.format("%02x", b & 0xFF));
-        }
-        return sb.toString();
     }
 }

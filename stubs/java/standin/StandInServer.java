@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -91,7 +92,7 @@ public final class StandInServer {
 
     /** "METHOD path" of every request, in order. */
     public final List<String> hits = new CopyOnWriteArrayList<>();
-    /** username → password of the accounts the server knows. */
+    /** username → password of the accounts the server knows (a phone bound on sdkplay's bind: the MD5 of it). */
     public final Map<String, String> accounts = new ConcurrentHashMap<>();
     private final Map<String, String[]> accessTokens = new ConcurrentHashMap<>(); // token → {user, expiry ms}
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>(); // token → user
@@ -184,6 +185,15 @@ public final class StandInServer {
     /** The {code, msg, obj} envelope of the bradaria SDKs: business error. */
     public static Reply fail(String code, String msg) throws Exception {
         return json(200, new JSONObject().put("code", code).put("msg", msg));
+    }
+
+    /** Lower-case hex MD5 of the text (UTF-8). */
+    public static String md5(String text) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+            sb.append(String.format("%02x", b & 0xFF));
+        }
+        return sb.toString();
     }
 
     // ---- OAuth tokens

@@ -147,6 +147,8 @@ class PhoneLoginDialog : BaseDialog<DialogPhoneLoginBinding, PhoneLoginViewModel
     override fun onDestroy() {
         super.onDestroy()
         LoadingPopupHelper.cleanupOnMainThread()
+        // Also when the activity goes with the page open: no later login success reaches a dead page.
+        OperationEventManager.unregisterListener(eventListener)
     }
 
     /**

@@ -45,6 +45,7 @@ public class BindScreensTest extends ScreenTestBase {
         assertEquals("succeed binder01", bind.result);
         assertEquals("13700137000", server.user("binder01").getString("phone"));
         assertTrue(screen.isFinishing());
+        ok(cb -> IceLoginPayHelper.login("13700137000", "secret77", cb)); // the phone logs in with the password typed
     }
 
     @Test

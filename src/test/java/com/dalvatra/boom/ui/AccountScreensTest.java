@@ -38,6 +38,7 @@ public class AccountScreensTest extends BoomUiTestBase {
         type("PhoneLoginDialog", "et_phone", "13600004444");
         check("PhoneLoginDialog", "cb_agreement");
         tap("PhoneLoginDialog", "btn_login");
+        dialog("VerificationCodeInputDialog");               // the code is sent once its page shows
         type("VerificationCodeInputDialog", "piw_verification_code", boom.smsCode("13600004444"));
         until(() -> login.done);
 

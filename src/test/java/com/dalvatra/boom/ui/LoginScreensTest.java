@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.dalvatra.boom.BoomManager;
 import com.dalvatra.boom.BoomUiManager;
 import com.dalvatra.boom.R;
 
@@ -81,10 +82,18 @@ public class LoginScreensTest extends BoomUiTestBase {
     }
 
     @Test
-    public void aLoginPageTheGameKeepsOpenHasNoClose() throws Exception {
+    public void aLoginPageTheGameKeepsOpenHasNoCloseAndGoesWithItsActivity() throws Exception {
         initUi();
         BoomUiManager.getInstance().login(false, new Result());
         assertEquals(View.GONE, view(PHONE_LOGIN, "iv_close").getVisibility());
+        closeActivity();                                     // the game's activity goes, its login page with it
+        activity = null;
+        showActivity();
+        later();
+        Result r = new Result();
+        BoomManager.getInstance().guestLogin(r);             // the page that went hears nothing of it
+        until(() -> r.done);
+        assertEquals(r.message, 0, r.code);
     }
 
     @Test

@@ -47,6 +47,7 @@ public class RealNameScreensTest extends BoomUiTestBase {
         assertFalse(view("PhoneNumberBindingDialog", "btn_verification_code").isEnabled());
         type("PhoneNumberBindingDialog", "et_phone_number", "13700003333");
         tap("PhoneNumberBindingDialog", "btn_verification_code");
+        dialog("VerificationCodeInputDialog");               // the code is sent once its page shows
         type("VerificationCodeInputDialog", "piw_verification_code", boom.smsCode("13700003333"));
 
         type(REAL_NAME, "et_real_name", "L");
