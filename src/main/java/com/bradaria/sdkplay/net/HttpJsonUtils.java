@@ -106,7 +106,7 @@ public class HttpJsonUtils {
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-					Log.e("SDK_NET", throwable.getMessage());
+					Log.e("SDK_NET", String.valueOf(throwable.getMessage()));
 					// On a 401 the token refresh runs and onFailed is still called.
 					if (statusCode == 401) {
 						TokenUtils.refreshToken();

@@ -97,7 +97,7 @@ public class HttpUtils {
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-					Log.e("SDK_NET", throwable.getMessage());
+					Log.e("SDK_NET", String.valueOf(throwable.getMessage()));
 					// A 401 refreshes the token, and the failure is still passed to the callback.
 					if (statusCode == 401) {
 						TokenUtils.refreshToken();

@@ -69,7 +69,7 @@ final class JsonApiHandler extends JsonHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject json) {
-        Log.e("SDK_HTTP", throwable.getMessage());
+        Log.e("SDK_HTTP", String.valueOf(throwable.getMessage()));
         if (statusCode == 401) {
             TokenManager.refreshAccessToken();
         }
