@@ -93,6 +93,7 @@ public class HttpJsonUtils {
 								callback.onSucc(obj);
 							} else if ("100039".equals(code)) {
 								TokenUtils.refreshToken();
+								callback.onFailed(code, msg);
 							} else {
 								callback.onFailed(code, msg);
 							}

@@ -86,6 +86,7 @@ public class HttpUtils {
 								callback.onSucc(obj);
 							} else if ("100039".equals(code)) {
 								TokenUtils.refreshToken();
+								callback.onFailed(code, msg);
 							} else {
 								callback.onFailed(code, msg);
 							}
