@@ -112,6 +112,12 @@ public class ICESDKRequest {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mIsLogined = false;
+                    LoadingDialog.close();
+                    if (null != mLoginCallback) {
+                        mLoginCallback.failed("-1000", e.toString());
+                    }
+                    return;
                 }
                 PasswordUtils.saveLoginUserId(mUser.getUserId());
                 ThirdPart.saveThirdPartInfo(type, openId, true);
@@ -276,9 +282,12 @@ public class ICESDKRequest {
                         IceConfig.isAnnoy = true;
                     }
                 } catch (JSONException e) {
+                    mIsLogined = false;
+                    LoadingDialog.close();
                     if (null != mLoginCallback) {
                         mLoginCallback.failed("-1000", e.toString());
                     }
+                    return;
                 }
                 PasswordUtils.saveLoginUserId(mUser.getUserId());
                 TokenUtils.startRefreshToken();
