@@ -76,7 +76,7 @@ public final class RealnameVo {
 
             @Override
             public void onFailed(String code, String msg) {
-                callback.failed(code, msg + "..." + jsonObject.toString());
+                callback.failed(code, msg);
             }
 
             @Override
