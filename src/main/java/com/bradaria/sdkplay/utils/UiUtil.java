@@ -97,10 +97,6 @@ public class UiUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (TOAST != null) {
-                TOAST.cancel();
-            }
         }
     }
 
