@@ -2,6 +2,7 @@ package com.bradaria.sdkplay.utils;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,6 @@ public class WindowUtils {
         if (isShown) {
             return;
         }
-        isShown = true;
         // Get application context.
         mContext = context.getApplicationContext();
         // Get the window manager.
@@ -28,7 +28,9 @@ public class WindowUtils {
         // Set up the Floating Window Manager view layout parameters.
         mView = setUpView(context);
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         params.format = PixelFormat.TRANSLUCENT;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -36,6 +38,7 @@ public class WindowUtils {
         params.gravity = Gravity.TOP;
         // Add the Floating Window Manager view to screen.
         mWindowManager.addView(mView, params);
+        isShown = true;
     }
 
     private static View setUpView(final Context context) {
