@@ -103,6 +103,6 @@ public final class PreferenceHelper {
     }
 
     public final boolean getBoolean(String key, boolean value) {
-        return prefs.getBoolean(key, false);
+        return prefs.getBoolean(key, value);
     }
 }
