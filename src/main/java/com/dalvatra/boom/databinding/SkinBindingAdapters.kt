@@ -206,7 +206,7 @@ object SkinBindingAdapters {
         } else {
             boomCustomIconColorValue
         }
-        if (boomCustomStartIconColor || boomCustomEndIconColor) {
+        if (boomCustomStartIconColor || boomCustomTopIconColor || boomCustomEndIconColor || boomCustomBottomIconColor) {
             // Array order is start, top, end, bottom; absent slots are null and match no branch
             // below.
             val compoundDrawablesRelative = view.compoundDrawablesRelative
