@@ -1,6 +1,7 @@
 package com.dalvatra.boom.dialog
 
 import android.os.Bundle
+import android.text.Html
 import android.view.ViewGroup
 import android.view.Window
 import com.dalvatra.boom.R
@@ -38,7 +39,8 @@ class PrivacyPolicyDialog : BaseDialog<DialogPrivacyPolicyBinding, BaseDialogVie
     }
 
     override fun setupViews() {
-        binding.tvInfo.setText(arguments?.getString(KEY_PRIVACY_POLICY) ?: "")
+        @Suppress("DEPRECATION")
+        binding.tvInfo.setText(Html.fromHtml(arguments?.getString(KEY_PRIVACY_POLICY) ?: ""))
         binding.btAgree.setOnClickListener(PrivacyPolicyConfirmListener(this))
         binding.btnDisagree.setOnClickListener(PrivacyCancelClickListener(this))
         // Keeps the policy text's scroll view at most 35 % of the dialog's height.
