@@ -9,7 +9,9 @@ class WebExternalLinkKeyListener(private val mWebExternalLinkDialog: WebExternal
         // Back steps through the web history first. Returning false lets the dialog handle back
         // normally once there is no history.
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebExternalLinkDialog.binding.webView.canGoBack()) {
-            mWebExternalLinkDialog.binding.webView.goBack()
+            if (event?.action == KeyEvent.ACTION_UP) {
+                mWebExternalLinkDialog.binding.webView.goBack()
+            }
             return true
         }else {
             return false
