@@ -63,12 +63,14 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity.clear();
+        if (currentActivity.get() == activity) {
+            currentActivity.clear();
+        }
     }
 
     /**
-     * Returns null before any activity event, after a destroy, or once the activity has been
-     * collected.
+     * Returns null before any activity event, after the tracked activity is destroyed, or once the
+     * activity has been collected.
      */
     public Activity getCurrentActivity() {
         if (currentActivity == null) {
