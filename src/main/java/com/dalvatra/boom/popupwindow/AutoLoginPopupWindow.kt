@@ -21,7 +21,7 @@ class AutoLoginPopupWindow(context: Context) :
     val viewBinding: PopupWindowAutoLoginBinding get() = binding
 
     private var registerType = 0
-    private var loginSwitchTime = 3
+    private var loginSwitchTime = BoomRuntimeConfig.require().systemConfig2.loginSwitchTime
     private var nickName = ""
     private var resultCode = -1
     private var message = ""
@@ -90,7 +90,7 @@ class AutoLoginPopupWindow(context: Context) :
         super.beforeShow()
         var delayTime: Long
         if (autoLogin) {
-            // loginSwitchTime comes from fetchUserInfo. With 3, the auto-login message fires at
+            // loginSwitchTime comes from the runtime config. With 3, the auto-login message fires at
             // 3000 ms and the change button hides at 2500 ms.
             delayTime = loginSwitchTime * 1000L
             handler.postDelayed(HideButtonTask(this), delayTime - 500)
