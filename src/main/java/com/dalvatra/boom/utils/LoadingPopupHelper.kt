@@ -54,7 +54,7 @@ object LoadingPopupHelper {
             // Posting waits for the view's message queue, so the popup can be shown from
             // onViewCreated. The try covers only the post call; showAtLocation itself runs later,
             // outside it. A null view shows nothing.
-            view?.post { popupWindow?.showAtLocation(view, gravity, x, y) }
+            view?.post { if (popupWindow !== clearedPopup) popupWindow?.showAtLocation(view, gravity, x, y) }
         } catch (e: Exception) {
             ILogger.getLogger("BOOM").error(Log.getStackTraceString(e))
         }
@@ -97,6 +97,11 @@ object LoadingPopupHelper {
     private var currentPopup: PopupWindow? = null
 
     /**
+     * The popup most recently closed by cleanupOnMainThread; a pending show of it is skipped.
+     */
+    private var clearedPopup: PopupWindow? = null
+
+    /**
      * 创建帧动画加载弹窗并记为当前弹窗
      */
     fun showLoadingAnimation(): PopupWindow {
@@ -131,6 +136,7 @@ object LoadingPopupHelper {
         // makes the next showLoadingAt build a fresh popup.
         ThreadUtils.getMainHandler().post {
             currentPopup?.dismiss()
+            clearedPopup = currentPopup
             currentPopup = null
         }
     }
