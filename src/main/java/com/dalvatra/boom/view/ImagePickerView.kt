@@ -111,6 +111,8 @@ class ImagePickerView:BaseDialog<ImagePickerBinding,BaseDialogViewModel>(),View.
                     // duplicates.
                     images.clear()
                     images.addAll(ImageLoader.parse(it))
+                    adapter.checkedPositions.clear()
+                    binding.setSelectedCount(0)
                     adapter.notifyDataSetChanged()
                 }
             }
