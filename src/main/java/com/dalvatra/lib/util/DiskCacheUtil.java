@@ -243,6 +243,8 @@ public class DiskCacheUtil {
 
         } catch (Exception e) {
             abort(editor);
+        } finally {
+            IOUtils.close(outputStream);
         }
 
     }
