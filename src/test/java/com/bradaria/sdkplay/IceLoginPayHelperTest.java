@@ -207,10 +207,10 @@ public class IceLoginPayHelperTest extends SdkplayTestBase {
     }
 
     @Test
-    public void code100039RefreshesTheToken() throws Exception {
+    public void code100039AnswersFailedAndRefreshesTheToken() throws Exception {
         login("stale39");
         TokenUtils.setToken("stale");
-        IceLoginPayHelper.queryPaid("any", new Result());
+        assertEquals("100039", call(cb -> IceLoginPayHelper.queryPaid("any", cb)).code);
         waitFor(() -> !"stale".equals(TokenUtils.getToken()));
         assertEquals("stale39", server.userOf(TokenUtils.getToken()));
     }
