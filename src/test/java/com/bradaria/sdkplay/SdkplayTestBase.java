@@ -20,7 +20,7 @@ import standin.NetworkingRoutes;
 import standin.SdkplayRoutes;
 import standin.StandInServer;
 
-/** The SDK pointed at one stand-in server per test JVM; J1 as a game does it, and waits for callbacks. */
+/** The SDK pointed at one stand-in server per test JVM; init as a game calls it, and waits for callbacks. */
 public abstract class SdkplayTestBase {
     protected static StandInServer server;
     protected static SdkplayRoutes routes;
@@ -35,7 +35,7 @@ public abstract class SdkplayTestBase {
         IceConfig.baseUrl = server.url();
     }
 
-    /** J1 with no token stored: init fetches the device token at once. */
+    /** init with no token stored: it fetches the device token at once. */
     protected static void init() throws InterruptedException {
         TokenUtils.setToken("");
         IceLoginPayHelper.init(RuntimeEnvironment.getApplication(), "2001", "play-secret", "wx-app", "wx-secret",
@@ -84,7 +84,7 @@ public abstract class SdkplayTestBase {
         return r.obj;
     }
 
-    /** init, then J3 with an account the server knows; the user id. */
+    /** init, then login with an account the server knows; the user id. */
     protected static String login(String user) throws Exception {
         init();
         server.accounts.put(user, "pw-" + user);

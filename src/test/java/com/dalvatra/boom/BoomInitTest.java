@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** M1: BoomManager.init against the stand-in server, the codes it answers instead of success, its events. */
+/** BoomManager.init against the stand-in server, the codes it answers instead of success, its events. */
 public class BoomInitTest extends BoomTestBase {
     private static final BoomManager SDK = BoomManager.getInstance();
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import standin.BoomRoutes;
 
-/** The login and account calls of BoomManager (M6, M13-M21) through the stand-in server. */
+/** The login and account calls of BoomManager through the stand-in server. */
 public class BoomLoginTest extends BoomTestBase {
     private static final BoomManager SDK = BoomManager.getInstance();
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J2 loginWithUI: the login screen and the screens and dialogs it leads to. */
+/** loginWithUI: the login screen and the screens and dialogs it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ScreenTestBase {
     private final Calls calls = new Calls();

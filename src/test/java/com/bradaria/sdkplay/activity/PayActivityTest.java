@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J5 payWithUI: the pay screen creates the order at the stand-in, hands it to the chosen SDK and reports its result. */
+/** payWithUI: the pay screen creates the order at the stand-in, hands it to the chosen SDK and reports its result. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest extends ScreenTestBase {
     private final List<String> events = new CopyOnWriteArrayList<>();

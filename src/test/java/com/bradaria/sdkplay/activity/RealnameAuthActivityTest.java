@@ -17,7 +17,7 @@ import java.time.Period;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J6/J7 realnameAuth for a user not yet verified: the real-name screen checks, submits and reports. */
+/** realnameAuth for a user not yet verified: the real-name screen checks, submits and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class RealnameAuthActivityTest extends ScreenTestBase {
     private final List<String> events = new CopyOnWriteArrayList<>();

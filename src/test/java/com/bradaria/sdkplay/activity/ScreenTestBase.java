@@ -69,7 +69,7 @@ public abstract class ScreenTestBase extends SdkplayTestBase {
         ThirdPart.saveThirdPartInfo(ThirdPart.Type.UNKNOWN, "", false);
         ConfigUtils.getConfig().setProperty("bradaria_users", "");
         TokenUtils.setToken("");
-        // J1 as the game calls it, with a QQ app id so that QQ login is offered
+        // init as the game calls it, with a QQ app id so that QQ login is offered
         IceLoginPayHelper.init(RuntimeEnvironment.getApplication(), "2001", "play-secret", "wx-app", "wx-secret",
                 "1100000000", "qq-key", true);
         waitFor(() -> !TokenUtils.getToken().isEmpty());

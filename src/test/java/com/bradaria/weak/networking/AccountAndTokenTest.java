@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J1–J5 and the error paths of the handlers (business error, no network, 401 → refresh). */
+/** Client token, device and password login, profile update, and the error paths of the handlers (business error, no network, 401 → refresh). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndTokenTest extends StandInTestBase {
 

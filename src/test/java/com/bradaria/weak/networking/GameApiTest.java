@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.UUID;
 
-/** J6–J22 through the public facades, logged in as this device's guest. */
+/** The game calls through the public facades, logged in as this device's guest. */
 @RunWith(RobolectricTestRunner.class)
 public class GameApiTest extends StandInTestBase {
     private String user;

@@ -19,7 +19,7 @@ import java.util.function.Consumer;
 import standin.NetworkingRoutes;
 import standin.StandInServer;
 
-/** The SDK set up as a game does (J1) against one stand-in server per test JVM; waits for callbacks. */
+/** The SDK set up as a game does against one stand-in server per test JVM; waits for callbacks. */
 public abstract class StandInTestBase {
     protected static StandInServer server;
     protected static NetworkingRoutes routes;
@@ -79,7 +79,7 @@ public abstract class StandInTestBase {
         return r.obj;
     }
 
-    /** Guest login of this device (J3); the stand-in's user name for it. */
+    /** Guest login of this device; the stand-in's user name for it. */
     protected static String loginGuest() throws InterruptedException {
         ok(cb -> AccountCallback.loginByDevice(null, cb));
         return server.userOf(TokenManager.getAccessToken());

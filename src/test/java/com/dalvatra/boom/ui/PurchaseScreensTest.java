@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 
-/** Issue 8: BoomUiManager.purchase through the cashier and its QR, web-pay and help screens, as a player taps them. */
+/** BoomUiManager.purchase through the cashier and its QR, web-pay and help screens, as a player taps them. */
 public class PurchaseScreensTest extends BoomUiTestBase {
     private static final String CASHIER = "CashierDialog";
     private JSONObject config;
