@@ -2,7 +2,7 @@ package com.bradaria.weak.networking.auth;
 
 import com.bradaria.weak.networking.App;
 import com.bradaria.weak.networking.constants.ResourceStrings;
-import com.bradaria.weak.networking.utils.AppUtils2;
+import com.bradaria.weak.networking.utils.AppUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
@@ -17,7 +17,7 @@ public final class HttpHelper {
     }
 
     public static void sendGet(String url, ResultCallback callback) {
-        if (!AppUtils2.isNetworkAvailable(App.getContext())) {
+        if (!AppUtils.isNetworkAvailable(App.getContext())) {
             if (callback != null) {
                 callback.onUnavailable();
             }
@@ -28,7 +28,7 @@ public final class HttpHelper {
 
     public static void sendPost(String url, RequestParams params, ResultCallback callback) {
 
-        if (!AppUtils2.isNetworkAvailable(App.getContext())) {
+        if (!AppUtils.isNetworkAvailable(App.getContext())) {
             if (callback != null) {
                 callback.onUnavailable();
             }
@@ -46,7 +46,7 @@ public final class HttpHelper {
     }
 
     private static void sendGetText(String url, ResultCallback callback) {
-        if (!AppUtils2.isNetworkAvailable(App.getContext())) {
+        if (!AppUtils.isNetworkAvailable(App.getContext())) {
             if (callback != null) {
                 callback.onUnavailable();
             }

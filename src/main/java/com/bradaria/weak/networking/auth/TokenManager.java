@@ -67,7 +67,7 @@ public final class TokenManager {
         HttpHelper.sendPost(
                 UrlBuilder.getHostBase(HostType.LoginHost)
                         + UrlBuilder.signUrl("/iceauthz/oauth/login/auth"),
-                params, new LoginCallback2());// 使用自己的callback程序进行结果解析
+                params, new ClientTokenCallback());// 使用自己的callback程序进行结果解析
     }
 
     public static void refreshAccessToken() {

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.bradaria.weak.networking.App;
 import com.bradaria.weak.networking.constants.GameConfig;
-import com.bradaria.weak.networking.utils.AppUtils2;
+import com.bradaria.weak.networking.utils.AppUtils;
 import com.bradaria.weak.networking.utils.ChannelUtils;
 import com.bradaria.weak.networking.utils.DeviceIds;
 
@@ -137,7 +137,7 @@ public final class UrlBuilder {
             urlStr = urlStr + "?";
         }
         urlStr = urlStr + "platform=android" + "&token=" + token + "&timestamp=" + timeStamp + "&versionCode=" + versionCode + "&deviceId=" + deviceId + "&channel=" + ChannelUtils.getChannel(App.getContext()) + "&iceVersion=" + 2.0;
-        String sign = AppUtils2.md5(urlStr + deviceId + timeStamp);
+        String sign = AppUtils.md5(urlStr + deviceId + timeStamp);
         char[] signArray = sign.toCharArray();
         // swap characters at fixed positions before hashing again
         StringBuilder stringBuilder = new StringBuilder();
@@ -161,7 +161,7 @@ public final class UrlBuilder {
         }
         sign = stringBuilder.toString();
         sign = "" + sign;
-        sign = AppUtils2.md5(sign);
+        sign = AppUtils.md5(sign);
 
         urlStr = urlStr + "&sign=" + sign;
         return urlStr;
@@ -191,7 +191,7 @@ public final class UrlBuilder {
             urlString = urlString + "?";
         }
         urlString = urlString + "platform=android" + "&token=" + token + "&timestamp=" + timeStamp + "&versionCode=" + versionCode + "&deviceId=" + deviceId + "&channel=" + ChannelUtils.getChannel(App.getContext()) + "&iceVersion=" + 2.0;
-        String sign = AppUtils2.md5(urlString + deviceId + timeStamp);
+        String sign = AppUtils.md5(urlString + deviceId + timeStamp);
         char[] signArray = sign.toCharArray();
         StringBuilder stringBuilder = new StringBuilder();
         for (int t = 0; t < signArray.length; t++) {
@@ -214,7 +214,7 @@ public final class UrlBuilder {
         }
         sign = stringBuilder.toString();
         sign = "" + sign;
-        sign = AppUtils2.md5(sign);
+        sign = AppUtils.md5(sign);
         urlString = urlString + "&sign=" + sign;
         return urlString;
     }

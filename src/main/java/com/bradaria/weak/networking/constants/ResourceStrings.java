@@ -1,11 +1,11 @@
 package com.bradaria.weak.networking.constants;
 
 import com.bradaria.weak.networking.App;
-import com.bradaria.weak.networking.utils.AppUtils2;
+import com.bradaria.weak.networking.utils.AppUtils;
 
 public final class ResourceStrings {
 	private static String getResString(String str) {
-		return App.getContext().getString(AppUtils2.getStringId(App.getContext(), str));
+		return App.getContext().getString(AppUtils.getStringId(App.getContext(), str));
 	}
 
 	public final static String networkUnavailable = getResString("bradaria_network_unavailable");

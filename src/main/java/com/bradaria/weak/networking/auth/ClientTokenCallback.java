@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class LoginCallback2 implements ResultCallback {
+final class ClientTokenCallback implements ResultCallback {
 
     @Override
     public final void onStart() {

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import java.security.MessageDigest;
 
-public final class AppUtils2 {
+public final class AppUtils {
 
     /**
      * Id of the string resource with the given name in the app's package, 0 when there is none.
