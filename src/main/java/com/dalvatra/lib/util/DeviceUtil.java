@@ -40,15 +40,15 @@ public class DeviceUtil {
      * 检测某包名的APP是否安装
      *
      * @param context Context对象
-     * @param persona 要检测的包名
+     * @param packageName 要检测的包名
      * @return true or false
      */
-    public static boolean checkAppInstalled(Context context, String persona) {
+    public static boolean checkAppInstalled(Context context, String packageName) {
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(persona, 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             return packageInfo != null;
         } catch (PackageManager.NameNotFoundException e) {
-            ILogger.getLogger(Log.DEBUG).warn(String.format(Locale.getDefault(), "%s not installed!", persona));
+            ILogger.getLogger(Log.DEBUG).warn(String.format(Locale.getDefault(), "%s not installed!", packageName));
             return false;
         }
     }

@@ -9,8 +9,8 @@ public final class ApiRequest2 {
         String url = UrlBuilder.getTimeUrl();
         HttpHelper.sendGet(url, resultCallback);
     }
-    public static void loginAuth(RequestParams params, String str, ResultCallback resultCallback) {
-        String url = UrlBuilder.getLoginAuthUrl(str);
+    public static void loginAuth(RequestParams params, String deviceId, ResultCallback resultCallback) {
+        String url = UrlBuilder.getLoginAuthUrl(deviceId);
         HttpHelper.sendPost(url, params, resultCallback);
     }
     public static void modifyUserInfo(RequestParams params, ResultCallback resultCallback) {

@@ -71,7 +71,7 @@ final class PasswordLoginHandler extends JsonHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers,
-            Throwable arg2, JSONObject result) {
+            Throwable throwable, JSONObject result) {
         // refresh
         if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
             TokenManager.refreshAccessToken();
@@ -88,7 +88,7 @@ final class PasswordLoginHandler extends JsonHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers,
-            String errStr, Throwable arg2) {
+            String errStr, Throwable throwable) {
         if (callback == null) {
             return;
         }

@@ -40,7 +40,7 @@ final class PlainJsonHandler extends JsonHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers,
-            Throwable arg2, JSONObject result) {
+            Throwable throwable, JSONObject result) {
         // refresh
         if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
             TokenManager.refreshAccessToken();

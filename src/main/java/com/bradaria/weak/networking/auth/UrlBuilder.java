@@ -223,32 +223,32 @@ public final class UrlBuilder {
         if (GameConfig.baseUrl != null) {
             return GameConfig.baseUrl;
         }
-        String str = "";
+        String hostUrl = "";
         switch (hostType) {
             case LoginHost:
-                str = "";
+                hostUrl = "";
                 break;
             case MailHost:
-                str = "https://mail.sdk-host.example";
+                hostUrl = "https://mail.sdk-host.example";
                 break;
             case CloudHost:
-                str = "https://cloud.sdk-host.example";
+                hostUrl = "https://cloud.sdk-host.example";
                 break;
             case MallHost:
-                str = "https://mall.sdk-host.example";
+                hostUrl = "https://mall.sdk-host.example";
                 break;
             case RankHost:
-                str = "https://rank.sdk-host.example";
+                hostUrl = "https://rank.sdk-host.example";
                 break;
             case NoticeHost:
-                str = "https://notice.sdk-host.example";
+                hostUrl = "https://notice.sdk-host.example";
                 break;
             case GiftCodeHost:
-                str = "https://giftcode.sdk-host.example";
+                hostUrl = "https://giftcode.sdk-host.example";
                 break;
 
         }
-        return str;
+        return hostUrl;
     }
 
     private static String getHostUrlLegacy(HostType hostType) {

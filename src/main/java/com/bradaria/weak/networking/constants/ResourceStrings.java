@@ -4,8 +4,8 @@ import com.bradaria.weak.networking.App;
 import com.bradaria.weak.networking.utils.AppUtils;
 
 public final class ResourceStrings {
-	private static String getResString(String str) {
-		return App.getContext().getString(AppUtils.getStringId(App.getContext(), str));
+	private static String getResString(String name) {
+		return App.getContext().getString(AppUtils.getStringId(App.getContext(), name));
 	}
 
 	public final static String networkUnavailable = getResString("bradaria_network_unavailable");

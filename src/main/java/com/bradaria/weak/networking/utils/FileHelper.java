@@ -113,12 +113,12 @@ public final class FileHelper {
             if (isSdCardMounted()) {
                 final String path = FileHelper.getDirectory(dir, true);
                 File file = new File(path);
-                File parent1 = new File(file, fileName);
-                if (parent1.exists()) {
+                File targetFile = new File(file, fileName);
+                if (targetFile.exists()) {
                     file.delete();
                 }
                 file.createNewFile();
-                out = new BufferedOutputStream(new FileOutputStream(parent1));
+                out = new BufferedOutputStream(new FileOutputStream(targetFile));
                 out.write(json.getBytes(ENCODING));
                 out.flush();
             }

@@ -37,15 +37,15 @@ public final class MoneyUtils {
             return "";
         }
 
-        String mobliNumber = contents;
+        String mobileNumber = contents;
         // Drops the first three characters whenever "+86" occurs anywhere in the string. For
         // example, "+86 138-0000" becomes " 138-0000", then "1380000" after whitespace and dashes
         // are removed.
-        if (mobliNumber.contains("+86")) {
-            mobliNumber = mobliNumber.substring(3, mobliNumber.length());
+        if (mobileNumber.contains("+86")) {
+            mobileNumber = mobileNumber.substring(3, mobileNumber.length());
         }
         final Pattern pattern = Pattern.compile("[\\s|\t|\r|\n]*");
-        final Matcher matcher = pattern.matcher(mobliNumber);
+        final Matcher matcher = pattern.matcher(mobileNumber);
         return matcher.replaceAll("").replace("-", "");
 
     }

@@ -94,15 +94,15 @@ public final class PreferenceHelper {
         editor.commit();
     }
 
-    public final long getLong(String key, long value) {
-        return prefs.getLong(key, value);
+    public final long getLong(String key, long defValue) {
+        return prefs.getLong(key, defValue);
     }
 
-    public final String getString(String key, String value) {
-        return prefs.getString(key, value);
+    public final String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
     }
 
-    public final boolean getBoolean(String key, boolean value) {
-        return prefs.getBoolean(key, value);
+    public final boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
     }
 }
