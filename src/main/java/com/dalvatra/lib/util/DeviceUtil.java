@@ -101,9 +101,7 @@ public class DeviceUtil {
         // Each 32-bit hashCode is sign-extended into one 64-bit half of the UUID. The id is
         // therefore derived from the inputs, not random. For example, a hash of -1 gives a half of
         // ffffffffffffffff.
-        String guid = (new UUID(hashString.hashCode(), cpuInfo.hashCode())).toString();
-
-        return guid;
+        return (new UUID(hashString.hashCode(), cpuInfo.hashCode())).toString();
     }
 
     /**
@@ -203,9 +201,8 @@ public class DeviceUtil {
 
     public static boolean isAirplaneModeOn(Context context) {
         int apiVersion = Build.VERSION.SDK_INT;
-        boolean result = Settings.System.getInt(context.getContentResolver(),
+        return Settings.System.getInt(context.getContentResolver(),
                 Settings.System.AIRPLANE_MODE_ON, 0) != 0;
-        return result;
     }
 
 

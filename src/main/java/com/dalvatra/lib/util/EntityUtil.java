@@ -28,8 +28,7 @@ public class EntityUtil {
             return null;
         }
 
-        byte[] base64Decode = EncodeUtils.base64Decode(result);
-        return ParserUtil.bytes2Object(base64Decode);
+        return ParserUtil.bytes2Object(EncodeUtils.base64Decode(result));
     }
 
 
@@ -53,12 +52,11 @@ public class EntityUtil {
         }
 
         try {
-            // Flag 0 is Base64.DEFAULT. It matches the encoding in saveEntity.
-            byte[] base64 = Base64.decode(object64.getBytes(), 0);
+            // Base64.DEFAULT matches the encoding in saveEntity.
+            byte[] base64 = Base64.decode(object64.getBytes(), Base64.DEFAULT);
             stream = new ByteArrayInputStream(base64);
             ois = new ObjectInputStream(stream);
-            Object object = ois.readObject();
-            return object;
+            return ois.readObject();
         } catch (Exception e) {
             ILogger.getLogger(Log.DEBUG).warn("read entity error", e);
         } finally {
@@ -77,7 +75,7 @@ public class EntityUtil {
             byteArrayOutputStream = new ByteArrayOutputStream();
             oos = new ObjectOutputStream(byteArrayOutputStream);
             oos.writeObject(entity);
-            String object64 = new String(Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0));
+            String object64 = new String(Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT));
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(key, object64);
             // commit writes synchronously, so the caller blocks until the preferences are on disk.

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +24,7 @@ final class JsonApiHandler extends JsonHttpResponseHandler {
         Log.e("SDK_HTTP", "response " + statusCode);
         ResultCallback callback = this.callback;
         if (callback != null) {
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 String msg = HttpHelper.emptyMessage;
                 String code = null;
                 try {
@@ -70,7 +71,7 @@ final class JsonApiHandler extends JsonHttpResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject json) {
         Log.e("SDK_HTTP", String.valueOf(throwable.getMessage()));
-        if (statusCode == 401) {
+        if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
             TokenManager.refreshAccessToken();
         }
         if (callback != null) {

@@ -34,8 +34,7 @@ public final class UrlBuilder {
         String groupUrl = "";
         // the gtid is sent joined with the game id
         groupUrl = "/ranklist/rank?gtid=" + gtid + "" + GameConfig.gameId + "&start=" + start + "&stop=" + stop + "&isreverse=" + isReverse;
-        String tmpUrl = buildSignedHostUrl(HostType.RankHost, groupUrl);
-        return tmpUrl;
+        return buildSignedHostUrl(HostType.RankHost, groupUrl);
     }
 
 
@@ -43,15 +42,13 @@ public final class UrlBuilder {
     public static String getSingleRankUrl(String uid, String gtid, String isReverse) {
         String groupUrl = "";
         groupUrl = "/ranklist/single_rank?gtid=" + gtid + "" + GameConfig.gameId + "&uid=" + uid + "&isreverse=" + isReverse;
-        String tmpUrl = buildSignedHostUrl(HostType.RankHost, groupUrl);
-        return tmpUrl;
+        return buildSignedHostUrl(HostType.RankHost, groupUrl);
     }
 
     public static String getRankRangeUrl(int prerank, int nextrank, String uid, String gtid, String isReverse) {
         String groupUrl = "";
         groupUrl = "/ranklist/single_range_rank?gtid=" + gtid + "" + GameConfig.gameId + "&uid=" + uid + "&isreverse=" + isReverse + "&prerank=" + prerank + "&nextrank=" + nextrank;
-        String tmpUrl = buildSignedHostUrl(HostType.RankHost, groupUrl);
-        return tmpUrl;
+        return buildSignedHostUrl(HostType.RankHost, groupUrl);
     }
 
     public static String getModifyUserInfoUrl() {
@@ -62,15 +59,13 @@ public final class UrlBuilder {
     public static String getAlmanacUrl(String gameId, String date) {
         String groupUrl = "";
         groupUrl = "/mail/reward/almanac?game_id=" + gameId + "&date=" + date;
-        String tmpUrl = buildSignedHostUrl(HostType.MailHost,groupUrl);
-        return tmpUrl;
+        return buildSignedHostUrl(HostType.MailHost,groupUrl);
     }
 
     public static String getBulletinUrl(String gameId, int isForce) {
         String groupUrl = "";
         groupUrl = "/v1/bulletin/get_bulletin?game_id=" + gameId + "&force_show=" + isForce;
-        String tmpUrl = buildSignedHostUrl(HostType.NoticeHost, groupUrl);
-        return tmpUrl;
+        return buildSignedHostUrl(HostType.NoticeHost, groupUrl);
     }
 
     public static String getSubmitScoreUrl() {
@@ -118,8 +113,7 @@ public final class UrlBuilder {
     }
 
     public static String getLoginAuthUrl(String deviceId) {
-        String urlString = "/iceauthz/oauth/login/auth";
-        return getHostUrlAlt(HostType.LoginHost) + signUrlWithDevice(urlString, deviceId);
+        return getHostUrlAlt(HostType.LoginHost) + signUrlWithDevice("/iceauthz/oauth/login/auth", deviceId);
     }
 
     public static String signUrl(String urlStr) {
