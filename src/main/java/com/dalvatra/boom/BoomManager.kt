@@ -90,7 +90,7 @@ class BoomManager : BoomSdkBase(false) {
     }
 
     fun antiAddictionRemainTime(listener: CommonListener<String>?) {
-        AccountApi.instance.remainAntiAddiction(ForwardingListener2(listener))
+        AccountApi.instance.remainAntiAddiction(RemainTimeListener(listener))
     }
 
     fun getPhoneInfo(listener: CommonListener<String>) {

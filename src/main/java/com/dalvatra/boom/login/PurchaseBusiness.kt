@@ -258,7 +258,7 @@ internal object PurchaseBusiness {
             title, message, 0x7
         )
         DialogLauncher.showCommonPromptDialog(bundle)
-        OperationEventManager.registerListener(PromptDialogListener2(listener, message))
+        OperationEventManager.registerListener(RechargeLimitPromptListener(listener, message))
     }
 
     /***

@@ -4,7 +4,7 @@ import com.dalvatra.boom.callback.CommonListener
 import com.dalvatra.boom.helper.ResultDispatcher
 import com.dalvatra.boom.model.CommonRes
 
-class ForwardingListener2<T> internal constructor(
+class RemainTimeListener<T> internal constructor(
     private val listener: CommonListener<T>?,
 ) : CommonListener<CommonRes<Boolean>> {
     /**

@@ -10,7 +10,7 @@ import com.dalvatra.boom.utils.ParamValidator
  * This is a one-shot listener. Either prompt button ends the flow with PURCHASE_ORDER_CHECK_ERROR
  * and the stored message.
  */
-internal class PromptDialogListener2<T>(
+internal class RechargeLimitPromptListener<T>(
     private val listener: CommonListener<T>,
     private val message: String
 ) : OperationEventManager.OperationEventListener {
