@@ -79,8 +79,8 @@ internal object CommonManager {
             val configure = Log4jConfigure.Builder.newBuilder()
                 .useLogCat(false)
                 .fileFolder(context?.filesDir?.absolutePath + File.separator + "log4j" + File.separator)
-                .fileName(Constants.logDirName)
-                .fileSize((5 * 1L shl 20).toLong())
+                .fileName(Constants.logFileName)
+                .fileSize(5 * 1L shl 20)
             ILogger.init(configure)
         } else {
             ILogger.getLogger(Constants.logTag).warn("logger library already initialized")

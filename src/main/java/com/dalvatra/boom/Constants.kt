@@ -219,7 +219,7 @@ internal object Constants {
     /**
      * Used by initLog as the log file name, not as the folder. Files go under filesDir/log4j/.
      */
-    const val logDirName = "log"
+    const val logFileName = "log"
 
     /**
      * Shared by ILogger and the android.util.Log fallback used before the logger is configured.
@@ -279,7 +279,7 @@ internal object Constants {
     /**
      * Init stops at a network error to offer a retry only where the SDK shows its own dialogs.
      */
-    val inJust: Boolean get() = showUIEnabled
+    val offerInitRetry: Boolean get() = showUIEnabled
 
     const val noneCode = 0
 

@@ -11,7 +11,6 @@ internal class GuestAuthAction(val listener: CommonListener<String>?) :
     override fun invoke() {
         // The forwarding listener reads this action's listener when the result arrives; a null one
         // only hides the popup.
-        val forwardingListener = ForwardingListener(this)
-        AccountApi.instance.identityStatus(forwardingListener)
+        AccountApi.instance.identityStatus(ForwardingListener(this))
     }
 }

@@ -320,9 +320,9 @@ class BoomSkinConfig {
                 if (!dialogPhoneIconTintColor.isNullOrEmpty()) {
                     setDialogPhoneIconColor(dialogPhoneIconTintColor)
                 }
-                val dialogAnoymousIconTintColor: String? = customSkinConfig.JMBRNWindowGuestIconTintColor
-                if (!dialogAnoymousIconTintColor.isNullOrEmpty()) {
-                    setDialogGuestIconColor(dialogAnoymousIconTintColor)
+                val dialogGuestIconTintColor: String? = customSkinConfig.JMBRNWindowGuestIconTintColor
+                if (!dialogGuestIconTintColor.isNullOrEmpty()) {
+                    setDialogGuestIconColor(dialogGuestIconTintColor)
                 }
                 val dialogCheckboxIconTintColor: String? = customSkinConfig.JMBRNWindowCheckboxSelectedTintColor
                 if (!dialogCheckboxIconTintColor.isNullOrEmpty()) {
@@ -333,9 +333,9 @@ class BoomSkinConfig {
                 if (dialogTitleFont != 0) {
                     setDialogTitleFont(dialogTitleFont)
                 }
-                val dialogContentFont = getIdentifier(customSkinConfig.JMBRNButtonTitleFont)
-                if (dialogContentFont != 0) {
-                    setDialogButtonFont(dialogContentFont)
+                val dialogButtonFont = getIdentifier(customSkinConfig.JMBRNButtonTitleFont)
+                if (dialogButtonFont != 0) {
+                    setDialogButtonFont(dialogButtonFont)
                 }
             } catch (e: Exception) {
                 // A parse error or a bad colour string is logged and swallowed. Setters that ran

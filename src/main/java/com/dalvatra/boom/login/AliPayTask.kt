@@ -17,8 +17,7 @@ class AliPayTask(private val orderInfo: String?, private val listener: CommonLis
     override fun doInBackground(): Map<String?, String?>? {
         val activity = ActivityUtils.getTopActivity()
         return if (null != activity) {
-            val alipay = PayTask(activity)
-            alipay.payV2(orderInfo, true)
+            PayTask(activity).payV2(orderInfo, true)
         } else null
     }
 

@@ -52,11 +52,11 @@ object AntiAddictionTimer : HandlerCallback {
      * 启动防沉迷系统定时器
      */
     fun scheduleHeartbeat() {
-        val systemConfig2 = BoomRuntimeConfig.require().systemConfig2
+        val systemConfig = BoomRuntimeConfig.require().systemConfig
         // The interval is floored at 30 s: a config of 10 gives 30, and 60 stays 60. The delay is
         // in ms, so 30 gives 30000.
         val interval =
-                if (systemConfig2.antiAddictionInterval < 30) 30 else systemConfig2.antiAddictionInterval
+                if (systemConfig.antiAddictionInterval < 30) 30 else systemConfig.antiAddictionInterval
 
         intervalSeconds = interval
 

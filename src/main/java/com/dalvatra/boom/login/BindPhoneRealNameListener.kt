@@ -4,8 +4,8 @@ import com.dalvatra.boom.callback.CommonListener
 import com.dalvatra.boom.enums.BusinessCode
 
 class BindPhoneRealNameListener(
-    private val listener: CommonListener<*>, private val flowId: Int,
-    private val flowParam: String
+    private val listener: CommonListener<*>, private val promptCode: Int,
+    private val serverMessage: String
 ) : CommonListener<String> {
     /**
      * Codes not listed below are ignored.
@@ -14,15 +14,15 @@ class BindPhoneRealNameListener(
         if (code == BusinessCode.USER_CLOSE_BIND_PHONE_PAGE.code) {
             // Closing the bind-phone page ends login as a failure, while closing the real-name
             // page ends it as an error.
-            LoginManager2.dispatchLoginResult(listener, flowId, flowParam)
+            LoginManager2.dispatchLoginResult(listener, promptCode, serverMessage)
         } else if (code == BusinessCode.BIND_PHONE_SUCCESS.code) {
             // This listener is passed on, so results of the real-name step come back to it.
             LoginManager2.finishLoginOrVerifyRealName(
-                listener, this@BindPhoneRealNameListener, flowId,
-                flowParam
+                listener, this@BindPhoneRealNameListener, promptCode,
+                serverMessage
             )
         } else if (code == BusinessCode.USER_CLOSE_REAL_NAME_PAGE.code) {
-            LoginManager2.dispatchLoginError(listener, flowId, flowParam)
+            LoginManager2.dispatchLoginError(listener, promptCode, serverMessage)
         } else if (code == BusinessCode.REAL_NAME_SUCCESS.code) {
             LoginManager2.checkAntiAddiction(listener)
         } else if (code == BusinessCode.ACCOUNT_ALREADY_REAL_NAME.code) {

@@ -15,9 +15,9 @@ internal class InitAndroidListener(
     code: Int,
     message: String
   ) {
-    // Same inJust rule as the system config step. Failure offers a stage 0 retry instead of
+    // Same offerInitRetry rule as the system config step. Failure offers a stage 0 retry instead of
     // failing the caller.
-    if ((res == null || code == BusinessCode.RETURN_DATA_ERROR.code) && Constants.inJust) {
+    if ((res == null || code == BusinessCode.RETURN_DATA_ERROR.code) && Constants.offerInitRetry) {
       SdkInitializer.onInitFailure(code, 0, message, null)
       SdkInitializer.notifyStage(listener, 0)
       return

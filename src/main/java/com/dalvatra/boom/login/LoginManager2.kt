@@ -108,10 +108,10 @@ object LoginManager2 {
     /**
      * 使用账号和密码进行登录
      */
-    fun loginWithCredentials(relateId: String?, password: String?, listener: CommonListener<String>?) {
+    fun loginWithCredentials(idCardNumber: String?, realName: String?, listener: CommonListener<String>?) {
         // On invalid input, the listener gets the PARAMETER_INVALID JSON as its payload plus code
         // and message. A null listener means a silent return.
-        if (relateId.isNullOrEmpty() || password.isNullOrEmpty()) {
+        if (idCardNumber.isNullOrEmpty() || realName.isNullOrEmpty()) {
             listener?.onResult(
                 BusinessCode.PARAMETER_INVALID.jsonResult(),
                 BusinessCode.PARAMETER_INVALID.code,
@@ -119,7 +119,7 @@ object LoginManager2 {
             )
             return
         }
-        AccountApi.instance.verifyIdentity(relateId, password, listener)
+        AccountApi.instance.verifyIdentity(idCardNumber, realName, listener)
     }
 
     /**
@@ -165,10 +165,10 @@ object LoginManager2 {
     }
 
     fun <T> checkAntiAddiction(callback: CommonListener<T>) {
-        val systemConfig2 = BoomRuntimeConfig.require().systemConfig2
+        val systemConfig = BoomRuntimeConfig.require().systemConfig
         // A switch of 0 asks the server for the remaining anti-addiction state. Any other value
         // goes straight to the real-name flow.
-        if (systemConfig2.antiAddictionSwitch == 0)
+        if (systemConfig.antiAddictionSwitch == 0)
             AccountApi.instance.remainAntiAddiction(BooleanResultListener(callback))
         else
             verifyRealNameAndLogin(callback)
@@ -197,17 +197,17 @@ object LoginManager2 {
      * 根据实名认证配置决定是否先进行认证，再完成登录
      */
     fun <T> verifyRealNameAndLogin(callback: CommonListener<T>, code: Int = 0, serverMessage: String = "") {
-        val systemConfig2 = BoomRuntimeConfig.require().systemConfig2
+        val systemConfig = BoomRuntimeConfig.require().systemConfig
         // Defaults to 0, and logout removes this key, so a logged-out state takes the non-1
         // branches below.
         val registerType = SharedUtils.getInt("registerType", 0)
         val isVerified = BoomRuntimeConfig.require().isVerified
-        val isGuest = systemConfig2.guestIdentity == 1
+        val isGuest = systemConfig.guestIdentity == 1
         val resultListener = BindPhoneRealNameListener(callback, code, serverMessage)
         // Mode 0: type 1 and unverified goes to account verification, otherwise login finishes.
         // Modes 1 and 2: type 1 non-guests get account verification (flag true in mode 1, false in
         // mode 2), and everyone else gets real-name verification.
-        when (systemConfig2.loginRealNameVerify) {
+        when (systemConfig.loginRealNameVerify) {
             0 -> if (registerType == 1 && !isVerified)
                 BindPhoneManager.startBindPhone(resultListener, 0, true)
             else
@@ -269,15 +269,15 @@ object LoginManager2 {
         }
     }
 
-    internal fun <T> dispatchEvent(someThingBadHappened: Int, message: String, listener: CommonListener<T>) {
+    internal fun <T> dispatchEvent(code: Int, message: String, listener: CommonListener<T>) {
         // The handler is registered for later prompt events and does nothing until one arrives.
-        OperationEventManager.instance.registerListener(PromptDialogHandler(someThingBadHappened, listener, message))
+        OperationEventManager.instance.registerListener(PromptDialogHandler(code, listener, message))
     }
 
     /**
      * 展示实名认证提示对话框
      */
-    internal fun showRealNameDialog(function: (() -> Unit)? = null) {
+    internal fun showRealNameDialog(completion: (() -> Unit)? = null) {
         val argument =
             CommonPromptDialog.createArgument(
                 -100,
@@ -286,10 +286,10 @@ object LoginManager2 {
                 3
             )
         // The dialog is shown first, then the listener that receives its click events is
-        // registered. function may be null.
+        // registered. completion may be null.
         DialogLauncher.showCommonPromptDialog(argument)
 
-        OperationEventManager.instance.registerListener(PromptResultListener(function))
+        OperationEventManager.instance.registerListener(PromptResultListener(completion))
     }
 
 

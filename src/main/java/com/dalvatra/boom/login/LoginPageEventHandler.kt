@@ -23,8 +23,8 @@ internal class LoginPageEventHandler(private val listener: CommonListener<*>) : 
                 // 手机号登录按钮点击事件
                 val phoneLoginInfo = map!!
                 val phoneNumber = phoneLoginInfo["phoneNumber"] as String
-                val activationCode = phoneLoginInfo["verificationCode"] as String
-                LoginManager.phoneLogin(listener, phoneNumber, activationCode)
+                val verificationCode = phoneLoginInfo["verificationCode"] as String
+                LoginManager.phoneLogin(listener, phoneNumber, verificationCode)
             }
 
             OperationEvent.SELECT_ONE_KEY_LOGIN -> {

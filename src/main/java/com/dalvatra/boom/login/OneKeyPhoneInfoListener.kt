@@ -18,10 +18,10 @@ internal class OneKeyPhoneInfoListener(
      * Both branches put the scene under "realNameVerifyScene" and tell the callback whether the
      * one-key dialog was chosen. They then report that same flag for BINDING.
      */
-    override fun getPhoneInfoStatus(i: Int, s: String?) {
-        ILogger.getLogger("BOOM").debug("OneKeyLoginManager getPhoneInfo code = $i,result = $s")
+    override fun getPhoneInfoStatus(code: Int, result: String?) {
+        ILogger.getLogger("BOOM").debug("OneKeyLoginManager getPhoneInfo code = $code,result = $result")
         // 1022 时展示一键绑定弹窗，否则展示验证码绑定弹窗
-        if (i == 1022) {
+        if (code == 1022) {
             val bundle = Bundle().apply {
                 putInt("realNameVerifyScene", scene)
             }

@@ -26,7 +26,7 @@ internal class OrderQueryResponse(private val poller: PurchaseBusiness.OrderPoll
         }
         super.onSuccess(commonRes)
         // Counted before the checks, so every response uses one of the count attempts.
-        poller.pollState++
+        poller.attempts++
         if (commonRes.result == null) {
             // A null result ends polling with status 3 and shows no toast.
             poller.callBack(commonRes, 3)
@@ -47,7 +47,7 @@ internal class OrderQueryResponse(private val poller: PurchaseBusiness.OrderPoll
 
         // With count 3, the first two unpaid responses repost the poller after delay, and the
         // third reports status 3.
-        if (poller.pollState < poller.count) {
+        if (poller.attempts < poller.count) {
             ThreadUtils.getMainHandler().postDelayed(poller, poller.delay)
         } else {
             if (!poller.callBack(commonRes, 3)) {
@@ -65,7 +65,7 @@ internal class OrderQueryResponse(private val poller: PurchaseBusiness.OrderPoll
             ILogger.getLogger("BOOM").warn("order query already canceled")
             return
         }
-        poller.pollState++
+        poller.attempts++
         poller.callBack(null, 2)
     }
 

@@ -143,8 +143,7 @@ internal object PurchaseBusiness {
     ) {
         // A second purchase within 1000 ms of the last one is dropped, and callBack is never
         // invoked for it.
-        val cached: Boolean = DebouncingUtils.isValid("purchase", 1000)
-        if (!cached) {
+        if (!DebouncingUtils.isValid("purchase", 1000)) {
             ILogger.getLogger("BOOM").warn("purchase too much in same time! ignore")
             return
         }
@@ -186,8 +185,7 @@ internal object PurchaseBusiness {
                     callBack.invoke(BusinessCode.PURCHASE_AMOUNT_INVALID, null)
                     return
                 }
-                val tmpOrderBody = OrderBody(amount, body, cpOrderNo, goodsCount, null,BoomRuntimeConfig.require().openId2, 0, subject)
-                tmpOrderBody
+                OrderBody(amount, body, cpOrderNo, goodsCount, null,BoomRuntimeConfig.require().openId2, 0, subject)
             }
         callBack.invoke(BusinessCode.SUCCESS_CODE, orderBody)
     }
@@ -205,7 +203,7 @@ internal object PurchaseBusiness {
     /**
      * 创建订单
      */
-    internal fun createPayOrder2(orderBody: OrderBody, listener: CommonListener<String>) {
+    internal fun checkRechargeLimitAndOpenCashier(orderBody: OrderBody, listener: CommonListener<String>) {
         AccountApi.checkRecharge(orderBody.amount, PurchaseCheckCallback(listener, orderBody))
     }
 
@@ -339,7 +337,7 @@ internal object PurchaseBusiness {
         val callBack: (CommonRes<Boolean>?, Int) -> Boolean
     ) : Runnable {
 
-        var pollState = 0
+        var attempts = 0
 
         var cancelled: Boolean = false
 

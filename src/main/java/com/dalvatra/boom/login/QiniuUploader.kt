@@ -46,9 +46,8 @@ internal object QiniuUploader {
     uploadManager = if (host.isNullOrEmpty()) UploadManager() else URI(host).let {
       UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(it.authority))).useHttps(it.scheme == "https").build())
     }
-    val headerMap = emptyMap<String, String>()
     // No extra headers are sent. The remaining options are left null or false.
-    uploadOptions = UploadOptions(headerMap, null, false, null, null)
+    uploadOptions = UploadOptions(emptyMap<String, String>(), null, false, null, null)
     initialized = true
   }
 

@@ -36,7 +36,7 @@ internal class RealNameCallback(
                     RealNameAuthenticator.startRealName(this, 1)
                 } else {
                     //如果未开启实名检测设置，那就直接进入支付环节
-                    PurchaseBusiness.createPayOrder2(orderBody, listener)
+                    PurchaseBusiness.checkRechargeLimitAndOpenCashier(orderBody, listener)
                 }
             }
             // 用户关闭实名弹窗,取消购买
@@ -50,7 +50,7 @@ internal class RealNameCallback(
             BusinessCode.REAL_NAME_SUCCESS.code, BusinessCode.ACCOUNT_ALREADY_REAL_NAME.code -> {
                 // Already-verified accounts go on to the recharge check and the cashier, the same
                 // as a fresh success.
-                PurchaseBusiness.createPayOrder2(orderBody, listener)
+                PurchaseBusiness.checkRechargeLimitAndOpenCashier(orderBody, listener)
             }
         }
     }

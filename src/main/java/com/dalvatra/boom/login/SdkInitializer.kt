@@ -96,7 +96,7 @@ internal object SdkInitializer {
     message: String,
     listener: CommonListener<*>?
   ) {
-    // A null listener, as passed by the inJust path, skips the initLevel reset and the dispatch.
+    // A null listener, as passed by the offerInitRetry path, skips the initLevel reset and the dispatch.
     // The INIT_FAILURE event is recorded in both cases.
     if (listener != null) {
       BoomRuntimeConfig.require().initLevel = 0

@@ -16,9 +16,9 @@ internal class SystemConfigListener(
     code: Int,
     message: String
   ) {
-    // With Constants.inJust, a missing body or RETURN_DATA_ERROR records the failure without a
+    // With Constants.offerInitRetry, a missing body or RETURN_DATA_ERROR records the failure without a
     // listener and offers a stage 1 retry instead of failing the caller.
-    if ((res == null || code == BusinessCode.RETURN_DATA_ERROR.code) && Constants.inJust) {
+    if ((res == null || code == BusinessCode.RETURN_DATA_ERROR.code) && Constants.offerInitRetry) {
       SdkInitializer.onInitFailure(code, 0, message, null)
       SdkInitializer.notifyStage(listener, 1)
       return
