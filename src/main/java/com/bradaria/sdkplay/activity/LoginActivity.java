@@ -134,10 +134,10 @@ public class LoginActivity extends BaseActivity {
 	 * Eleven digits: 1, then 3–5 or 7–9, then nine more. "13912345678" matches and "12912345678"
 	 * does not. A null input throws.
 	 */
-	public static boolean isChinaPhoneLegal(String str) {
+	public static boolean isChinaPhoneLegal(String phone) {
 		String regExp = "^1([3-5]|[7-9])\\d{9}$";
 		Pattern p = Pattern.compile(regExp);
-		Matcher m = p.matcher(str);
+		Matcher m = p.matcher(phone);
 		return m.matches();
 	}
 	

@@ -112,7 +112,7 @@ public class ModifyBindActivity extends BaseActivity {
 				if (CommonUtils.isFastClick()) {
 					return;
 				}
-				if (isLoginAllow()) {
+				if (isVerifyCodeFilled()) {
 					nextStep();
 				}
 			}
@@ -143,7 +143,7 @@ public class ModifyBindActivity extends BaseActivity {
 			public void onNetworkDisconnect() {
 				// When a bind callback is set, errors go to it and no toast is shown.
 				if (ICESDKRequest.mBindCallback != null) {
-					ICESDKRequest.mBindCallback.failed("-1001",
+					ICESDKRequest.mBindCallback.failed(IceConfig.CODE_NET_UNCONNECT,
 							SDKStringConfig.NETWORK_UNAVAILABLE);
 				} else {
 					UiUtil.showToast(SDKStringConfig.NETWORK_UNAVAILABLE);
@@ -161,7 +161,7 @@ public class ModifyBindActivity extends BaseActivity {
 			}
 		});
 	}
-	private boolean isLoginAllow() {
+	private boolean isVerifyCodeFilled() {
 		if (mVerifyCodeEt.getText() != null) {
 			String verifycodeText = mVerifyCodeEt.getText().toString();
 			if(verifycodeText.equals("")) {

@@ -114,7 +114,7 @@ public class ModifyBindEnsureActivity extends BaseActivity {
                 IceConfig.isClickVer = true;
                 if (mGetVerifyCodeReady) {
                     if (mNewPhone.getText().toString().equals("")) {
-                        UiUtil.showToast((Activity) activity,"请先填入手机号再获取验证码");
+                        UiUtil.showToast(activity,"请先填入手机号再获取验证码");
                         return;
                     }
                     // The flag is cleared before sending so that repeated taps cannot send a
@@ -131,7 +131,7 @@ public class ModifyBindEnsureActivity extends BaseActivity {
                 if ( CommonUtils.isFastClick()) {
                     return;
                 }
-                if (isLoginAllow()) {
+                if (isModifyBindAllow()) {
                     modifyBind(mNewPhone.getText().toString(), mNewCode.getText().toString());
                 }
             }
@@ -143,23 +143,23 @@ public class ModifyBindEnsureActivity extends BaseActivity {
      * The number must be 11 digits, start with 1, and have 3, 4, 5, 7, 8 or 9 as its second digit.
      * For example, "13800000000" matches, but "16800000000" does not.
      */
-    public static boolean isChinaPhoneLegal(String str)  {
+    public static boolean isChinaPhoneLegal(String phone)  {
         String regExp = "^1([3-5]|[7-9])\\d{9}$";
         Pattern p = Pattern.compile(regExp);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(phone);
         return m.matches();
     }
 
     /**
      * Check the parameters
      */
-    private boolean isLoginAllow() {
+    private boolean isModifyBindAllow() {
         if ((mNewPhone.getText() == null) || (mNewCode.getText() == null)) {
             return false;
         }
 
         String phone = mNewPhone.getText().toString();
-        String password = mNewCode.getText().toString();
+        String verifyCode = mNewCode.getText().toString();
 
         if (phone.equals("")) {
             UiUtil.showToast(CommonUtils.getResourceByString(this,"bradaria_prompt_phone_null"));
@@ -171,7 +171,7 @@ public class ModifyBindEnsureActivity extends BaseActivity {
             return false;
         }
 
-        if (password.equals("")) {
+        if (verifyCode.equals("")) {
             UiUtil.showToast(CommonUtils.getResourceByString(this,"bradaria_prompt_verifycode_null"));
             return false;
         }
@@ -180,12 +180,12 @@ public class ModifyBindEnsureActivity extends BaseActivity {
 
     }
 
-    private void modifyBind(final String phone, String password) {
+    private void modifyBind(final String phone, String verifyCode) {
         // This proceeds only after the verify-code label has been tapped. This class never clears
         // the flag.
         if(IceConfig.isClickVer){//验证两次手机号是否是相同
            if(mNewPhone.getText().toString().equals(phone)){
-            ApiRequest.modifyBind(phone, password, new HttpUtils.OnRequestCallback() {
+            ApiRequest.modifyBind(phone, verifyCode, new HttpUtils.OnRequestCallback() {
                 @Override
                 public void onStart() {
 
@@ -227,17 +227,17 @@ public class ModifyBindEnsureActivity extends BaseActivity {
                 public void onNetworkDisconnect() {
                     if ( ICESDKRequest.mBindCallback != null) {
                         // A lost network is reported to the callback with the code "-1001".
-                        ICESDKRequest.mBindCallback.failed("-1001",SDKStringConfig.NETWORK_UNAVAILABLE);
+                        ICESDKRequest.mBindCallback.failed(IceConfig.CODE_NET_UNCONNECT,SDKStringConfig.NETWORK_UNAVAILABLE);
                     } else {
                         UiUtil.showToast(SDKStringConfig.NETWORK_UNAVAILABLE);
                     }
                 }
             });
         }else{
-            UiUtil.showToast((Activity)activity,"手机号与获取验证码的手机号不一致");
+            UiUtil.showToast(activity,"手机号与获取验证码的手机号不一致");
             }
         }else{
-            UiUtil.showToast((Activity)activity,"请先获取验证码");
+            UiUtil.showToast(activity,"请先获取验证码");
         }
     }
     @Override

@@ -64,8 +64,8 @@ public class PayActivity extends BaseActivity implements IOpenApiListener {
 
     /**
      * Runs on the main looper: Alipay's result arrives from a background thread, and callbacks
-     * plus finish() must run on the UI thread. The case labels are the literal values of
-     * PAY_ALIPAY, PAY_WECHAT and PAY_QPAY, so the two must stay equal.
+     * plus finish() must run on the UI thread. The case labels are PAY_ALIPAY, PAY_WECHAT and
+     * PAY_QPAY.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @SuppressWarnings("unchecked")
@@ -74,7 +74,7 @@ public class PayActivity extends BaseActivity implements IOpenApiListener {
             // With no callback registered the result is dropped and the activity stays open.
             if (IceConfig.payCallback == null) return;
             switch (msg.what) {
-                case 1000:
+                case PAY_ALIPAY:
                     PayResult alipayResult = new PayResult((Map<String, String>) msg.obj);
                     String resultStatus = alipayResult.getResultStatus();
                     // 正在创建订单
@@ -95,7 +95,7 @@ public class PayActivity extends BaseActivity implements IOpenApiListener {
                     }
                     break;
 
-                case 1001:
+                case PAY_WECHAT:
                     try {
                         JSONObject ret = (JSONObject) msg.obj;
                         String appId = ret.getString("appid");
@@ -136,7 +136,7 @@ public class PayActivity extends BaseActivity implements IOpenApiListener {
                     }
                     break;
 
-                case 1002:
+                case PAY_QPAY:
                     try {
                         JSONObject ret = (JSONObject) msg.obj;
 
@@ -337,7 +337,7 @@ public class PayActivity extends BaseActivity implements IOpenApiListener {
             public void onNetworkDisconnect() {
                 LoadingDialog.close();
                 if (IceConfig.payCallback != null) {
-                    IceConfig.payCallback.failed("-1001", SDKStringConfig.NETWORK_UNAVAILABLE);
+                    IceConfig.payCallback.failed(IceConfig.CODE_NET_UNCONNECT, SDKStringConfig.NETWORK_UNAVAILABLE);
                 }
                 UiUtil.showToast(App.getAppContext(), SDKStringConfig.NETWORK_UNAVAILABLE);
             }
@@ -394,7 +394,7 @@ public class PayActivity extends BaseActivity implements IOpenApiListener {
             public void onNetworkDisconnect() {
                 LoadingDialog.close();
                 if (IceConfig.payCallback != null) {
-                    IceConfig.payCallback.failed("-1001", SDKStringConfig.NETWORK_UNAVAILABLE);
+                    IceConfig.payCallback.failed(IceConfig.CODE_NET_UNCONNECT, SDKStringConfig.NETWORK_UNAVAILABLE);
                 }
                 UiUtil.showToast(App.getAppContext(), SDKStringConfig.NETWORK_UNAVAILABLE);
             }
@@ -446,7 +446,7 @@ public class PayActivity extends BaseActivity implements IOpenApiListener {
             public void onNetworkDisconnect() {
                 LoadingDialog.close();
                 if (IceConfig.payCallback != null) {
-                    IceConfig.payCallback.failed("-1001", SDKStringConfig.NETWORK_UNAVAILABLE);
+                    IceConfig.payCallback.failed(IceConfig.CODE_NET_UNCONNECT, SDKStringConfig.NETWORK_UNAVAILABLE);
                 }
                 UiUtil.showToast(App.getAppContext(), SDKStringConfig.NETWORK_UNAVAILABLE);
             }

@@ -50,9 +50,9 @@ public class PhoneRegisterActivity extends BaseActivity {
 
           super.handleMessage(message);
           if (message.what == TIMER_VERIFICATION_CODE) {
-            int secondFuture = message.arg1;
-            String verifyCodeTimer = secondFuture / 1000 + "";
-            mVerifyCodeTv.setText(verifyCodeTimer);
+            int millisLeft = message.arg1;
+            String countdown = millisLeft / 1000 + "";
+            mVerifyCodeTv.setText(countdown);
           }
         }
     };
@@ -139,7 +139,7 @@ public class PhoneRegisterActivity extends BaseActivity {
             if (CommonUtils.isFastClick()){
               return;
             }
-            if (isLoginAllow()) {
+            if (isRegisterAllow()) {
               if(IceConfig.isAgree){
                 phoneRegister();
               }
@@ -259,14 +259,14 @@ public class PhoneRegisterActivity extends BaseActivity {
         });
     }
 
-    private boolean isChinaPhoneLegal(String str) {
+    private boolean isChinaPhoneLegal(String phone) {
         String regExp = "^1([3-5]|[7-9])\\d{9}$";
         Pattern pattern = Pattern.compile(regExp);
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
     }
 
-    private boolean isLoginAllow() {
+    private boolean isRegisterAllow() {
 
         if (null == mPhoneNumberEt.getText() || null == mVerifyCodeEt.getText()) {
             return false;
@@ -319,19 +319,19 @@ public class PhoneRegisterActivity extends BaseActivity {
         public void onClick(View v) {
             // 根据勾选状态记录是否同意协议
             if (mAgreementCheck.isChecked()) {
-                setLoadingOk();
+                setAgreed();
             } else {
-                setLoadingNO();
+                setNotAgreed();
             }
         }
     };
 
-    private void setLoadingNO() {
+    private void setNotAgreed() {
         // 未同意协议
         IceConfig.isAgree = false;
     }
 
-    private void setLoadingOk() {
+    private void setAgreed() {
         // 已同意协议
         IceConfig.isAgree = true;
     }

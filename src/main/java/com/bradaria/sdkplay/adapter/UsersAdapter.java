@@ -74,7 +74,7 @@ public class UsersAdapter  extends BaseAdapter {
         }
 
         holder.mAccountName.setText(userInfo.getUserName());
-        String loginTime = DateUtils.setTime(new Date(userInfo.getLastLoginTime()));
+        String loginTime = DateUtils.formatTime(new Date(userInfo.getLastLoginTime()));
         String loginTimeFormat = String.format(lastLoginTimeFormat,loginTime);
         holder.mLastLoginTime.setText(loginTimeFormat);
         holder.mLastLoginTime.setText(loginTimeFormat);

@@ -150,7 +150,7 @@ public class BindPhoneFragment extends BaseFragment {
                 if(CommonUtils.isFastClick())return;
                 // Check order: fields present and of valid length, agreement ticked, number well
                 // formed, code requested, number unchanged since then.
-                if(isLoginAllow()){
+                if(isBindAllow()){
                     if(IceConfig.isAgree){
                         if (!isChinaPhoneLegal(mPhoneNumberEt.getText().toString())) {
                             UiUtil.showToast(mContext, CommonUtils.getResourceByString(mContext,"bradaria_prompt_phone_illegal"));
@@ -176,12 +176,12 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     //验证手机号是否合法
-    private boolean isChinaPhoneLegal(String str) {
+    private boolean isChinaPhoneLegal(String phone) {
         // Eleven digits, first digit 1, second digit 3, 4, 5, 7, 8 or 9. "13812345678" matches and
         // "12812345678" does not.
         String regExp = "^1([3-5]|[7-9])\\d{9}$";
         Pattern p = Pattern.compile(regExp);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(phone);
         return m.matches();
     }
     @Override
@@ -189,7 +189,7 @@ public class BindPhoneFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
     }
 
-    private boolean isLoginAllow(){
+    private boolean isBindAllow(){
         // A null field rejects the attempt silently, without a toast.
         if(null==mPhoneNumberEt.getText()||null==mVerifyCodeEt.getText())return false;
 
@@ -215,10 +215,10 @@ public class BindPhoneFragment extends BaseFragment {
         return true;
     }
 
-    private void setLoadingNO(){
+    private void setNotAgreed(){
         IceConfig.isAgree=false;
     }
-    private void setLoadingOk(){
+    private void setAgreed(){
         IceConfig.isAgree=true;
     }
 
@@ -237,10 +237,10 @@ public class BindPhoneFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailed(String message, String code) {
+            public void onFailed(String code, String msg) {
                 // Failure makes the code button usable again at once.
                 mGetVerifyCodeReady=true;
-                UiUtil.showToUser(mContext, message);
+                UiUtil.showToUser(mContext, code);
             }
 
             @Override
@@ -261,9 +261,9 @@ public class BindPhoneFragment extends BaseFragment {
         public void onClick(View v) {
             // The static isAgree follows the checkbox state after each click.
             if(mAgreementCheck.isChecked()){
-                setLoadingOk();
+                setAgreed();
             }else {
-                setLoadingNO();
+                setNotAgreed();
             }
         }
     };

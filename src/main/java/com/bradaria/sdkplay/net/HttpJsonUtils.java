@@ -3,6 +3,7 @@ package com.bradaria.sdkplay.net;
 import android.util.Log;
 
 import com.bradaria.sdkplay.App;
+import com.bradaria.sdkplay.config.IceConfig;
 import com.bradaria.sdkplay.utils.CommonUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -79,7 +80,7 @@ public class HttpJsonUtils {
 								if (msg == null)
 									msg = UNKNOWN_ERROR;
 							} catch (JSONException e) {
-								code = "-1000";
+								code = IceConfig.CODE_EXCEPTION_JSON;
 							}
 							// If the "obj" payload is missing, onSucc gets an empty object rather
 							// than null.
@@ -162,7 +163,7 @@ public class HttpJsonUtils {
 								if (msg == null)
 									msg = UNKNOWN_ERROR;
 							} catch (JSONException e) {
-								code = "-1000";
+								code = IceConfig.CODE_EXCEPTION_JSON;
 							}
 							if (code.equals("0")) {
 								JSONObject obj;

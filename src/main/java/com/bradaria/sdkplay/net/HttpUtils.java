@@ -3,6 +3,7 @@ package com.bradaria.sdkplay.net;
 import android.util.Log;
 
 import com.bradaria.sdkplay.App;
+import com.bradaria.sdkplay.config.IceConfig;
 import com.bradaria.sdkplay.config.SDKStringConfig;
 import com.bradaria.sdkplay.utils.CommonUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -74,7 +75,7 @@ public class HttpUtils {
 								if (msg == null)
 									msg = UNKNOWN_ERROR;
 							} catch (JSONException e) {
-								code = "-1000";
+								code = IceConfig.CODE_EXCEPTION_JSON;
 							}
 							if ("0".equals(code)) {
 								JSONObject obj;
@@ -150,7 +151,7 @@ public class HttpUtils {
 								if (msg == null) 
 									msg = UNKNOWN_ERROR;
 							} catch (JSONException e) {
-								code = "-1000";
+								code = IceConfig.CODE_EXCEPTION_JSON;
 							}
 							// Unlike post, the get path has no special case for "100039".
 							if (code.equals("0")) {

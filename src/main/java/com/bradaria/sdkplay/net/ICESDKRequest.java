@@ -115,7 +115,7 @@ public class ICESDKRequest {
                     mIsLogined = false;
                     LoadingDialog.close();
                     if (null != mLoginCallback) {
-                        mLoginCallback.failed("-1000", e.toString());
+                        mLoginCallback.failed(IceConfig.CODE_EXCEPTION_JSON, e.toString());
                     }
                     return;
                 }
@@ -140,7 +140,7 @@ public class ICESDKRequest {
                     mHandler.sendEmptyMessage(LOGIN_THIRD_FAILED);
                 }
                 if (null != mLoginCallback) {
-                    mLoginCallback.failed("-1001", SDKStringConfig.NETWORK_UNAVAILABLE);
+                    mLoginCallback.failed(IceConfig.CODE_NET_UNCONNECT, SDKStringConfig.NETWORK_UNAVAILABLE);
                 }
                 UiUtil.showToast(App.getAppContext(), SDKStringConfig.NETWORK_UNAVAILABLE);
             }
@@ -191,7 +191,7 @@ public class ICESDKRequest {
             public void onNetworkDisconnect() {
                 LoadingDialog.close();
                 if (null != mLoginCallback) {
-                    mLoginCallback.failed("-1001", SDKStringConfig.NETWORK_UNAVAILABLE);
+                    mLoginCallback.failed(IceConfig.CODE_NET_UNCONNECT, SDKStringConfig.NETWORK_UNAVAILABLE);
                 }
                 UiUtil.showToast(App.getAppContext(), SDKStringConfig.NETWORK_UNAVAILABLE);
             }
@@ -237,7 +237,7 @@ public class ICESDKRequest {
             public void onNetworkDisconnect() {
                 LoadingDialog.close();
                 if (null != mLoginCallback) {
-                    mLoginCallback.failed("-1001", SDKStringConfig.NETWORK_UNAVAILABLE);
+                    mLoginCallback.failed(IceConfig.CODE_NET_UNCONNECT, SDKStringConfig.NETWORK_UNAVAILABLE);
                 }
                 UiUtil.showToast(App.getAppContext(), SDKStringConfig.NETWORK_UNAVAILABLE);
             }
@@ -285,7 +285,7 @@ public class ICESDKRequest {
                     mIsLogined = false;
                     LoadingDialog.close();
                     if (null != mLoginCallback) {
-                        mLoginCallback.failed("-1000", e.toString());
+                        mLoginCallback.failed(IceConfig.CODE_EXCEPTION_JSON, e.toString());
                     }
                     return;
                 }
@@ -309,7 +309,7 @@ public class ICESDKRequest {
                     mHandler.sendEmptyMessage(LOGIN_NORMAL_FAILED);
                 }
                 if (null != mLoginCallback) {
-                    mLoginCallback.failed("-1001", SDKStringConfig.NETWORK_UNAVAILABLE);
+                    mLoginCallback.failed(IceConfig.CODE_NET_UNCONNECT, SDKStringConfig.NETWORK_UNAVAILABLE);
                 }
                 UiUtil.showToast(App.getAppContext(), SDKStringConfig.NETWORK_UNAVAILABLE);
             }
@@ -397,7 +397,7 @@ public class ICESDKRequest {
             public void onNetworkDisconnect() {
                 LoadingDialog.close();
                 if (null != mBindCallback) {
-                    mBindCallback.failed("-1001", SDKStringConfig.NETWORK_UNAVAILABLE);
+                    mBindCallback.failed(IceConfig.CODE_NET_UNCONNECT, SDKStringConfig.NETWORK_UNAVAILABLE);
                 } else {
                     UiUtil.showToast(SDKStringConfig.NETWORK_UNAVAILABLE);
                 }
@@ -483,14 +483,14 @@ public class ICESDKRequest {
                         callback.succeed(list);
                     }
                 } catch (JSONException e) {
-                    callback.failed("-1000", e.toString());
+                    callback.failed(IceConfig.CODE_EXCEPTION_JSON, e.toString());
                 }
             }
 
             @Override
             public void onNetworkDisconnect() {
                 LoadingDialog.close();
-                callback.failed("-1001", SDKStringConfig.NETWORK_UNAVAILABLE);
+                callback.failed(IceConfig.CODE_NET_UNCONNECT, SDKStringConfig.NETWORK_UNAVAILABLE);
             }
 
             @Override

@@ -249,7 +249,7 @@ public final class IceLoginPayHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    call.onFail("-1000", e.toString());
+                    call.onFail(IceConfig.CODE_EXCEPTION_JSON, e.toString());
                 }
             }
 
@@ -296,7 +296,7 @@ public final class IceLoginPayHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    call.onFail("-1000", e.toString());
+                    call.onFail(IceConfig.CODE_EXCEPTION_JSON, e.toString());
                 }
             }
 
@@ -314,10 +314,10 @@ public final class IceLoginPayHelper {
     }
 
     /**
-     * mProductName is forwarded as is; PayVo sends it as user_id.
+     * userId is forwarded as is; PayVo sends it as user_id.
      */
-    public static void queryOrders(String mProductName, final Callback callback) {
-        PayVo.queryOrdersVo(mProductName, callback);
+    public static void queryOrders(String userId, final Callback callback) {
+        PayVo.queryOrdersVo(userId, callback);
     }
 
     public static void queryOrders(QueryOrderCallback callback) {

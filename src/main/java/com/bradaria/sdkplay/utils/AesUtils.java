@@ -12,10 +12,9 @@ public class AesUtils {
     public static byte[] decrypt(byte[] content) {
         try {
             SecretKeySpec key = new SecretKeySpec(KEY, "AES");
-            Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM.toString());
+            Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] result = cipher.doFinal(content);
-            return result;
+            return cipher.doFinal(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -26,10 +25,9 @@ public class AesUtils {
     public static byte[] encrypt(byte[] content) {
         try {
             SecretKeySpec key = new SecretKeySpec(KEY, "AES");
-            Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM.toString());
+            Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            byte[] result = cipher.doFinal(content);
-            return result;
+            return cipher.doFinal(content);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ public class DateUtils {
     /**
      * "HH:mm" for today, "MM-dd" for another day of this year, "yyyy-MM-dd" otherwise; "" for null.
      */
-    public static String setTime(Date date) {
+    public static String formatTime(Date date) {
         if (date == null) {
             return "";
         }

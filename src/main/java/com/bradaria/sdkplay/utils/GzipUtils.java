@@ -38,9 +38,9 @@ public class GzipUtils {
             in = new ByteArrayInputStream(compresse_byte);
             gin = new GZIPInputStream(in);
             byte[] buffer = new byte[256];
-            int offset = -1;
-            while ((offset = gin.read(buffer)) != -1) {
-                out.write(buffer, 0, offset);
+            int count = -1;
+            while ((count = gin.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
             }
             return out.toString("utf-8");
         } catch (IOException e) {

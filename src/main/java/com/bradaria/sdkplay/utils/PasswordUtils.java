@@ -28,8 +28,8 @@ public class PasswordUtils {
     }
 
     public static void saveLoginUserPas(String pas) {
-        String temp = getLoginUserName();
-        updateUserLoginTime(temp, pas);
+        String userName = getLoginUserName();
+        updateUserLoginTime(userName, pas);
         String p = "";
         try {
             p = AesUtils.encryptString(pas);
@@ -62,13 +62,13 @@ public class PasswordUtils {
     }
 
     public static void saveLoginUserId(String uid) {
-        String userId = "";
+        String encryptedUserId = "";
         try {
-            userId = AesUtils.encryptString(uid);
+            encryptedUserId = AesUtils.encryptString(uid);
         } catch (Exception e) {
 
         }
-        getConfig().setProperty("login_user_id", userId);
+        getConfig().setProperty("login_user_id", encryptedUserId);
     }
 
     public static String getLoginUserId() {
@@ -83,13 +83,13 @@ public class PasswordUtils {
     }
 
     public static void saveLoginType(String type) {
-        String p = "";
+        String encryptedType = "";
         try {
-            p = AesUtils.encryptString(type);
+            encryptedType = AesUtils.encryptString(type);
         } catch (Exception e) {
 
         }
-        getConfig().setProperty("login_type", p);
+        getConfig().setProperty("login_type", encryptedType);
     }
 
     public static String getLoginType() {
@@ -176,12 +176,12 @@ public class PasswordUtils {
                 users.remove(i);
             }
         }
-        User user2 = new User();
-        user2.setUserName(user.getUserName());
-        user2.setPas(user.getPas());
-        user2.setLastLoginTime(System.currentTimeMillis());
-        user2.setAvatarUrl("");
-        users.add(user2);
+        User userCopy = new User();
+        userCopy.setUserName(user.getUserName());
+        userCopy.setPas(user.getPas());
+        userCopy.setLastLoginTime(System.currentTimeMillis());
+        userCopy.setAvatarUrl("");
+        users.add(userCopy);
         saveUsers(users);
     }
 
@@ -233,11 +233,11 @@ public class PasswordUtils {
 
     private static List<User> doLoad() {
         List<User> users = new ArrayList<User>();
-        String value = decry(getConfig().getPropertyAsString(KEY_PROPERTY_USERS, ""));
+        String value = decrypt(getConfig().getPropertyAsString(KEY_PROPERTY_USERS, ""));
         //先读配置文件，如果没有就读SD卡文件
         if (("").equals(value) && isPermission()) {
             value = FileUtil.loadFileFromSDCard(USERS_DIR, USERS_FILE_NAME);
-            value = decry(value);
+            value = decrypt(value);
         }
         if (null == value) {
             return users;
@@ -267,10 +267,10 @@ public class PasswordUtils {
     }
 
     private static void saveProperties(JSONArray users) {
-        getConfig().setProperty(KEY_PROPERTY_USERS, encry(users.toString()));
+        getConfig().setProperty(KEY_PROPERTY_USERS, encrypt(users.toString()));
     }
 
-    private static String decry(String input) {
+    private static String decrypt(String input) {
         String result = "";
         try {
             result = AesUtils.decryptString(input);
@@ -280,7 +280,7 @@ public class PasswordUtils {
         return result;
     }
 
-    private static String encry(String input) {
+    private static String encrypt(String input) {
         String result = "";
         try {
             result = AesUtils.encryptString(input);
@@ -292,7 +292,7 @@ public class PasswordUtils {
 
     private static void saveFile(JSONArray users) {
         if (isPermission()) {
-            FileUtil.saveFileToSDCardCustomDir(encry(users.toString()), USERS_DIR, USERS_FILE_NAME);
+            FileUtil.saveFileToSDCardCustomDir(encrypt(users.toString()), USERS_DIR, USERS_FILE_NAME);
         }
     }
 
@@ -306,8 +306,8 @@ public class PasswordUtils {
 
     private static final String USERS_DIR = "/bradaria";
 
-    public static void setPermission(boolean isOrNo) {
-        getConfig().setProperty("write_to_sd_permission", isOrNo);
+    public static void setPermission(boolean granted) {
+        getConfig().setProperty("write_to_sd_permission", granted);
     }
 
     public static boolean isPermission() {

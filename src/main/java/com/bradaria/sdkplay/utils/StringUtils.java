@@ -59,8 +59,7 @@ public class StringUtils {
     }
 
     public static String convertToYuan(double m) {
-        double temp = m * 0.01;
-        return yuanFormat(temp);
+        return yuanFormat(m * 0.01);
     }
 
     public static String yuanFormat(double yuan) {

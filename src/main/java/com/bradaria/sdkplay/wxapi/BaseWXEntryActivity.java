@@ -120,9 +120,9 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler{
 				});
 	}
 
-	private void getUserInfo(String acessToken, String openId) {
+	private void getUserInfo(String accessToken, String openId) {
 		String urlStr = IceConfig.wechatApiUrl + "/sns/userinfo?"
-				+ "access_token=" + acessToken + "&openid=" + openId;
+				+ "access_token=" + accessToken + "&openid=" + openId;
 
 		HttpUtils.getWechat(urlStr,
 				new HttpUtils.OnRequestCallback() {

@@ -37,7 +37,7 @@ public class BaseWXPayEntryActivity extends Activity implements IWXAPIEventHandl
 	public void onResp(BaseResp resp) {
 		if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX)
 		{
-			if(resp.errCode==0)
+			if(resp.errCode==BaseResp.ErrCode.ERR_OK)
 			{
 				Handler h = new Handler();
 				h.postDelayed(new Runnable() {
@@ -52,7 +52,7 @@ public class BaseWXPayEntryActivity extends Activity implements IWXAPIEventHandl
 						}
 					}
 				}, 500);
-			}else if(resp.errCode==-1)
+			}else if(resp.errCode==BaseResp.ErrCode.ERR_COMM)
 			{
 				Handler h = new Handler();
 				h.postDelayed(new Runnable() {
@@ -67,7 +67,7 @@ public class BaseWXPayEntryActivity extends Activity implements IWXAPIEventHandl
 						}
 					}
 				}, 500);
-			}else if(resp.errCode==-2)
+			}else if(resp.errCode==BaseResp.ErrCode.ERR_USER_CANCEL)
 			{
 				Handler h = new Handler();
 				h.postDelayed(new Runnable() {

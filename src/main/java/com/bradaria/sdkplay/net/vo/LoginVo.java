@@ -63,7 +63,7 @@ public final class LoginVo {
                 } catch (JSONException e) {
                     // "-1000" is the code used for a response that could not be parsed. The return
                     // keeps succeed() from firing as well.
-                    callback.failed("-1000", e.toString());
+                    callback.failed(IceConfig.CODE_EXCEPTION_JSON, e.toString());
                     return;
                 }
                 // The caller receives only the "user" object, not the full response with the
@@ -72,15 +72,15 @@ public final class LoginVo {
             }
 
             @Override
-            public void onFailed(String e, String msg) {
+            public void onFailed(String code, String msg) {
                 // The server's code and message are passed on unchanged.
-                callback.failed(e, msg);
+                callback.failed(code, msg);
             }
 
             @Override
             public void onNetworkDisconnect() {
                 // "-1001" always means no network, sent with the SDK's fixed message.
-                callback.failed("-1001",
+                callback.failed(IceConfig.CODE_NET_UNCONNECT,
                         SDKStringConfig.NETWORK_UNAVAILABLE);
             }
 
@@ -122,7 +122,7 @@ public final class LoginVo {
                 } catch (JSONException e) {
                     // Both keys must be present, otherwise the call ends here with "-1000" and no
                     // login is attempted.
-                    callback.failed("-1000", e.toString());
+                    callback.failed(IceConfig.CODE_EXCEPTION_JSON, e.toString());
                     return;
                 }
                 // 登录
@@ -131,13 +131,13 @@ public final class LoginVo {
 
             @Override
             public void onNetworkDisconnect() {
-                callback.failed("-1001",
+                callback.failed(IceConfig.CODE_NET_UNCONNECT,
                         SDKStringConfig.NETWORK_UNAVAILABLE);
             }
 
             @Override
-            public void onFailed(String e, String msg) {
-                callback.failed(e, msg);
+            public void onFailed(String code, String msg) {
+                callback.failed(code, msg);
             }
 
             @Override
@@ -180,13 +180,13 @@ public final class LoginVo {
             }
 
             @Override
-            public void onFailed(String e, String msg) {
-                callback.failed(e, msg);
+            public void onFailed(String code, String msg) {
+                callback.failed(code, msg);
             }
 
             @Override
             public void onNetworkDisconnect() {
-                callback.failed("-1001",
+                callback.failed(IceConfig.CODE_NET_UNCONNECT,
                         SDKStringConfig.NETWORK_UNAVAILABLE);
             }
 
@@ -213,13 +213,13 @@ public final class LoginVo {
             }
 
             @Override
-            public void onFailed(String e, String msg) {
-                callback.failed(e, msg);
+            public void onFailed(String code, String msg) {
+                callback.failed(code, msg);
             }
 
             @Override
             public void onNetworkDisconnect() {
-                callback.failed("-1001",
+                callback.failed(IceConfig.CODE_NET_UNCONNECT,
                         SDKStringConfig.NETWORK_UNAVAILABLE);
             }
 
@@ -252,13 +252,13 @@ public final class LoginVo {
             }
 
             @Override
-            public void onFailed(String e, String msg) {
-                callback.failed(e, msg);
+            public void onFailed(String code, String msg) {
+                callback.failed(code, msg);
             }
 
             @Override
             public void onNetworkDisconnect() {
-                callback.failed("-1001",
+                callback.failed(IceConfig.CODE_NET_UNCONNECT,
                         SDKStringConfig.NETWORK_UNAVAILABLE);
             }
 

@@ -36,13 +36,13 @@ public final class PayVo {
 
             @Override
             public void onNetworkDisconnect() {
-                callback.failed("-1001",
+                callback.failed(IceConfig.CODE_NET_UNCONNECT,
                         SDKStringConfig.NETWORK_UNAVAILABLE);
             }
 
             @Override
-            public void onFailed(String e, String msg) {
-                callback.failed(e, msg);
+            public void onFailed(String code, String msg) {
+                callback.failed(code, msg);
             }
 
             @Override
@@ -54,9 +54,9 @@ public final class PayVo {
     }
 
     /**
-     * The value passed as mProductName is sent under the key user_id.
+     * userId is sent under the key user_id.
      */
-    public static void queryOrdersVo(String mProductName, final Callback callback) {
+    public static void queryOrdersVo(String userId, final Callback callback) {
         if (null == callback) {
             throw new IllegalArgumentException("callback is null.");
         }
@@ -66,7 +66,7 @@ public final class PayVo {
         // the game by client_id.
         params.put("token", TokenUtils.getToken());
         params.put("client_id", IceConfig.client_id);
-        params.put("user_id", mProductName);
+        params.put("user_id", userId);
         ApiRequest.queryOrders(params, new HttpUtils.OnRequestCallback() {
 
             @Override
@@ -75,13 +75,13 @@ public final class PayVo {
             }
 
             @Override
-            public void onFailed(String e, String msg) {
-                callback.failed(e, msg);
+            public void onFailed(String code, String msg) {
+                callback.failed(code, msg);
             }
 
             @Override
             public void onNetworkDisconnect() {
-                callback.failed("-1001",
+                callback.failed(IceConfig.CODE_NET_UNCONNECT,
                         SDKStringConfig.NETWORK_UNAVAILABLE);
             }
 

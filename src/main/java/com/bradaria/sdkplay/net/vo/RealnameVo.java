@@ -39,13 +39,13 @@ public final class RealnameVo {
                     }
 
                     @Override
-                    public void onFailed(String e, String msg) {
-                        callback.failed(e, msg);
+                    public void onFailed(String code, String msg) {
+                        callback.failed(code, msg);
                     }
 
                     @Override
                     public void onNetworkDisconnect() {
-                        callback.failed("-1001", SDKStringConfig.NETWORK_UNAVAILABLE);
+                        callback.failed(IceConfig.CODE_NET_UNCONNECT, SDKStringConfig.NETWORK_UNAVAILABLE);
                     }
 
                     @Override
@@ -81,7 +81,7 @@ public final class RealnameVo {
 
             @Override
             public void onNetworkDisconnect() {
-                callback.failed("-1001", SDKStringConfig.NETWORK_UNAVAILABLE);
+                callback.failed(IceConfig.CODE_NET_UNCONNECT, SDKStringConfig.NETWORK_UNAVAILABLE);
             }
 
             @Override
@@ -109,7 +109,7 @@ public final class RealnameVo {
 
             @Override
             public void onNetworkDisconnect() {
-                callback.failed("-1001", SDKStringConfig.NETWORK_UNAVAILABLE);
+                callback.failed(IceConfig.CODE_NET_UNCONNECT, SDKStringConfig.NETWORK_UNAVAILABLE);
             }
 
             @Override
