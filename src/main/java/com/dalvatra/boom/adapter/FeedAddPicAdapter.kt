@@ -50,8 +50,7 @@ class FeedAddPicAdapter(private val fragment: Fragment, dataList: List<ImageItem
                 deletePicView.visibility = View.VISIBLE
                 // The cast relies on onCreateViewHolder having set adapter before the first bind.
                 // Glide.with(fragment) ties the load to that fragment's lifecycle.
-                val fragment: Fragment = (adapter as FeedAddPicAdapter).inflater
-                Glide.with(fragment)
+                Glide.with((adapter as FeedAddPicAdapter).ownerFragment)
                         .load(getNonNullData().uri())
                         .apply(ImageOptions.defaultRequestOptions())
                         .into(addPicView)
@@ -60,8 +59,8 @@ class FeedAddPicAdapter(private val fragment: Fragment, dataList: List<ImageItem
     }
 
     /**
-     * Despite its name, this returns the fragment used as the Glide owner, not a LayoutInflater.
+     * The fragment used as the Glide owner.
      */
-    val inflater: Fragment
+    val ownerFragment: Fragment
         get() = fragment
 }

@@ -36,13 +36,13 @@ class ImagePickerAdapter(private val fragment: Fragment,
             // never keeps a previous item's checkbox state.
             checkBox.isChecked = (adapter as ImagePickerAdapter).checkedPositions.contains(adapterPosition)
             // Loading through the fragment ties the Glide request to that fragment's lifecycle.
-            Glide.with((adapter as ImagePickerAdapter).getInflater())
+            Glide.with((adapter as ImagePickerAdapter).getOwnerFragment())
                 .load(data.uri())
                 .apply(ImageOptions.defaultRequestOptions())
                 .into(image)
         }
     }
 
-    fun getInflater(): Fragment = fragment
+    fun getOwnerFragment(): Fragment = fragment
 
 }

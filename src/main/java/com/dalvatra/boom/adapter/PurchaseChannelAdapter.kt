@@ -48,18 +48,18 @@ class PurchaseChannelAdapter() : RecyclerView.Adapter<PurchaseChannelAdapter.Pur
         if (ChannelOrderUtils.shouldPutScanFirst(this.mContext)) {
             // Puts WX_SC and ALI_SC ahead of all other channels. Each group keeps its original
             // relative order.
-            val wxScan = mutableListOf<PurchaseChannel>()
-            val aliScan = mutableListOf<PurchaseChannel>()
+            val scanChannels = mutableListOf<PurchaseChannel>()
+            val otherChannels = mutableListOf<PurchaseChannel>()
             for (item in channels) {
                 if (item == PurchaseChannel.WX_SC || item == PurchaseChannel.ALI_SC) {
-                    wxScan.add(item)
+                    scanChannels.add(item)
                 } else {
-                    aliScan.add(item)
+                    otherChannels.add(item)
                 }
             }
             channels.clear()
-            channels.addAll(wxScan)
-            channels.addAll(aliScan)
+            channels.addAll(scanChannels)
+            channels.addAll(otherChannels)
         }
     }
 

@@ -74,20 +74,19 @@ class TimePickerAdapter(
             }
         }
 
-        private fun bindDate(l: Long) {
-            if (TimeUtils.isToday(l)) {
+        private fun bindDate(dateMillis: Long) {
+            if (TimeUtils.isToday(dateMillis)) {
                 binding.itemText.setText(R.string.feed_time_today)
             } else {
                 // Any day other than today shows as month and day, with no year.
-                binding.itemText.text = TimeUtils.millis2String(l, "MM月dd日")
+                binding.itemText.text = TimeUtils.millis2String(dateMillis, "MM月dd日")
             }
         }
 
-        private fun bindTime(l: Long) {
+        private fun bindTime(hourOffsetMillis: Long) {
             // Whole hours from a millisecond offset, with no wrap at 24: 32,400,000 gives "09:00"
             // and 90,000,000 gives "25:00".
-            val text = String.format(Locale.getDefault(), "%02d:00", l / (1000 * 60 * 60))
-            binding.itemText.text = text
+            binding.itemText.text = String.format(Locale.getDefault(), "%02d:00", hourOffsetMillis / (1000 * 60 * 60))
         }
     }
 

@@ -96,7 +96,7 @@ abstract class BaseDialog<T : ViewDataBinding, P : BaseDialogViewModel> : Dialog
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        //step1 : 解决外部传入null！
+        // A null tag from the caller falls back to this class's simple name.
         val fragmentTag = tag ?: this::class.java.simpleName
         // If the normal show throws, for example after state is saved, the dialog is still added
         // with a state-loss commit.

@@ -58,7 +58,7 @@ class CashierDialog : BaseDialog<DialogCashierBinding, BaseDialogViewModel>(), V
     private var channelAdapter: PurchaseChannelAdapter? = null
     private val systemConfig by lazy(SystemConfigProvider)
     /**
-     * The first access throws if the launch arguments lack an OrderBody. setupViews2 reads it
+     * The first access throws if the launch arguments lack an OrderBody. bindOrderAndChannels reads it
      * during initData, so a missing argument fails when the dialog is set up.
      */
     internal val orderBody by lazy(PurchaseOrderBodyArgument(this))
@@ -78,7 +78,7 @@ class CashierDialog : BaseDialog<DialogCashierBinding, BaseDialogViewModel>(), V
     override fun initData(savedInstanceState: Bundle?) {
         viewModel = BaseDialogViewModel()
         mBinding.setViewModel(viewModel)
-        setupViews2()
+        bindOrderAndChannels()
     }
 
     override fun setupViews() {
@@ -91,7 +91,7 @@ class CashierDialog : BaseDialog<DialogCashierBinding, BaseDialogViewModel>(), V
         channelAdapter?.setOnChannelClickListener(CashierChannelClickListener(this))
     }
 
-    private fun setupViews2() {
+    private fun bindOrderAndChannels() {
         //获取用户昵称
         val nickName =
             SharedUtils.getString(
@@ -308,12 +308,11 @@ class CashierDialog : BaseDialog<DialogCashierBinding, BaseDialogViewModel>(), V
      * 查询派点状态
      */
     private fun queryOrderStatus(intervalMillis: Long, times: Int = 3) {
-        val queryListener = PurchaseResultHandler(this)
         PurchaseBusiness.startOrderPolling(
             orderBody.cpOrderNo,
             intervalMillis,
             times,
-            queryListener
+            PurchaseResultHandler(this)
         )
     }
 
@@ -329,8 +328,7 @@ class CashierDialog : BaseDialog<DialogCashierBinding, BaseDialogViewModel>(), V
         // A null or empty URL shows a toast and returns. No QR dialog opens and no close listener
         // is registered.
         if (TextUtils.isEmpty(qrCodeUrl)) {
-            val errorMsg = Utils.getApp().getString(R.string.orderCodeUrlIsEmpty)
-            ToastHelper.showPlainToast(errorMsg)
+            ToastHelper.showPlainToast(Utils.getApp().getString(R.string.orderCodeUrlIsEmpty))
             return
         }
         val bundle = QRCodeDialog.createArgument(

@@ -33,13 +33,13 @@ class CodeCountdownTimer internal constructor(
         // Rounds to whole seconds, then reports one second less. For example, 4960 ms left gives 5
         // s, which reports 4000 ms.
         val nextSeconds = (millisUntilFinished.toDouble() / 1000).roundToLong()
-        var nextSeconds2 = nextSeconds * 1000 - 1000
+        var reportedMillis = nextSeconds * 1000 - 1000
         // Never reports less than 1000 ms, so the last ticks show 1000 until onFinish.
-        if (nextSeconds2 <= 0) {
-            nextSeconds2 = 1000
-            owner.updateCountdown(nextSeconds2)
+        if (reportedMillis <= 0) {
+            reportedMillis = 1000
+            owner.updateCountdown(reportedMillis)
         } else {
-            owner.updateCountdown(nextSeconds2)
+            owner.updateCountdown(reportedMillis)
         }
     }
 

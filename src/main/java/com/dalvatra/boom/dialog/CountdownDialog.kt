@@ -51,13 +51,12 @@ abstract class CountdownDialog<T : ViewDataBinding, P : BaseDialogViewModel> : B
      * Create the countdown timer running for [millis] milliseconds.
      */
     protected open fun startCountdown(millis: Long) {
-        val totalMillis = millis.toLong()
         // The timer runs 1150 ms longer than the requested duration.
-        val warpMillis = totalMillis + 1150
+        val timerMillis = millis + 1150
         // For example, 60000 ms requested gives a 61150 ms timer. The first tick rounds to 61 s
         // and reports 60000.
         countDownTimer = CodeCountdownTimer(
-                this, totalMillis, warpMillis, 1000)
+                this, millis, timerMillis, 1000)
     }
 
     /**

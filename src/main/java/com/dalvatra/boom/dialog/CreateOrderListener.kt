@@ -34,8 +34,7 @@ class CreateOrderListener internal constructor(
             // errorCode and message come from the callback arguments, not from res.
             ILogger.getLogger("BOOM").warn("failed to create order no.:" +
                     dialog.orderBody.cpOrderNo + ",code: " + errorCode + ", message: " + message)
-            val toast = Utils.getApp().getString(R.string.toastOrderCreateError)
-            ToastHelper.showPlainToast(toast)
+            ToastHelper.showPlainToast(Utils.getApp().getString(R.string.toastOrderCreateError))
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dalvatra.boom.widget.PickerLayoutManager
 class FeedTimeHourSelectListener(
     private val dialog: FeedTimePickerDialog,
     private val hourAdapter: TimePickerAdapter,
-    private val minuteAdapter: TimePickerAdapter
+    private val dateAdapter: TimePickerAdapter
 ) : PickerLayoutManager.OnItemSelectedListener {
 
     override fun onItemSelected(view: View, position: Int) {
@@ -17,8 +17,8 @@ class FeedTimeHourSelectListener(
         if (dialog.selectedDate == dialog.initialDate && hourAdapter.selectedPosition > dialog.selectedHourIndex) {
             dialog.binding.minutePicker.smoothScrollToPosition(dialog.selectedHourIndex)
         }
-        if (minuteAdapter.selectedPosition != position) {
-            minuteAdapter.selectedPosition = position
+        if (dateAdapter.selectedPosition != position) {
+            dateAdapter.selectedPosition = position
         }
 
     }

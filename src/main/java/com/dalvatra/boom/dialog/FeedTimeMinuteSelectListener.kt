@@ -7,7 +7,7 @@ import com.dalvatra.boom.widget.PickerLayoutManager
 
 class FeedTimeMinuteSelectListener(
         private val dialog: FeedTimePickerDialog,
-        private val minuteAdapter: TimePickerAdapter
+        private val hourAdapter: TimePickerAdapter
 ) : PickerLayoutManager.OnItemSelectedListener {
 
     override fun onItemSelected(view: View, position: Int) {
@@ -15,8 +15,8 @@ class FeedTimeMinuteSelectListener(
         // back and a toast says the time cannot pass now. Other dates accept any position.
         if (dialog.selectedDate != dialog.initialDate || position <= dialog.selectedHourIndex) {
             dialog.selectedTime = dialog.hours[position]
-            if (minuteAdapter.selectedPosition != position) {
-                minuteAdapter.selectedPosition = position
+            if (hourAdapter.selectedPosition != position) {
+                hourAdapter.selectedPosition = position
             }
         }else {
             dialog.binding.minutePicker.smoothScrollToPosition(dialog.selectedHourIndex)

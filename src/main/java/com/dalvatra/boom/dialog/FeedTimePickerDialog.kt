@@ -63,15 +63,15 @@ class FeedTimePickerDialog : BaseDialog<FeedTimePickerBinding, BaseDialogViewMod
             hours.add((3600000 * i).toLong())
         }
 
-        val hourListAdapter = TimePickerAdapter(true, dates)
-        val minuteListAdapter = TimePickerAdapter(false, hours)
-        val hourListManager = PickerLayoutManager(activity, RecyclerView.VERTICAL, false)
-        val minuteLayoutManager = PickerLayoutManager(activity, RecyclerView.VERTICAL, false)
+        val dateListAdapter = TimePickerAdapter(true, dates)
+        val hourListAdapter = TimePickerAdapter(false, hours)
+        val dateLayoutManager = PickerLayoutManager(activity, RecyclerView.VERTICAL, false)
+        val hourLayoutManager = PickerLayoutManager(activity, RecyclerView.VERTICAL, false)
 
-        binding.datePicker.layoutManager = hourListManager
-        binding.datePicker.adapter = hourListAdapter
-        binding.minutePicker.layoutManager = minuteLayoutManager
-        binding.minutePicker.adapter = minuteListAdapter
+        binding.datePicker.layoutManager = dateLayoutManager
+        binding.datePicker.adapter = dateListAdapter
+        binding.minutePicker.layoutManager = hourLayoutManager
+        binding.minutePicker.adapter = hourListAdapter
 
         setupPickerScroll(binding.datePicker)
         setupPickerScroll(binding.minutePicker)
@@ -88,9 +88,9 @@ class FeedTimePickerDialog : BaseDialog<FeedTimePickerBinding, BaseDialogViewMod
         selectedTime = hours[selectedHourIndex]
 
         //选择日期之后
-        hourListManager.setOnItemSelectedListener(FeedTimeHourSelectListener(this, minuteListAdapter, hourListAdapter))
+        dateLayoutManager.setOnItemSelectedListener(FeedTimeHourSelectListener(this, hourListAdapter, dateListAdapter))
         //选择小时之后
-        minuteLayoutManager.setOnItemSelectedListener(FeedTimeMinuteSelectListener(this, minuteListAdapter))
+        hourLayoutManager.setOnItemSelectedListener(FeedTimeMinuteSelectListener(this, hourListAdapter))
     }
 
     override fun setupWindow(window: Window) {
@@ -109,10 +109,9 @@ class FeedTimePickerDialog : BaseDialog<FeedTimePickerBinding, BaseDialogViewMod
     override fun setupViews() {
     }
 
-    private fun setupPickerScroll(recycleView: RecyclerView) {
-        val listView = recycleView
+    private fun setupPickerScroll(recyclerView: RecyclerView) {
         // Each list gets its own RecyclerCenterPreDrawListener.
-        listView.viewTreeObserver.addOnPreDrawListener(RecyclerCenterPreDrawListener(listView))
+        recyclerView.viewTreeObserver.addOnPreDrawListener(RecyclerCenterPreDrawListener(recyclerView))
     }
 
     override fun onDestroyView() {

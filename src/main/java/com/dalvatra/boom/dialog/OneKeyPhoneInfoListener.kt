@@ -11,7 +11,7 @@ import com.dalvatra.boom.utils.SharedUtils
 import com.dalvatra.lib.log.ILogger
 import com.dalvatra.lib.util.ParserUtil
 
-internal class OneKeyPhoneInfoListener(private val manager: OneKeyBindingDialog): GetPhoneInfoListener {
+internal class OneKeyPhoneInfoListener(private val dialog: OneKeyBindingDialog): GetPhoneInfoListener {
 
     override fun getPhoneInfoStatus(code: Int, result: String) {
         ILogger.getLogger("BOOM").debug("OneKeyLoginManager getPhoneInfo code = $code,result = $result")
@@ -22,7 +22,7 @@ internal class OneKeyPhoneInfoListener(private val manager: OneKeyBindingDialog)
             // If the result does not parse, the number view and the stored nickName stay
             // unchanged, yet success is still reported below.
             shanYanPhoneInfoRes?.let {
-                manager.binding.subtitleText.text = it.number
+                dialog.binding.subtitleText.text = it.number
                 SharedUtils.putString("nickName", it.number)
             }
             OneKeyLoginHelper.instance.reportPhoneInfo(PhoneExtra.BINDING, true)

@@ -11,9 +11,9 @@ import com.dalvatra.lib.log.ILogger
 class PhoneCodeResultListener internal constructor(private val dialog: PhoneNumberBindingDialog) :
     CommonListener<String> {
 
-    override fun onResult(result: String?, flag: Int, message: String) {
+    override fun onResult(result: String?, code: Int, message: String) {
         LoadingPopupHelper.instance.cleanupOnMainThread()
-        if (0 == flag) {
+        if (0 == code) {
             OperationEventManager.instance.recordOperationEvent(
                 OperationEvent.LOGIN_BINDING_GET_CODE_SUCCESS,
                 OperationEventManager.instance.createEventMap(
@@ -29,7 +29,7 @@ class PhoneCodeResultListener internal constructor(private val dialog: PhoneNumb
             OperationEventManager.instance.recordOperationEvent(
                 OperationEvent.LOGIN_BINDING_GET_CODE_FAILURE,
                 OperationEventManager.instance.createEventMap(
-                    flag,
+                    code,
                     "$result${dialog.binding.etPhoneNumber.text}",
                     false,
                     GetCodeExtra.BINDING.extra

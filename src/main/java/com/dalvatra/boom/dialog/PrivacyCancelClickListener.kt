@@ -10,8 +10,7 @@ internal class PrivacyCancelClickListener(private val dialog: PrivacyPolicyDialo
 
     override fun onClick(v: View?) {
         val eventMap = LinkedHashMap<String, Any>()
-        val promptCode = 1
-        eventMap["promptCode"] = promptCode
+        eventMap["promptCode"] = 1
         OperationEventManager.instance.recordOperationEvent(
             OperationEvent.PROMPT_DIALOG_CLICK_CANCEL,
             eventMap

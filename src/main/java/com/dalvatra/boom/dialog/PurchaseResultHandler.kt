@@ -21,8 +21,8 @@ internal class PurchaseResultHandler(private val dialog: CashierDialog) :
                             put("PurchaseResult", res)
                         })
             }
-            1 -> CashierDialog.applyViewStateFor(dialog, 3)
-            2 -> CashierDialog.applyViewStateFor(dialog, 2)
+            1 -> CashierDialog.applyViewStateFor(dialog, CashierDialog.STATE_ORDER_CONFIRM)
+            2 -> CashierDialog.applyViewStateFor(dialog, CashierDialog.STATE_NETWORK_ERROR)
             3 -> {
                 dialog.dismiss()
                 OperationEventManager.instance

@@ -20,13 +20,13 @@ class QRCodeDialog : BaseDialog<DialogQrcodeBinding, QRCodePurchaseVM>(), View.O
 
     internal var orderStatus: Int = -1
 
-    private val amount: Int by lazy(QRCodeSizeProvider(this))
+    private val qrCodeSize: Int by lazy(QRCodeSizeProvider(this))
 
     private val purchaseChannel: PurchaseChannel by lazy(PurchaseChannelProvider(this))
 
     private val orderNo: String by lazy(OrderNoProvider(this))
 
-    private val purchaseType: Int by lazy(QRCodeOrderAmountProvider(this))
+    private val orderAmount: Int by lazy(QRCodeOrderAmountProvider(this))
 
     private val codeUrl: String by lazy(QRCodeUrlProvider(this))
 
@@ -83,9 +83,9 @@ class QRCodeDialog : BaseDialog<DialogQrcodeBinding, QRCodePurchaseVM>(), View.O
 
     override fun getLayoutId(): Int = R.layout.dialog_qrcode
 
-    override fun initData(arguments: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         this.viewModel = QRCodePurchaseVM()
-        this.viewModel.amount = purchaseType
+        this.viewModel.amount = orderAmount
         this.viewModel.channel = purchaseChannel
         binding.viewModel = this.viewModel
         val icon = if (purchaseChannel === PurchaseChannel.ALI_SC) {
@@ -94,14 +94,13 @@ class QRCodeDialog : BaseDialog<DialogQrcodeBinding, QRCodePurchaseVM>(), View.O
             R.mipmap.boom_ic_wechatpay_s
         }
         binding.channelText.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)
-        val bitmap = QrCodeGenerator.instance.encodeQrCode(codeUrl, amount, amount)
+        val bitmap = QrCodeGenerator.instance.encodeQrCode(codeUrl, qrCodeSize, qrCodeSize)
         binding.boomQrcodeImage.setImageBitmap(bitmap)
         this.viewModel.queryPayStatus(orderNo, 3000, 20, QRCodePaymentResultCallback(this))
     }
 
     override fun setupWindow(window: Window) {
-        val params = SizeUtils.dp2px(280f)
-        window.setLayout(params, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.setLayout(SizeUtils.dp2px(280f), ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onClick(v: View) {

@@ -108,8 +108,7 @@ class RealNameAuthenticationDialog :
                 val realName = binding.realNameInput.text.toString().trim()
                 // Checked again after trimming, because the watchers count untrimmed length.
                 if (TextUtils.isEmpty(idNumber) || TextUtils.isEmpty(realName)) {
-                    val toast = activity!!.getString(R.string.toastPleaseInputRealNameAndIdNumber)
-                    ToastHelper.showPlainToast(toast)
+                    ToastHelper.showPlainToast(activity!!.getString(R.string.toastPleaseInputRealNameAndIdNumber))
                     return
                 }
                 // Registering first means a result fired during recordOperationEvent is still

@@ -107,8 +107,7 @@ class VerificationCodeInputDialog : CountdownDialog<VerificationCodeInputDialogB
                 // Example: taps at 10000 ms and 11500 ms are 1500 ms apart, so the second is
                 // rejected and lastClickTime stays at 10000.
                 if (diffTime < 2000) {
-                    val msg = Utils.getApp().getString(R.string.toastPleaseAvoidRepeatClick)
-                    ToastHelper.showPlainToast(msg)
+                    ToastHelper.showPlainToast(Utils.getApp().getString(R.string.toastPleaseAvoidRepeatClick))
                     return
                 }
                 // This is set only on accepted taps, so rejected taps do not extend the lockout.

@@ -65,7 +65,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
 
     override fun getLayoutId(): Int = R.layout.activity_web_external_link
 
-    override fun initData(arguments: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         readArguments()
         setupContent()
     }
@@ -120,12 +120,10 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
         webView.settings.loadWithOverviewMode = true
         webView.settings.javaScriptCanOpenWindowsAutomatically = true
         webView.settings.defaultTextEncodingName = "utf_8"
-        val agent = "${webView.settings.userAgentString} $USER_AGENT_SUFFIX"
-        webView.settings.userAgentString = agent
+        webView.settings.userAgentString = "${webView.settings.userAgentString} $USER_AGENT_SUFFIX"
         webView.settings.domStorageEnabled = true
         webView.settings.setAppCacheMaxSize((8 * 1024 * 1024).toLong())
-        val dir = Utils.getApp().cacheDir
-        webView.settings.setAppCachePath(dir.absolutePath)
+        webView.settings.setAppCachePath(Utils.getApp().cacheDir.absolutePath)
         webView.settings.allowFileAccess = true
         webView.settings.setAppCacheEnabled(true)
         webView.addJavascriptInterface(this, JS_INTERFACE_NAME)
@@ -157,15 +155,14 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
         when (webRequestParamsStatus) {
             2 -> {
                 this.dismiss()
-                val event = OperationEvent.PHONE_CHANGE_SUCCESS
-                OperationEventManager.instance.recordOperationEvent(event)
+                OperationEventManager.instance.recordOperationEvent(OperationEvent.PHONE_CHANGE_SUCCESS)
             }
 
             1 -> {
                 val argument =
                     CommonPromptDialog.createArgument(4, R.string.prompt, R.string.changePhoneNumberSuccessPleaseReLogin, 4)
                 DialogLauncher.showCommonPromptDialog(argument)
-                registerPayCallback()
+                registerPhoneChangeListener()
             }
         }
     }
@@ -210,7 +207,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
         super.onDestroy()
     }
 
-    private fun registerPayCallback() {
+    private fun registerPhoneChangeListener() {
         OperationEventManager.instance.registerListener(PhoneChangeEventListener(this))
     }
 

@@ -60,9 +60,7 @@ fun showIndicatorToast(
         val binding = ToastCutomIndicateBinding.inflate(LayoutInflater.from(context))
         binding.tvToastContent.text = content
         // The icon follows isCorrect: success image when true, fail image otherwise.
-        val drawable =
-            if (isCorrect) R.mipmap.boom_toast_success else R.mipmap.boom_toast_fail
-        binding.statusIcon.setImageResource(drawable)
+        binding.statusIcon.setImageResource(if (isCorrect) R.mipmap.boom_toast_success else R.mipmap.boom_toast_fail)
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
             .setDurationIsLong(isLongDuration)
             .show(binding.root)

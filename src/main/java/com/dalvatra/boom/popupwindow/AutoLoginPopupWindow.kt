@@ -31,7 +31,7 @@ class AutoLoginPopupWindow(context: Context) :
      * Set only by the four-argument constructor. updateLoadingState reads it, so loading-state
      * updates need that constructor.
      */
-    private lateinit var context2: Context
+    private lateinit var resourceContext: Context
 
     constructor (
         context: Context,
@@ -39,7 +39,7 @@ class AutoLoginPopupWindow(context: Context) :
         message: String,
         isAutoLogin: Boolean
     ) : this(context) {
-        this.context2 = context
+        this.resourceContext = context
         resultCode = code
         this.message = message
         autoLogin = isAutoLogin
@@ -138,10 +138,9 @@ class AutoLoginPopupWindow(context: Context) :
         viewBinding.pbRefresh.visibility = if (loaded) View.INVISIBLE else View.VISIBLE
         viewBinding.ivSuccess.visibility = if (loaded) View.VISIBLE else View.GONE
         // nickName stays empty until the user-info result arrives.
-        val loading = String.format(context2.getString(R.string.userLoading), nickName)
-        val welcomeBack = String.format(context2.getString(R.string.userWelcomeBack), nickName)
-        val content = if (loaded) welcomeBack else loading
-        viewBinding.tvAutoLoginContent.text = content
+        val loading = String.format(resourceContext.getString(R.string.userLoading), nickName)
+        val welcomeBack = String.format(resourceContext.getString(R.string.userWelcomeBack), nickName)
+        viewBinding.tvAutoLoginContent.text = if (loaded) welcomeBack else loading
     }
 
     private fun fetchUserInfo() {

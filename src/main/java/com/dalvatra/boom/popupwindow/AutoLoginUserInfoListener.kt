@@ -17,20 +17,20 @@ import com.dalvatra.lib.log.ILogger
 class AutoLoginUserInfoListener(private val window: AutoLoginPopupWindow) :
     CommonListener<CommonRes<UserInfoRes>> {
     override fun onResult(
-        t: CommonRes<UserInfoRes>?,
+        res: CommonRes<UserInfoRes>?,
         code: Int,
         message: String
     ) {
         // A missing body or result counts as failure. It is reported and toasted, and the window
         // keeps its default name and register type.
-        if (t == null || t.result == null) {
+        if (res == null || res.result == null) {
             ILogger.getLogger("BOOM").warn("Failed to get user info !")
             // 自动登录流程上报【登录完成后获取用户信息失败】
             OperationEventManager.instance.recordOperationEvent(OperationEvent.GET_USER_INFO_FAILED_AFTER_LOGIN)
             ToastHelper.showPlainToast(Utils.getApp().getString(R.string.toastGetUserInfoError))
             return
         }
-        t.result?.let {
+        res.result?.let {
             // The values are cached before the window is updated. The window gets an empty string
             // when nickName is null.
             SharedUtils.putInt("registerType", it.registerType)

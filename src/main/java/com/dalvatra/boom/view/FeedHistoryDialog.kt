@@ -56,7 +56,7 @@ class FeedHistoryDialog : BaseDialog<FeedHistoryBinding,FeedHistoryViewMode>(),V
         return R.layout.feed_history_view
     }
 
-    override fun initData(arguments: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // The view model must be set before the binding uses it and before adapterInstance is
         // first read.
         viewModel = FeedHistoryViewMode()

@@ -117,15 +117,15 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
         })
     }
 
-    internal fun pickImages(pickerCount: Int) = launchImagePicker(pickerCount)
+    internal fun pickImages(addedPicCount: Int) = launchImagePicker(addedPicCount)
 
-    private fun launchImagePicker(pickerCount: Int) {
+    private fun launchImagePicker(addedPicCount: Int) {
         //ImagePickerDialog中根据该参数控制图片选择数量
         //MAX_PIC_COUNT-当前已添加图片数量
         val bundle = Bundle().also {
-            // The remaining allowance is MAX_PIC_COUNT minus pickerCount, and it goes negative if
-            // pickerCount exceeds 6.
-            it.putInt("max-select-count", MAX_PIC_COUNT - pickerCount)
+            // The remaining allowance is MAX_PIC_COUNT minus addedPicCount, and it goes negative if
+            // addedPicCount exceeds 6.
+            it.putInt("max-select-count", MAX_PIC_COUNT - addedPicCount)
         }
         DialogLauncher.showDialog("ImagePicker", bundle)
 
@@ -157,10 +157,9 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
     internal val picAdapter by lazy(FeedbackAdapterFactory(this))
 
     private fun showQuitConfirm() {
-        val arguments = CommonPromptDialog.createArgument(5,
-                                                          content = R.string.feed_quit_confirm,
-                                                          promptCode = 6)
-        DialogLauncher.showCommonPromptDialog(arguments)
+        DialogLauncher.showCommonPromptDialog(CommonPromptDialog.createArgument(5,
+                content = R.string.feed_quit_confirm,
+                promptCode = 6))
         // Confirm closes the dialog and records ABORT_FEED_BACK; cancel leaves it open.
         OperationEventManager.registerListener(FeedbackEventListener(this))
     }

@@ -78,7 +78,7 @@ class ImagePickerView:BaseDialog<ImagePickerBinding,BaseDialogViewModel>(),View.
         return R.layout.image_picker
     }
 
-    override fun initData(arguments: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         binding.setClickListener(this)
         binding.setSelectedCount(0)
     }

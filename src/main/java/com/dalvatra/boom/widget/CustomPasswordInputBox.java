@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.ViewTreeObserver;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
@@ -103,8 +102,7 @@ public class CustomPasswordInputBox extends ForceInvalidateEditText {
 
     private void registerPreDrawListener() {
 
-        final ViewTreeObserver vto = getViewTreeObserver();
-        vto.addOnPreDrawListener(new PasswordBoxPreDrawListener(this));
+        getViewTreeObserver().addOnPreDrawListener(new PasswordBoxPreDrawListener(this));
     }
 
     // fits the box bitmaps to the view height and the computed box width
@@ -256,7 +254,7 @@ public class CustomPasswordInputBox extends ForceInvalidateEditText {
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // Centres the text vertically. Example: bounds 0..100, font top -30, bottom 8 gives (100 +
         // 30 - 8) / 2 = 61.
-        float baseLinePadding =
+        float baselineY =
                 (bounds.bottom + bounds.top - fontMetrics.bottom - fontMetrics.top) / 2;
 
         for (int i = 0; i < inputCount; i++) {
@@ -265,7 +263,7 @@ public class CustomPasswordInputBox extends ForceInvalidateEditText {
             // Horizontal centre of box i. The glyph is then shifted left by half its width.
             float cx = (boxWidth + gapWidth) * i + boxWidth / 2;
             canvas.drawText(String.valueOf(getText().charAt(i)), cx - fontWidth / 2,
-                    baseLinePadding, textPaint);
+                    baselineY, textPaint);
         }
     }
 

@@ -59,15 +59,15 @@ public class FullUrlTextView extends AppCompatTextView {
         // When the parsed text is not Spannable, nothing is set and the view keeps its old text.
         if (text instanceof Spannable) {
             SpannableStringBuilder ssb = new SpannableStringBuilder(text);
-            URLSpan[] sss = ssb.getSpans(0, ssb.length(), URLSpan.class);
+            URLSpan[] urlSpans = ssb.getSpans(0, ssb.length(), URLSpan.class);
             // Without LinkMovementMethod the spans would not receive clicks.
             textView.setMovementMethod(LinkMovementMethod.getInstance());
-            for (int i = 0, length = sss == null ? 0 : sss.length; i < length; i++) {
-                URLSpan sp = sss[i];
-                int start = ssb.getSpanStart(sp);
-                int end = ssb.getSpanEnd(sp);
-                ExternalLinkSpan span = new ExternalLinkSpan(textView, sp.getURL());
-                ssb.removeSpan(sp);
+            for (int i = 0, length = urlSpans == null ? 0 : urlSpans.length; i < length; i++) {
+                URLSpan urlSpan = urlSpans[i];
+                int start = ssb.getSpanStart(urlSpan);
+                int end = ssb.getSpanEnd(urlSpan);
+                ExternalLinkSpan span = new ExternalLinkSpan(textView, urlSpan.getURL());
+                ssb.removeSpan(urlSpan);
                 // The replacement keeps the same range. Exclusive flags stop edits at the edges
                 // from extending the link.
                 ssb.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -16,9 +16,8 @@ class PasswordBoxPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
     @Override
     public boolean onPreDraw() {
-        final ViewTreeObserver vto = box.getViewTreeObserver();
         // Removed on first call, so later size changes are not picked up.
-        vto.removeOnPreDrawListener(this);
+        box.getViewTreeObserver().removeOnPreDrawListener(this);
         box.viewWidth = box.getWidth();
         box.viewHeight = box.getHeight();
         // Setting bounds enables updateLayout and supplies drawText's vertical centre.
