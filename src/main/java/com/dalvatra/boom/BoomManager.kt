@@ -12,7 +12,7 @@ import com.dalvatra.boom.helper.ResultDispatcher
 import com.dalvatra.boom.library.BoomRuntimeConfig
 import com.dalvatra.boom.login.AntiAddictionTimer
 import com.dalvatra.boom.login.LoginManager
-import com.dalvatra.boom.login.LoginManager2
+import com.dalvatra.boom.login.LoginService
 import com.dalvatra.boom.login.OneKeyLoginHelper
 import com.dalvatra.boom.login.OperationEventManager
 import com.dalvatra.boom.login.LoginTokenGateway
@@ -72,7 +72,7 @@ class BoomManager : BoomSdkBase(false) {
      * 身份认证
      */
     fun identityVerify(idCardNumber: String?, realName: String?, listener: CommonListener<String>?) {
-        LoginManager2.instance.loginWithCredentials(idCardNumber, realName, listener)
+        LoginService.instance.loginWithCredentials(idCardNumber, realName, listener)
     }
 
     /**
@@ -80,7 +80,7 @@ class BoomManager : BoomSdkBase(false) {
      */
     @Throws(Exception::class)
     fun identityStatus(listener: CommonListener<String>?) {
-        LoginManager2.instance.fetchSessionState(listener)
+        LoginService.instance.fetchSessionState(listener)
     }
 
     fun antiAddictionStatistics() {
@@ -345,18 +345,18 @@ class BoomManager : BoomSdkBase(false) {
      * 获取用户短信验证码
      */
     fun getVerificationCode(phoneNumber: String?, listener: CommonListener<String>?) {
-        LoginManager2.instance.requestVerificationCode(phoneNumber, listener)
+        LoginService.instance.requestVerificationCode(phoneNumber, listener)
     }
 
     /**
      * 游客绑定手机号
      */
     fun guestPhoneBound(phoneNumber: String, verificationCode: String, listener: CommonListener<String>) {
-        LoginManager2.instance.bindPhoneCode(phoneNumber, verificationCode, listener)
+        LoginService.instance.bindPhoneCode(phoneNumber, verificationCode, listener)
     }
 
     fun logout() {
-        LoginManager2.instance.logout()
+        LoginService.instance.logout()
     }
 
     fun rechargeOrderQuery(cpOrderNo: String, listener: CommonListener<String>) {

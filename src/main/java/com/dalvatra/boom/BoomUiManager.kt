@@ -15,7 +15,7 @@ import com.dalvatra.boom.library.DialogLauncher
 import com.dalvatra.boom.login.AntiAddictionTimer
 import com.dalvatra.boom.login.BindPhoneManager
 import com.dalvatra.boom.login.LoginManager
-import com.dalvatra.boom.login.LoginManager2
+import com.dalvatra.boom.login.LoginService
 import com.dalvatra.boom.login.OperationEventManager
 import com.dalvatra.boom.login.LoginTokenGateway
 import com.dalvatra.boom.login.PurchaseBusiness
@@ -162,7 +162,7 @@ class BoomUiManager : BoomSdkBase(true) {
         return BoomRuntimeConfig.channel
     }
 
-    fun logout() = LoginManager2.instance.logout()
+    fun logout() = LoginService.instance.logout()
 
     /**
      * 查询实名认证状态

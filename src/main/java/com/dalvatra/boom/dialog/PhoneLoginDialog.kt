@@ -20,7 +20,7 @@ import com.dalvatra.boom.helper.appendPrivacy
 import com.dalvatra.boom.library.BoomRuntimeConfig
 import com.dalvatra.boom.library.BoomSkinConfig
 import com.dalvatra.boom.library.DialogLauncher
-import com.dalvatra.boom.login.LoginManager2
+import com.dalvatra.boom.login.LoginService
 import com.dalvatra.boom.login.OperationEventManager
 import com.dalvatra.boom.utils.AndroidIdUtils
 import com.dalvatra.boom.utils.LoadingPopupHelper
@@ -125,7 +125,7 @@ class PhoneLoginDialog : BaseDialog<DialogPhoneLoginBinding, PhoneLoginViewModel
             R.id.btn_login -> {
                 if (!checkAgreement()) return
                 LoadingPopupHelper.showLoadingAt(binding.root)
-                LoginManager2.requestVerificationCode(phoneNumber(), GetLoginCodeListener(this))
+                LoginService.requestVerificationCode(phoneNumber(), GetLoginCodeListener(this))
             }
         }
     }

@@ -8,7 +8,7 @@ import com.dalvatra.boom.Constants
 import com.dalvatra.boom.R
 import com.dalvatra.boom.databinding.DialogPhoneNumberBindingBinding
 import com.dalvatra.boom.enums.OperationEvent
-import com.dalvatra.boom.login.LoginManager2
+import com.dalvatra.boom.login.LoginService
 import com.dalvatra.boom.login.OperationEventManager
 import com.dalvatra.boom.utils.AndroidIdUtils
 import com.dalvatra.boom.utils.LoadingPopupHelper
@@ -89,7 +89,7 @@ class PhoneNumberBindingDialog : BaseDialog<DialogPhoneNumberBindingBinding, Bas
             R.id.btn_delete -> binding.etPhoneNumber.text?.clear()
             R.id.btn_verification_code -> {
                 LoadingPopupHelper.showLoadingAt(binding.root)
-                LoginManager2.requestVerificationCode(
+                LoginService.requestVerificationCode(
                     binding.etPhoneNumber.text?.toString(), PhoneCodeResultListener(this)
                 )
             }

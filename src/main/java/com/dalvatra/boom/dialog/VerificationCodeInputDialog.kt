@@ -13,7 +13,7 @@ import com.dalvatra.boom.enums.OperationEvent
 import com.dalvatra.boom.enums.PhoneExtra
 import com.dalvatra.boom.helper.ToastHelper
 import com.dalvatra.boom.library.BoomRuntimeConfig
-import com.dalvatra.boom.login.LoginManager2
+import com.dalvatra.boom.login.LoginService
 import com.dalvatra.boom.login.OperationEventManager
 import com.dalvatra.boom.model.SystemConfigRes
 import com.dalvatra.boom.utils.AndroidIdUtils
@@ -113,7 +113,7 @@ class VerificationCodeInputDialog : CountdownDialog<VerificationCodeInputDialogB
                 // This is set only on accepted taps, so rejected taps do not extend the lockout.
                 lastClickTime = currentTime
                 LoadingPopupHelper.instance.showLoadingAt(binding.root)
-                LoginManager2.instance.requestVerificationCode(phoneNumber, GetCodeCallback(this))
+                LoginService.instance.requestVerificationCode(phoneNumber, GetCodeCallback(this))
             }
         }
     }

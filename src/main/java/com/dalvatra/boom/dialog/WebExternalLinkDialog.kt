@@ -14,7 +14,7 @@ import com.dalvatra.boom.databinding.ActivityWebExternalLinkBinding
 import com.dalvatra.boom.enums.OperationEvent
 import com.dalvatra.boom.library.BoomSkinConfig
 import com.dalvatra.boom.library.DialogLauncher
-import com.dalvatra.boom.login.LoginManager2
+import com.dalvatra.boom.login.LoginService
 import com.dalvatra.boom.login.OperationEventManager
 import com.dalvatra.boom.net.HttpManager
 import com.dalvatra.boom.utils.DeviceInfo
@@ -151,7 +151,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
 
     @JavascriptInterface
     fun phoneChangeSuccess(result: String?) {
-        LoginManager2.instance.logout()
+        LoginService.instance.logout()
         when (webRequestParamsStatus) {
             2 -> {
                 this.dismiss()

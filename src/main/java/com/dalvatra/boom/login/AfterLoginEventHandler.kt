@@ -26,13 +26,13 @@ internal class AfterLoginEventHandler(private val owner: LoginCompletion) : Oper
             OperationEvent.GET_USER_INFO_FAILED_AFTER_LOGIN,
             -> {
                 // 登录后获取用户信息失败
-                LoginManager2.checkAntiAddiction(owner.callback)
+                LoginService.checkAntiAddiction(owner.callback)
                 OperationEventManager.unregisterListener(this)
             }
 
             OperationEvent.SHOW_USER_INFO_COMPLETE_AFTER_LOGIN -> {
                 // 获取用户信息后的提示框关闭事件
-                LoginManager2.checkAntiAddiction(owner.callback)
+                LoginService.checkAntiAddiction(owner.callback)
                 OperationEventManager.unregisterListener(this)
             }
 

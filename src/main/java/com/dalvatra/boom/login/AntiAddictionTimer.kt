@@ -104,7 +104,7 @@ object AntiAddictionTimer : HandlerCallback {
                     return
 
                 // Either button logs out.
-                LoginManager2.logout()
+                LoginService.logout()
 
                 ListenerManager.instance!!.getListener()?.let {
                     dispatchCode(it, BusinessCode.USER_LOGOUT.code, message)

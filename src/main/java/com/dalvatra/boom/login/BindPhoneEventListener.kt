@@ -47,7 +47,7 @@ internal class BindPhoneEventListener(
             OperationEvent.BIND_PHONE_SUCCESS -> {
                 OperationEventManager.instance.unregisterListener(this)
                 // Success is reported to the caller only after the real-name check callback runs.
-                LoginManager2.instance.checkRealNameVerified {
+                LoginService.instance.checkRealNameVerified {
                     ResultDispatcher
                         .dispatchBusinessCode(
                             listener,

@@ -42,7 +42,7 @@ internal object BindPhoneManager {
      * 短信验证码绑定手机号
      */
     internal fun bindPhoneByCode(phone: String, verificationCode: String) {
-        LoginManager2.instance.bindPhoneCode(
+        LoginService.instance.bindPhoneCode(
             phone,
             verificationCode,
             BindPhoneCallback(phone)
@@ -56,7 +56,7 @@ internal object BindPhoneManager {
         authKey: String
     ) {
         // Token binding goes through loginWithToken with the one-key callback.
-        LoginManager2.instance.loginWithToken(authKey, OneKeyBindPhoneCallback())
+        LoginService.instance.loginWithToken(authKey, OneKeyBindPhoneCallback())
     }
 
 }

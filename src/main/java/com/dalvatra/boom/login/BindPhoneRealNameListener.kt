@@ -14,17 +14,17 @@ class BindPhoneRealNameListener(
         if (code == BusinessCode.USER_CLOSE_BIND_PHONE_PAGE.code) {
             // Closing the bind-phone page ends login as a failure, while closing the real-name
             // page ends it as an error.
-            LoginManager2.dispatchLoginResult(listener, promptCode, serverMessage)
+            LoginService.dispatchLoginResult(listener, promptCode, serverMessage)
         } else if (code == BusinessCode.BIND_PHONE_SUCCESS.code) {
             // This listener is passed on, so results of the real-name step come back to it.
-            LoginManager2.finishLoginOrVerifyRealName(
+            LoginService.finishLoginOrVerifyRealName(
                 listener, this@BindPhoneRealNameListener, promptCode,
                 serverMessage
             )
         } else if (code == BusinessCode.USER_CLOSE_REAL_NAME_PAGE.code) {
-            LoginManager2.dispatchLoginError(listener, promptCode, serverMessage)
+            LoginService.dispatchLoginError(listener, promptCode, serverMessage)
         } else if (code == BusinessCode.REAL_NAME_SUCCESS.code) {
-            LoginManager2.checkAntiAddiction(listener)
+            LoginService.checkAntiAddiction(listener)
         } else if (code == BusinessCode.ACCOUNT_ALREADY_REAL_NAME.code) {
             // An account that is already verified finishes login without the anti-addiction check.
             LoginManager.finishLogin(listener)

@@ -15,7 +15,7 @@ class BooleanResultListener<T> internal constructor(
         if (SpanHelper.isSuccessCode(code)) {
             LoginManager.finishLogin(delegate)
         } else if (result != null) {
-            LoginManager2.dispatchEvent(code, reason, delegate)
+            LoginService.dispatchEvent(code, reason, delegate)
         } else ResultDispatcher.dispatchCode(delegate, code, reason)
     }
 }

@@ -16,7 +16,7 @@ class FallbackResultListener internal constructor(
             if (!result!!.result) {
                 fallback()
             } else {
-                LoginManager2.showRealNameDialog(fallback)
+                LoginService.showRealNameDialog(fallback)
             }
         }
     }

@@ -26,7 +26,7 @@ internal class LoginCompletion(
         // Otherwise AfterLoginEventHandler continues once the popup reports back.
         if (BoomRuntimeConfig.require().isFirstLaunch) {
             // 跳过登录信息弹框
-            LoginManager2.checkAntiAddiction(callback)
+            LoginService.checkAntiAddiction(callback)
         } else {
             // 显示登录信息弹框
             AutoLoginPopupLauncher.showAutoLoginPopup(loginRes.code, loginRes.message, isAutoLogin)

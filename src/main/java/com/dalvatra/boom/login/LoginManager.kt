@@ -53,7 +53,7 @@ object LoginManager {
     }
 
     fun localLogin(callback: CommonListener<*>) {
-        LoginManager2.instance.loginWithWatchMan(GuestRegisterResultListener(callback))
+        LoginService.instance.loginWithWatchMan(GuestRegisterResultListener(callback))
     }
 
     internal fun forwardLocalLogin(
@@ -74,7 +74,7 @@ object LoginManager {
     }
 
     fun autoLogin(callback: CommonListener<*>) {
-        LoginManager2.instance.loginWithCachedToken(AutoLoginListener(callback))
+        LoginService.instance.loginWithCachedToken(AutoLoginListener(callback))
     }
 
     internal fun forwardAutoLogin(
@@ -95,7 +95,7 @@ object LoginManager {
     }
 
     fun phoneLogin(callback: CommonListener<*>, phoneNumber: String, code: String) {
-        LoginManager2.instance.loginByPhoneCode(phoneNumber, code, PhoneLoginListener(phoneNumber, callback))
+        LoginService.instance.loginByPhoneCode(phoneNumber, code, PhoneLoginListener(phoneNumber, callback))
     }
 
     internal fun forwardPhoneLogin(
@@ -124,7 +124,7 @@ object LoginManager {
     }
 
     fun guestLogin(callback: CommonListener<*>) {
-        LoginManager2.instance.loginWithWatchMan(GuestRegisterListener(callback))
+        LoginService.instance.loginWithWatchMan(GuestRegisterListener(callback))
     }
 
     internal fun forwardGuestLogin(
@@ -145,7 +145,7 @@ object LoginManager {
     }
 
     fun tokenLogin(callback: CommonListener<*>, token: String) {
-        LoginManager2.instance.verifyWatchManToken(token, LoginResultListener(callback))
+        LoginService.instance.verifyWatchManToken(token, LoginResultListener(callback))
     }
 
     // type: 0 phone, 1 one-key, 2 guest, 3 auto login
@@ -209,7 +209,7 @@ object LoginManager {
     ) {
         // A successful login still ends with a cached-token login, and LoginCompletion handles
         // that second response.
-        LoginManager2.checkRealNameVerified(LoginCompletion(res, callback, fromAutoLogin))
+        LoginService.checkRealNameVerified(LoginCompletion(res, callback, fromAutoLogin))
     }
 
     fun <T> finishLogin(callback: CommonListener<T>?) {

@@ -21,7 +21,7 @@ internal class PromptDialogHandler(
                 if (code == BusinessCode.NON_REAL_NAME_USER_REMAINING_TIME_REMINDER.code
                     || code == BusinessCode.NON_REAL_NAME_USER_NO_REMAINING_TIME_IN_LOGIN_REMINDER.code
                 ) {
-                    LoginManager2.verifyRealNameAndLogin(listener, code, message)
+                    LoginService.verifyRealNameAndLogin(listener, code, message)
                 } else if (code == BusinessCode.UNDER_18_YEARS_REMAINING_TIME_REMINDER.code) {
                     LoginManager.instance.finishLogin(listener)
                 } else {

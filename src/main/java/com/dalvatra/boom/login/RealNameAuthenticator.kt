@@ -31,6 +31,6 @@ internal object RealNameAuthenticator {
     idCardNumber: String,
     realName: String
   ) {
-    LoginManager2.instance.loginWithCredentials(idCardNumber, realName, IdentityVerifyListener())
+    LoginService.instance.loginWithCredentials(idCardNumber, realName, IdentityVerifyListener())
   }
 }

@@ -109,7 +109,7 @@ internal object SdkInitializer {
   }
 
   private fun fetchChannelConfig(listener: CommonListener<*>) {
-    LoginManager2.instance.loginWithChannel(
+    LoginService.instance.loginWithChannel(
       BoomRuntimeConfig.channel,
       AfterCheckCallback(listener)
     )

@@ -18,7 +18,7 @@ import com.dalvatra.boom.utils.SharedUtils
  * Stateless entry points for the login flows. Empty or missing input is reported through the
  * listener as PARAMETER_INVALID and is never sent to the server.
  */
-object LoginManager2 {
+object LoginService {
     val instance get() = this
 
     /**
