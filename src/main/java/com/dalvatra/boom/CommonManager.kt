@@ -65,7 +65,7 @@ internal object CommonManager {
 
     fun initHttpConfig(appId: String) {
         // 初始化请求配置
-        HttpManager.instance.setTimeout(Constants.timeoutMillis)
+        HttpManager.instance.initClient(Constants.timeoutMillis)
         HttpManager.instance.getInterceptor().setAppId(appId)
     }
 

@@ -70,7 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case 17: return new FeedTypeWidgetBindingImpl(c, view);
       case 18: return new FeedbackFormBinding(c, view);
       case 19: return new FeedDetailContentBinding(c, view);
-      case 20: return new FeedHistoryBinding2(c, view);
+      case 20: return new FeedHistoryBindingImpl(c, view);
       case 21: return new FeedIssueCardBindingImpl(c, view);
       case 22: return new FeedReplyCardBindingImpl(c, view);
       case 23: return new FeedTimePickerBindingImpl(c, view);

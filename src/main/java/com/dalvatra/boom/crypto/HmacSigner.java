@@ -19,8 +19,7 @@ public class HmacSigner {
         Mac mac = Mac.getInstance(ALGORITHM);
         mac.init(secret);
         byte[] contentBytes = content.getBytes(CHARSET);
-        byte[] digest = mac.doFinal(contentBytes);
-        return digest;
+        return mac.doFinal(contentBytes);
     }
 
 }

@@ -15,10 +15,9 @@ public class Md5Util {
     public static String md5Hex(String content) {
         try {
             byte datas[] = content.getBytes("utf_8");
-            MessageDigest sha256 = MessageDigest.getInstance("MD5");
-            sha256.update(datas);
-            byte result[] = sha256.digest();
-            return DataUtil.toHex(result, false);
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(datas);
+            return DataUtil.toHex(md5.digest(), false);
         } catch (Exception e) {
             ILogger.getLogger("BOOM").error(e.toString());
 

@@ -13,10 +13,9 @@ public class UrlSigner implements Signer {
             byte[] digest = HmacSigner.sign(content, key);
             // NO_WRAP keeps out line breaks. A 20-byte digest becomes 28 characters ending in one
             // '='.
-            String encode = Base64.encodeToString(digest, Base64.NO_WRAP);
+            String base64 = Base64.encodeToString(digest, Base64.NO_WRAP);
             // Escapes '+', '/' and '=' for use in a URL.
-            String signature = URLEncoder.encode(encode, "utf-8");
-            return signature;
+            return URLEncoder.encode(base64, "utf-8");
         } catch (Exception e) {
             ILogger.getLogger("BOOM").warn("sign error", e);
             // Callers get an empty string instead of an exception.

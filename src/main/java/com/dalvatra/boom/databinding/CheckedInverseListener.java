@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean;
 import com.dalvatra.boom.viewmodel.FeedbackViewModel;
 
 /**
- * Two-way callback: copies agreeCheck's checked state into viewModel.logUploadEnabled.
+ * Two-way callback: copies logUploadCheck's checked state into viewModel.logUploadEnabled.
  */
 class CheckedInverseListener implements InverseBindingListener {
     @Override
@@ -25,7 +25,7 @@ class CheckedInverseListener implements InverseBindingListener {
 
         // The state is read before the null checks. If the view model or its field is null,
         // nothing is stored.
-        callbackArg_0 = binding.agreeCheck.isChecked();
+        callbackArg_0 = binding.logUploadCheck.isChecked();
         viewModelLogUploadEnabledJavaLangObjectNull = (viewModel) != (null);
         if (viewModelLogUploadEnabledJavaLangObjectNull) {
 

@@ -7,7 +7,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.dalvatra.boom.viewmodel.FeedbackViewModel;
 
 /**
- * Two-way callback: copies titleInput's text into viewModel.contact whenever the view reports a
+ * Two-way callback: copies contactInput's text into viewModel.contact whenever the view reports a
  * change.
  */
 class ContentTextInverseListener implements InverseBindingListener {
@@ -15,7 +15,7 @@ class ContentTextInverseListener implements InverseBindingListener {
     public void onChange() {
         // Inverse of viewModel.contact.get()
         //         is viewModel.contact.set((java.lang.String) callbackArg_0)
-        String callbackArg_0 = TextViewBindingAdapter.getTextString(binding.titleInput);
+        String callbackArg_0 = TextViewBindingAdapter.getTextString(binding.contactInput);
         // localize variables for thread safety
         // viewModel.contact != null
         boolean viewModelContactJavaLangObjectNull = false;

@@ -26,13 +26,13 @@ public abstract class DialogQrcodeBinding extends ViewDataBinding {
   public final TextView amountText;
 
   @NonNull
-  public final Button confirmButton;
+  public final Button retryButton;
 
   @NonNull
   public final TextView channelText;
 
   @NonNull
-  public final ImageView qrcodeImage;
+  public final ImageView closeImage;
 
   @NonNull
   public final ImageView boomQrcodeImage;
@@ -60,15 +60,15 @@ public abstract class DialogQrcodeBinding extends ViewDataBinding {
    * second. Views must be passed in this order.
    */
   protected DialogQrcodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView amountText, TextView amountIcon, ImageView qrcodeImage, ImageView boomQrcodeImage,
-      TextView scanHintText, Button confirmButton, TextView channelText, ImageView expiredImage) {
+      TextView amountText, TextView amountIcon, ImageView closeImage, ImageView boomQrcodeImage,
+      TextView scanHintText, Button retryButton, TextView channelText, ImageView expiredImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.amountText = amountText;
     this.amountIcon = amountIcon;
-    this.qrcodeImage = qrcodeImage;
+    this.closeImage = closeImage;
     this.boomQrcodeImage = boomQrcodeImage;
     this.scanHintText = scanHintText;
-    this.confirmButton = confirmButton;
+    this.retryButton = retryButton;
     this.channelText = channelText;
     this.expiredImage = expiredImage;
   }

@@ -47,9 +47,9 @@ public class DialogQrcodeBindingImpl extends DialogQrcodeBinding {
             , (android.widget.ImageView) bindings[4]
             );
         this.amountText.setTag(null);
-        this.qrcodeImage.setTag(null);
+        this.closeImage.setTag(null);
         this.scanHintText.setTag(null);
-        this.confirmButton.setTag(null);
+        this.retryButton.setTag(null);
         this.channelText.setTag(null);
         this.expiredImage.setTag(null);
         // The root layout carries bindings but has no public field, so it is kept here.
@@ -154,7 +154,7 @@ public class DialogQrcodeBindingImpl extends DialogQrcodeBinding {
         boolean viewModelCountdownSecondsInt0 = false;
         boolean viewModelCountdownSecondsLessThan0 = false;
         int expiredImageVisibility = 0;
-        int confirmButtonVisibility = 0;
+        int retryButtonVisibility = 0;
 
         // 0xd covers countdownSeconds, viewModel or all. A change to the click handler alone (0x2)
         // skips the text and visibility work.
@@ -195,7 +195,7 @@ public class DialogQrcodeBindingImpl extends DialogQrcodeBinding {
 
 
                 // With no view model or field the count stays 0. That counts as running: progress
-                // text shown, expired image and confirm button hidden.
+                // text shown, expired image and retry button hidden.
                 if (viewModelCountdownSeconds != null) {
                     // read viewModel.countdownSeconds.get()
                     viewModelCountdownSecondsGet = viewModelCountdownSeconds.get();
@@ -224,7 +224,7 @@ public class DialogQrcodeBindingImpl extends DialogQrcodeBinding {
                 // read viewModel.countdownSeconds.get() >= 0 ? View.GONE : View.VISIBLE
                 expiredImageVisibility = ((viewModelCountdownSecondsInt0) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 // read viewModel.countdownSeconds.get() < 0 ? View.VISIBLE : View.GONE
-                confirmButtonVisibility = ((viewModelCountdownSecondsLessThan0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                retryButtonVisibility = ((viewModelCountdownSecondsLessThan0) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Only the resource chosen by the channel branch is set; the other stays 0.
         int wxScanQrcodeRes = ((dirtyFlags & 0x40L) != 0) ? R.string.wx_scan_qrcode : 0;
@@ -233,7 +233,7 @@ public class DialogQrcodeBindingImpl extends DialogQrcodeBinding {
         java.lang.String scanHintTextValue = ((dirtyFlags & 0x20L) != 0) ? this.scanHintText.getResources().getString(R.string.scan_progress, viewModelCountdownSecondsGet) : null;
         int aliScanQrcodeRes = ((dirtyFlags & 0x80L) != 0) ? R.string.ali_scan_qrcode : 0;
 
-        // A negative countdown shows scan_unknow, the expired image and the confirm button. A
+        // A negative countdown shows scan_unknow, the expired image and the retry button. A
         // countdown of 0 or more hides both views.
         if ((dirtyFlags & 0xdL) != 0) {
             if (!viewModelCountdownSecondsInt0) {
@@ -253,17 +253,17 @@ public class DialogQrcodeBindingImpl extends DialogQrcodeBinding {
             TextViewBindingAdapter.setText(this.amountText, viewModelAmountText);
             this.channelText.setText(channelTextRes);
         }
-        // 0xa covers clickHandler or all. The same listener serves both the QR image and the
-        // confirm button.
+        // 0xa covers clickHandler or all. The same listener serves both the close icon and the
+        // retry button.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.qrcodeImage.setOnClickListener(clickHandler);
-            this.confirmButton.setOnClickListener(clickHandler);
+            this.closeImage.setOnClickListener(clickHandler);
+            this.retryButton.setOnClickListener(clickHandler);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             TextViewBindingAdapter.setText(this.scanHintText, scanHintTextValue);
-            this.confirmButton.setVisibility(confirmButtonVisibility);
+            this.retryButton.setVisibility(retryButtonVisibility);
             this.expiredImage.setVisibility(expiredImageVisibility);
         }
     }

@@ -18,8 +18,8 @@ import com.dalvatra.boom.R;
 import com.dalvatra.boom.viewmodel.FeedHistoryViewMode;
 
 /**
- * Abstract binding for feed_history_view. It exposes the history list, empty hint, root container
- * and icon views.
+ * Abstract binding for feed_history_view. It exposes the history list (historyList) and the
+ * load-more text, group and icon (historyLoadMore, historyLoadMoreGroup, loadMoreIcon).
  */
 public abstract class FeedHistoryBinding extends ViewDataBinding {
 
@@ -27,13 +27,13 @@ public abstract class FeedHistoryBinding extends ViewDataBinding {
     public final RecyclerView historyList;
 
     @NonNull
-    public final TextView emptyHint;
+    public final TextView historyLoadMore;
 
     @NonNull
-    public final ConstraintLayout rootContainer;
+    public final ConstraintLayout historyLoadMoreGroup;
 
     @NonNull
-    public final ImageView historyIcon;
+    public final ImageView loadMoreIcon;
 
     @Bindable
     protected View.OnClickListener clickListener;
@@ -41,13 +41,13 @@ public abstract class FeedHistoryBinding extends ViewDataBinding {
     protected FeedHistoryViewMode feedHistoryViewModel;
 
     protected FeedHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                 RecyclerView historyList, TextView emptyHint,
-                                 ConstraintLayout rootContainer, ImageView historyIcon) {
+                                 RecyclerView historyList, TextView historyLoadMore,
+                                 ConstraintLayout historyLoadMoreGroup, ImageView loadMoreIcon) {
         super(_bindingComponent, _root, _localFieldCount);
         this.historyList = historyList;
-        this.emptyHint = emptyHint;
-        this.rootContainer = rootContainer;
-        this.historyIcon = historyIcon;
+        this.historyLoadMore = historyLoadMore;
+        this.historyLoadMoreGroup = historyLoadMoreGroup;
+        this.loadMoreIcon = loadMoreIcon;
     }
 
     public View.OnClickListener getClickListener() {

@@ -110,21 +110,21 @@ public class FeedbackFormBinding extends FeedbackViewBinding {
                 (android.view.View) bindings[19],
                 (android.widget.TextView) bindings[17],
                 (android.widget.CheckBox) bindings[9]);
-        this.detailLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.feedCategoryGroup.setTag(null);
+        this.feedTypeText.setTag(null);
         this.countText.setTag(null);
         this.inputLayout.setTag(null);
         this.contentInput.setTag(null);
         this.submitButton.setTag(null);
-        this.titleInput.setTag(null);
-        this.listLayout.setTag(null);
-        this.closeText.setTag(null);
+        this.contactInput.setTag(null);
+        this.feedTimeGroup.setTag(null);
+        this.issueTimeText.setTag(null);
         this.boomTitleLayout = (BoomTitleLayoutBinding) bindings[11];
         // Registered as contained so the included title binding's rebinds go through this binding.
         setContainedBinding(this.boomTitleLayout);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.agreeCheck.setTag(null);
+        this.logUploadCheck.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first executeBindings pass fills every view.
         invalidateAll();
@@ -442,15 +442,15 @@ public class FeedbackFormBinding extends FeedbackViewBinding {
         // to all four views and the title bar.
         if ((dirtyFlags & 0x240L) != 0) {
 
-            this.detailLayout.setOnClickListener(clickListener);
+            this.feedCategoryGroup.setOnClickListener(clickListener);
             this.inputLayout.setOnClickListener(clickListener);
             this.submitButton.setOnClickListener(clickListener);
-            this.listLayout.setOnClickListener(clickListener);
+            this.feedTimeGroup.setOnClickListener(clickListener);
             this.boomTitleLayout.setClickListener(clickListener);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, androidxDatabindingViewDataBindingSafeUnboxViewModelFeedTypeGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.feedTypeText, androidxDatabindingViewDataBindingSafeUnboxViewModelFeedTypeGetTitle);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
@@ -459,7 +459,7 @@ public class FeedbackFormBinding extends FeedbackViewBinding {
         }
         // Runs only on full invalidation, because styling, text watchers and the checkbox listener
         // depend on no variable. commentTextListener is attached to contentInput,
-        // contactTextListener to titleInput, and replyCheckListener to agreeCheck.
+        // contactTextListener to contactInput, and replyCheckListener to logUploadCheck.
         if ((dirtyFlags & 0x200L) != 0) {
 
             SkinBindingAdapters.setCustomCorner(this.inputLayout, true, false, false);
@@ -468,21 +468,21 @@ public class FeedbackFormBinding extends FeedbackViewBinding {
             SkinBindingAdapters.setCustomMainFont(this.submitButton, BoomFontType.BUTTON);
             SkinBindingAdapters.setCustomTextColor(this.submitButton, true);
             SkinBindingAdapters.setCustomCorner(this.submitButton, true, false, true);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, contactTextListener);
-            SkinBindingAdapters.setCustomCorner(this.titleInput, true, false, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.contactInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, contactTextListener);
+            SkinBindingAdapters.setCustomCorner(this.contactInput, true, false, false);
 
             this.boomTitleLayout.setMenuText(getRoot().getResources().getString(R.string.feed_history));
             this.boomTitleLayout.setMenuVisible(true);
             this.boomTitleLayout.setTitle(getRoot().getResources().getString(R.string.feed_title));
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.agreeCheck, null, replyCheckListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.logUploadCheck, null, replyCheckListener);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleInput, androidxDatabindingViewDataBindingSafeUnboxViewModelContactGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactInput, androidxDatabindingViewDataBindingSafeUnboxViewModelContactGet);
         }
         if ((dirtyFlags & 0x3a0L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.closeText, viewModelTimeFriendlyTimeViewModelIssueTimeGetAndroidxDatabindingViewDataBindingSafeUnboxViewModelIssueTimeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.issueTimeText, viewModelTimeFriendlyTimeViewModelIssueTimeGetAndroidxDatabindingViewDataBindingSafeUnboxViewModelIssueTimeGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
@@ -490,7 +490,7 @@ public class FeedbackFormBinding extends FeedbackViewBinding {
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.agreeCheck, viewModelLogUploadEnabledGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.logUploadCheck, viewModelLogUploadEnabledGet);
         }
         // Pushes the values set above into the title binding within this same pass.
         executeBindingsOn(boomTitleLayout);

@@ -27,25 +27,25 @@ import com.dalvatra.boom.widget.ForceInvalidateEditText;
 public abstract class FeedbackViewBinding extends ViewDataBinding {
 
   @NonNull
-  public final View backgroundView;
+  public final View categoryDivider;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView categoryStar;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView feedCategory;
 
   @NonNull
-  public final ConstraintLayout detailLayout;
+  public final ConstraintLayout feedCategoryGroup;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView feedTypeText;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView feedCategoryNext;
 
   @NonNull
-  public final TextView submitText;
+  public final TextView feedComment;
 
   @NonNull
   public final TextView countText;
@@ -63,34 +63,34 @@ public abstract class FeedbackViewBinding extends ViewDataBinding {
   public final Button submitButton;
 
   @NonNull
-  public final TextView hintText;
+  public final TextView feedContact;
 
   /**
-   * titleInput feeds viewModel.contact through ContentTextInverseListener.
+   * contactInput feeds viewModel.contact through ContentTextInverseListener.
    */
   @NonNull
-  public final ForceInvalidateEditText titleInput;
+  public final ForceInvalidateEditText contactInput;
 
   @NonNull
-  public final TextView typeText;
+  public final TextView feedPics;
 
   @NonNull
-  public final TextView counterText;
+  public final TextView feedPicsHint;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView feedTime;
 
   @NonNull
-  public final ConstraintLayout listLayout;
+  public final ConstraintLayout feedTimeGroup;
 
   @NonNull
-  public final TextView closeText;
+  public final TextView issueTimeText;
 
   @NonNull
   public final ImageView arrowImage;
 
   @NonNull
-  public final TextView labelText;
+  public final TextView picCount;
 
   @NonNull
   public final RecyclerView picsList;
@@ -99,13 +99,13 @@ public abstract class FeedbackViewBinding extends ViewDataBinding {
   public final View separatorView;
 
   @NonNull
-  public final TextView agreeText;
+  public final TextView timeStar;
 
   /**
    * Its checked state feeds viewModel.logUploadEnabled through CheckedInverseListener.
    */
   @NonNull
-  public final CheckBox agreeCheck;
+  public final CheckBox logUploadCheck;
 
   /**
    * Bindable fields change only through the abstract setters. The getters return the last value
@@ -125,38 +125,39 @@ public abstract class FeedbackViewBinding extends ViewDataBinding {
    * exactly this order.
    */
   protected FeedbackViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View backgroundView, TextView statusText, TextView dateText, ConstraintLayout detailLayout,
-      TextView titleText, ImageView iconImage, TextView submitText, TextView countText,
-      ConstraintLayout inputLayout, ForceInvalidateEditText contentInput, Button submitButton,
-      TextView hintText, ForceInvalidateEditText titleInput, TextView typeText,
-      TextView counterText, TextView emptyText, ConstraintLayout listLayout, TextView closeText,
-      ImageView arrowImage, TextView labelText, RecyclerView picsList, View separatorView,
-      TextView agreeText, CheckBox agreeCheck) {
+      View categoryDivider, TextView categoryStar, TextView feedCategory,
+      ConstraintLayout feedCategoryGroup, TextView feedTypeText, ImageView feedCategoryNext,
+      TextView feedComment, TextView countText, ConstraintLayout inputLayout,
+      ForceInvalidateEditText contentInput, Button submitButton, TextView feedContact,
+      ForceInvalidateEditText contactInput, TextView feedPics, TextView feedPicsHint,
+      TextView feedTime, ConstraintLayout feedTimeGroup, TextView issueTimeText,
+      ImageView arrowImage, TextView picCount, RecyclerView picsList, View separatorView,
+      TextView timeStar, CheckBox logUploadCheck) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backgroundView = backgroundView;
-    this.statusText = statusText;
-    this.dateText = dateText;
-    this.detailLayout = detailLayout;
-    this.titleText = titleText;
-    this.iconImage = iconImage;
-    this.submitText = submitText;
+    this.categoryDivider = categoryDivider;
+    this.categoryStar = categoryStar;
+    this.feedCategory = feedCategory;
+    this.feedCategoryGroup = feedCategoryGroup;
+    this.feedTypeText = feedTypeText;
+    this.feedCategoryNext = feedCategoryNext;
+    this.feedComment = feedComment;
     this.countText = countText;
     this.inputLayout = inputLayout;
     this.contentInput = contentInput;
     this.submitButton = submitButton;
-    this.hintText = hintText;
-    this.titleInput = titleInput;
-    this.typeText = typeText;
-    this.counterText = counterText;
-    this.emptyText = emptyText;
-    this.listLayout = listLayout;
-    this.closeText = closeText;
+    this.feedContact = feedContact;
+    this.contactInput = contactInput;
+    this.feedPics = feedPics;
+    this.feedPicsHint = feedPicsHint;
+    this.feedTime = feedTime;
+    this.feedTimeGroup = feedTimeGroup;
+    this.issueTimeText = issueTimeText;
     this.arrowImage = arrowImage;
-    this.labelText = labelText;
+    this.picCount = picCount;
     this.picsList = picsList;
     this.separatorView = separatorView;
-    this.agreeText = agreeText;
-    this.agreeCheck = agreeCheck;
+    this.timeStar = timeStar;
+    this.logUploadCheck = logUploadCheck;
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

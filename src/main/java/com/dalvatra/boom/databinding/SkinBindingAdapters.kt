@@ -406,21 +406,19 @@ object SkinBindingAdapters {
             // Any other BoomFontType value leaves the typeface unchanged.
             when (boomCustomMainFont) {
                 BoomFontType.TITLE -> {
-                    val typeface =
+                    view.typeface =
                         ResourcesCompat.getFont(
                             view.context,
                             BoomSkinConfig.instance.getDialogTitleFont()
                         )
-                    view.typeface = typeface;
                 }
 
                 BoomFontType.BUTTON -> {
-                    val typeface =
+                    view.typeface =
                         ResourcesCompat.getFont(
                             view.context,
                             BoomSkinConfig.instance.getDialogButtonFont()
                         )
-                    view.typeface = typeface;
 
                 }
 

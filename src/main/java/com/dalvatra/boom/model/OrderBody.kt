@@ -47,10 +47,9 @@ data class OrderBody(
             put("subject", subject)
             put("extra", GsonUtils.toJson(extra))
         }
-        val signBody = flatMapToSignString(map)
-        val signedValue = SignerHolder.instance().signer().sign(signBody, Constants.appKey)
         // sign is added only after signing, so it is not part of the signed string.
-        map["sign"] = signedValue
+        map["sign"] =
+            SignerHolder.instance().signer().sign(flatMapToSignString(map), Constants.appKey)
         return map
     }
 

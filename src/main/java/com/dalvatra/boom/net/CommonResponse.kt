@@ -3,6 +3,7 @@ package com.dalvatra.boom.net
 import com.blankj.utilcode.util.GsonUtils
 import com.dalvatra.boom.Constants
 import com.dalvatra.boom.dialog.CommonPromptDialog
+import com.dalvatra.boom.enums.BusinessCode
 import com.dalvatra.boom.helper.ToastHelper
 import com.dalvatra.boom.library.DialogLauncher
 import com.dalvatra.boom.model.CommonRes
@@ -23,7 +24,7 @@ abstract class CommonResponse<T> : BaseResponse<CommonRes<T>>() {
         if (!Constants.isShowUIEnabled) {
             return
         }
-        if (res != null && res.code != 0) {
+        if (res != null && res.code != BusinessCode.SUCCESS_CODE.code) {
             if (res.messageStyle != null) {
                 // Types 0 and 1 show toasts, using the indicator style for the listed codes. Type
                 // 2 shows nothing, and any other type opens a prompt dialog.

@@ -92,9 +92,7 @@ class HeaderInterceptor : Interceptor {
         appHeaders["boom-client-model"] = DeviceUtils.getModel()
         var ua: String? = null
         ActivityUtils.getTopActivity()?.let {
-            val webView = WebView(it)
-            val settings = webView.settings
-            ua = settings.userAgentString
+            ua = WebView(it).settings.userAgentString
         }
         appHeaders["boom-client-ua"] = ua ?: System.getProperty("http.agent").orEmpty()
     }

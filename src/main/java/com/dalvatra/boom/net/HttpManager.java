@@ -28,7 +28,7 @@ public class HttpManager {
     /**
      * Only the first call configures the client. Later calls, and their timeOut, are ignored.
      */
-    public void setTimeout(long timeOut) {
+    public void initClient(long timeOut) {
         if (initialized) {
             ILogger.getLogger("BOOM").warn("already initialized http library");
             return;
@@ -55,14 +55,14 @@ public class HttpManager {
 
 
     /**
-     * Null until setTimeout runs.
+     * Null until initClient runs.
      */
     public IResponseInterceptor getResponseInterceptor() {
         return responseInterceptor;
     }
 
     /**
-     * Before setTimeout, each call returns a new interceptor that was never passed to the client
+     * Before initClient, each call returns a new interceptor that was never passed to the client
      * builder.
      */
     public HeaderInterceptor getInterceptor() {

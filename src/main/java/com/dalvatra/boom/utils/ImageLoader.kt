@@ -39,7 +39,7 @@ class ImageLoader(
             MediaStore.MediaColumns.MIME_TYPE
         )
 
-        fun getIMAGE_PROJECTION(): Array<String> {
+        fun getImageProjection(): Array<String> {
             return projection
         }
 
@@ -51,13 +51,13 @@ class ImageLoader(
             while (cursor.moveToNext()) {
                 // Columns are picked by their position in projection, so reordering that array
                 // changes which value lands in each field.
-                val id = cursor.getLong(cursor.getColumnIndex(getIMAGE_PROJECTION()[0]))
-                val title = cursor.getString(cursor.getColumnIndex(getIMAGE_PROJECTION()[1]))
-                val imageSize = cursor.getLong(cursor.getColumnIndex(getIMAGE_PROJECTION()[2]))
-                val imagePath = cursor.getString(cursor.getColumnIndex(getIMAGE_PROJECTION()[3]))
-                val width = cursor.getInt(cursor.getColumnIndex(getIMAGE_PROJECTION()[4]))
-                val height = cursor.getInt(cursor.getColumnIndex(getIMAGE_PROJECTION()[5]))
-                val imageMime = cursor.getString(cursor.getColumnIndex(getIMAGE_PROJECTION()[7]))
+                val id = cursor.getLong(cursor.getColumnIndex(getImageProjection()[0]))
+                val title = cursor.getString(cursor.getColumnIndex(getImageProjection()[1]))
+                val imageSize = cursor.getLong(cursor.getColumnIndex(getImageProjection()[2]))
+                val imagePath = cursor.getString(cursor.getColumnIndex(getImageProjection()[3]))
+                val width = cursor.getInt(cursor.getColumnIndex(getImageProjection()[4]))
+                val height = cursor.getInt(cursor.getColumnIndex(getImageProjection()[5]))
+                val imageMime = cursor.getString(cursor.getColumnIndex(getImageProjection()[7]))
 
                 itemModels.add(
                     ImageItemModel(

@@ -25,8 +25,7 @@ object SharedUtils {
      */
     val currentAccountPreferences: SharedPreferences
         get() {
-            val openId = BoomRuntimeConfig.require().openId2;
-            return getAccountPreferences(openId)
+            return getAccountPreferences(BoomRuntimeConfig.require().openId2)
         }
 
     /**

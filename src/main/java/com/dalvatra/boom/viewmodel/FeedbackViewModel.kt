@@ -279,21 +279,21 @@ class FeedbackViewModel : BaseDialogViewModel() {
         request!!.apply {
             screenshots.clear()
         }
-        val successNumber = Ref.IntRef()
+        val uploadedCount = Ref.IntRef()
         imageTokenList.forEach { entry: Map.Entry<ImageItemModel, QiniuTokenRes> ->
             QiniuUploader.uploadUri(
                 entry.key.uri(),
                 entry.value.fileKey,
                 entry.value.uploadToken,
-                PicUploadCallback(this, successNumber, imageTokenList, function)
+                PicUploadCallback(this, uploadedCount, imageTokenList, function)
             )
         }
     }
 
 
     /**
-     * The failure flag and message are shared by all callbacks. failMsg starts empty rather than
-     * null.
+     * All callbacks share the hasPrevious flag (a key was already joined) and fileKeys, the
+     * uploaded keys joined as a,b,c. fileKeys starts empty rather than null.
      */
     internal fun uploadLogFiles(
         logTokenList: Map<File, QiniuTokenRes>,
@@ -304,10 +304,10 @@ class FeedbackViewModel : BaseDialogViewModel() {
             function.invoke()
             return
         }
-        val successNumber = Ref.IntRef()
-        val failedNumber = Ref.BooleanRef()
-        val failMsg = Ref.ObjectRef<String?>()
-        failMsg.element = ""
+        val uploadedCount = Ref.IntRef()
+        val hasPrevious = Ref.BooleanRef()
+        val fileKeys = Ref.ObjectRef<String?>()
+        fileKeys.element = ""
         logTokenList.forEach {
             QiniuUploader.uploadFile(
                 it.key.absolutePath,
@@ -315,10 +315,10 @@ class FeedbackViewModel : BaseDialogViewModel() {
                 it.value.uploadToken,
                 LogUploadCallback(
                     this,
-                    successNumber,
+                    uploadedCount,
                     it,
-                    failedNumber,
-                    failMsg,
+                    hasPrevious,
+                    fileKeys,
                     logTokenList,
                     function
                 )

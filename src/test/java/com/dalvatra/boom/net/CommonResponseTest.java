@@ -59,7 +59,7 @@ public class CommonResponseTest {
         Utils.init(RuntimeEnvironment.getApplication());
         Constants.appKey = "key1";
         Constants.domain = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        HttpManager.instance.setTimeout(5000);
+        HttpManager.instance.initClient(5000);
         HttpManager.instance.getInterceptor().setAppId("app1");
     }
 

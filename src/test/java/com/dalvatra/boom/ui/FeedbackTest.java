@@ -66,7 +66,7 @@ public class FeedbackTest extends BoomUiTestBase {
         String time = texts(view("FeedbackView", "feed_time_group"));
         assertTrue(time, time.endsWith(" 10:00") && !time.contains("今天"));
         form.contentInput.setText("The game freezes on the map screen");
-        form.titleInput.setText("player@example.com");
+        form.contactInput.setText("player@example.com");
 
         // the device holds 7 pictures; picking all 7 keeps the last 6 (at most 6)
         assertTrue(this.<RecyclerView>view("FeedbackView", "pics_list").getChildAt(0).findViewById(R.id.add_pic).performClick());
@@ -114,7 +114,7 @@ public class FeedbackTest extends BoomUiTestBase {
         tapItem(view("FeedTypeView", "feed_type_list"), 5);
         FeedbackViewBinding form = binding("FeedbackView");
         form.contentInput.setText("Something else went wrong");
-        form.titleInput.setText("player@example.com");
+        form.contactInput.setText("player@example.com");
         assertTrue(this.<RecyclerView>view("FeedbackView", "pics_list").getChildAt(0).findViewById(R.id.add_pic).performClick());
         RecyclerView grid = view("ImagePickerView", "recycler_view");
         waitFor(() -> grid.getAdapter().getItemCount() == 7);
@@ -174,7 +174,7 @@ public class FeedbackTest extends BoomUiTestBase {
         tapItem(view("FeedTypeView", "feed_type_list"), 0);
         FeedbackViewBinding form = binding("FeedbackView");
         form.contentInput.setText("too short");
-        form.titleInput.setText("player@example.com");
+        form.contactInput.setText("player@example.com");
         tap("FeedbackView", "feed_commit");
         assertTrue(toast().contains("不低于10个字"));
         assertEquals(sent, boom.feedback.size());

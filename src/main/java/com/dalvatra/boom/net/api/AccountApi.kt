@@ -31,8 +31,7 @@ object AccountApi {
         val params = RequestParams()
         params.put("phoneNumber", phoneNumber)
         // The phone number is bound to the uniqueId currently held in BoomRuntimeConfig.
-        val uniqueId = BoomRuntimeConfig.require().uniqueId
-        params.put("uniqueId", uniqueId)
+        params.put("uniqueId", BoomRuntimeConfig.require().uniqueId)
         params.put("verificationCode", verificationCode)
         sendRequest(ApiEndpoint.SECURITY_GUEST_BOUND, params, NicknameResponse(phoneNumber, listener))
     }
@@ -66,16 +65,14 @@ object AccountApi {
     fun <T> guestCheck(listener: CommonListener<T>?) {
         val params = RequestParams()
         // Guest check and guest login both send the same uniqueId from BoomRuntimeConfig.
-        val uniqueId = BoomRuntimeConfig.require().uniqueId
-        params.put("uniqueId", uniqueId)
+        params.put("uniqueId", BoomRuntimeConfig.require().uniqueId)
 
         sendRequest(ApiEndpoint.SECURITY_GUEST_CHECK, params, GuestCheckResponse(listener))
     }
 
     fun <T> guestLogin(listener: CommonListener<T>?) {
         val params = RequestParams()
-        val uniqueId = BoomRuntimeConfig.require().uniqueId
-        params.put("uniqueId", uniqueId)
+        params.put("uniqueId", BoomRuntimeConfig.require().uniqueId)
 
         sendRequest(ApiEndpoint.SECURITY_GUEST_LOGIN, params, GuestLoginResponse(listener))
     }
@@ -210,7 +207,7 @@ fun checkRecharge(
  * non-empty.
  */
 private fun <T> sendRequest(
-    hi: HttpInterface, params: RequestParams?, response: CommonResponse<T>
+    endpoint: HttpInterface, params: RequestParams?, response: CommonResponse<T>
 ) {
     val imeiMd5 = BoomRuntimeConfig.require().imeiMd5
     val oaidMd5 = BoomRuntimeConfig.require().oaidMd5
@@ -229,7 +226,7 @@ private fun <T> sendRequest(
     if (!TextUtils.isEmpty(openId)) {
         params?.put("openId", openId)
     }
-    NetClient.request(hi, params, response)
+    NetClient.request(endpoint, params, response)
 }
 
 /**

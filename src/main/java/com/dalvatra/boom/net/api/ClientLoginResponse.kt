@@ -1,6 +1,7 @@
 package com.dalvatra.boom.net.api
 
 import com.dalvatra.boom.callback.CommonListener
+import com.dalvatra.boom.enums.BusinessCode
 import com.dalvatra.boom.enums.OperationEvent
 import com.dalvatra.boom.helper.dispatchErrorModel
 import com.dalvatra.boom.helper.dispatchResult
@@ -18,7 +19,7 @@ class ClientLoginResponse<T>(private val listener: CommonListener<T>) :
          */
         override fun onSuccess(res: CommonRes<ClientLoginRes>) {
         super.onSuccess(res)
-        if (res.result != null && res.code == 0) {
+        if (res.result != null && res.code == BusinessCode.SUCCESS_CODE.code) {
             LoginResultHandler.instance.handleLoginResult(
                 commonRes = res, registerType = 0,
                 loginType = 1

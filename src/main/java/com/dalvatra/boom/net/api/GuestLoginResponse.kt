@@ -1,6 +1,7 @@
 package com.dalvatra.boom.net.api
 
 import com.dalvatra.boom.callback.CommonListener
+import com.dalvatra.boom.enums.BusinessCode
 import com.dalvatra.boom.enums.OperationEvent
 import com.dalvatra.boom.helper.ResultDispatcher
 import com.dalvatra.boom.library.LoginResultHandler
@@ -17,7 +18,7 @@ internal class GuestLoginResponse<T>(private val listener: CommonListener<T>?) :
 
         // Login state is stored only when code is 0 and result is non-null. Any other response
         // still reaches the listener below.
-        if (commonRes.result != null && commonRes.code == 0) {
+        if (commonRes.result != null && commonRes.code == BusinessCode.SUCCESS_CODE.code) {
             LoginResultHandler.handleLoginResult(
                 commonRes,
                 1,

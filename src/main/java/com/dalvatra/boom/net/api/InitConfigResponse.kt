@@ -17,8 +17,7 @@ internal class InitConfigResponse<T>(private val listener: CommonListener<T>?) :
         // systemConfig is replaced only on a success code. A failed response leaves the previous
         // value in place but is still dispatched.
         if (isSuccessCode(commonRes.code)) {
-            val requireInstance = BoomRuntimeConfig.require()
-            requireInstance.systemConfig = commonRes.result
+            BoomRuntimeConfig.require().systemConfig = commonRes.result
         }
 
         if (null != listener) {

@@ -1,6 +1,7 @@
 package com.dalvatra.boom.net.api
 
 import com.dalvatra.boom.callback.CommonListener
+import com.dalvatra.boom.enums.BusinessCode
 import com.dalvatra.boom.helper.dispatchErrorModel
 import com.dalvatra.boom.helper.dispatchResult
 import com.dalvatra.boom.model.CommonRes
@@ -18,8 +19,8 @@ class NicknameResponse<T>(
         super.onSuccess(res)
         // On code 0, the nickname passed in at construction, not a value from the server, is
         // stored encoded, and registerType is set to 0.
-        if (res.code == 0) {
-            SharedUtils.putString("nickName", AndroidIdUtils.encode(nickName))
+        if (res.code == BusinessCode.SUCCESS_CODE.code) {
+            SharedUtils.putString("nickName", AndroidIdUtils.maskPhone(nickName))
             SharedUtils.putInt("registerType", 0)
         }
         listener?.let {

@@ -1,6 +1,7 @@
 package com.dalvatra.boom.net.api
 
 import com.dalvatra.boom.callback.CommonListener
+import com.dalvatra.boom.enums.BusinessCode
 import com.dalvatra.boom.enums.OperationEvent
 import com.dalvatra.boom.helper.ResultDispatcher
 import com.dalvatra.boom.library.LoginResultHandler
@@ -23,7 +24,7 @@ internal class PhoneLoginResponse<T>(
 
         // Nothing is stored unless code is 0 and result is non-null. The listener is notified
         // either way.
-        if (commonRes.result != null && commonRes.code == 0) {
+        if (commonRes.result != null && commonRes.code == BusinessCode.SUCCESS_CODE.code) {
             // 手机号登录的唯一标识由传递进来的手机号生成
             val uniqueId = AndroidIdUtils.createUniqueId(phoneNumber)
             LoginResultHandler.handleLoginResult(

@@ -1,6 +1,7 @@
 package com.dalvatra.boom.net.api
 
 import com.dalvatra.boom.callback.CommonListener
+import com.dalvatra.boom.enums.BusinessCode
 import com.dalvatra.boom.helper.dispatchErrorModel
 import com.dalvatra.boom.helper.dispatchResult
 import com.dalvatra.boom.model.CommonRes
@@ -14,7 +15,7 @@ class RegisterResponse<T>(private val listener: CommonListener<T>?) :
         super.onSuccess(res)
         // registerType is reset to 0 only on code 0. The listener is notified whatever the code
         // is.
-        if (res.code == 0) {
+        if (res.code == BusinessCode.SUCCESS_CODE.code) {
             SharedUtils.putInt("registerType", 0)
         }
         listener?.let {

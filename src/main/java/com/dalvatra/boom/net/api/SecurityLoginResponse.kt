@@ -1,6 +1,7 @@
 package com.dalvatra.boom.net.api
 
 import com.dalvatra.boom.callback.CommonListener
+import com.dalvatra.boom.enums.BusinessCode
 import com.dalvatra.boom.enums.OperationEvent
 import com.dalvatra.boom.helper.ResultDispatcher
 import com.dalvatra.boom.library.LoginResultHandler
@@ -17,7 +18,7 @@ internal class SecurityLoginResponse<T>(private val listener: CommonListener<T>?
      */
     override fun onSuccess(commonRes: CommonRes<ClientLoginRes>) {
         // Login state is stored only for code 0 with a non-null result.
-        if (commonRes.result != null && commonRes.code == 0) {
+        if (commonRes.result != null && commonRes.code == BusinessCode.SUCCESS_CODE.code) {
             LoginResultHandler.handleLoginResult(
                 commonRes,
                 loginType = 3

@@ -15,7 +15,7 @@ import com.dalvatra.boom.BR;
  * Binds the feed history layout. A container's visibility follows the view model's loading flag,
  * one click listener is shared with the included title layout, and the title text is fixed.
  */
-public class FeedHistoryBinding2 extends FeedHistoryBinding {
+public class FeedHistoryBindingImpl extends FeedHistoryBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -45,11 +45,11 @@ public class FeedHistoryBinding2 extends FeedHistoryBinding {
      * mapBindings walks the inflated tree once and returns the views placed at the slot indexes
      * declared above.
      */
-    public FeedHistoryBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FeedHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private FeedHistoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FeedHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 1 reserves the one observable slot, used for loading.
         super(bindingComponent, root, 1
                 , (androidx.recyclerview.widget.RecyclerView) bindings[3]
@@ -57,7 +57,7 @@ public class FeedHistoryBinding2 extends FeedHistoryBinding {
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
                 , (android.widget.ImageView) bindings[5]
         );
-        this.rootContainer.setTag(null);
+        this.historyLoadMoreGroup.setTag(null);
         this.mboundView2 = (BoomTitleLayoutBinding) bindings[2];
         // Registering the child lets invalidation, the lifecycle owner and pending checks reach
         // the title layout.
@@ -205,12 +205,12 @@ public class FeedHistoryBinding2 extends FeedHistoryBinding {
         // same listener.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.rootContainer.setOnClickListener(ClickListener);
+            this.historyLoadMoreGroup.setOnClickListener(ClickListener);
             this.mboundView2.setClickListener(ClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.rootContainer.setVisibility(ViewModelLoadingViewVISIBLEViewGONE);
+            this.historyLoadMoreGroup.setVisibility(ViewModelLoadingViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
