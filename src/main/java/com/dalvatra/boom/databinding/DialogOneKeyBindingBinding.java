@@ -48,13 +48,13 @@ public abstract class DialogOneKeyBindingBinding extends ViewDataBinding {
   public final TextView hintText;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView otherLoginTypeText;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView carrierHintText;
 
   @NonNull
-  public final TextView thirdText;
+  public final TextView userAgreementText;
 
   /**
    * The subclass's setViewModel decides which views react when this changes.
@@ -69,7 +69,7 @@ public abstract class DialogOneKeyBindingBinding extends ViewDataBinding {
   protected DialogOneKeyBindingBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button actionButton, ConstraintLayout dialogLayout, ImageView closeImage, ImageView iconImage,
       LinearLayout buttonContainer, TextView titleText, TextView subtitleText, TextView hintText,
-      TextView firstText, TextView secondText, TextView thirdText) {
+      TextView otherLoginTypeText, TextView carrierHintText, TextView userAgreementText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;
     this.dialogLayout = dialogLayout;
@@ -79,9 +79,9 @@ public abstract class DialogOneKeyBindingBinding extends ViewDataBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.hintText = hintText;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
+    this.otherLoginTypeText = otherLoginTypeText;
+    this.carrierHintText = carrierHintText;
+    this.userAgreementText = userAgreementText;
   }
 
   public abstract void setViewModel(@Nullable OneKeyBindingViewModel viewModel);

@@ -48,9 +48,9 @@ class OneKeyBindingDialog : BaseDialog<DialogOneKeyBindingBinding, OneKeyBinding
         val shanYanPhoneInfoRes = SharedUtils.readObject("ShanYanPhoneInfoRes") as ShanYanPhoneInfoRes?
         val clickSpan: ClickableSpan = ProtocolClickableSpan(shanYanPhoneInfoRes)
         // A transparent highlight stops the tapped link from showing a background colour.
-        binding.thirdText.highlightColor = Color.TRANSPARENT //设置点击后高亮颜色
+        binding.userAgreementText.highlightColor = Color.TRANSPARENT //设置点击后高亮颜色
         //处理SpannableString
-        SpanUtils.with(binding.thirdText)
+        SpanUtils.with(binding.userAgreementText)
                 .append(Utils.getApp().getString(R.string.bindMeanAgree))
                 .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.userPolicyColor))
                 .append(shanYanPhoneInfoRes?.getFormattedProtocolName() ?: "")
@@ -103,7 +103,7 @@ class OneKeyBindingDialog : BaseDialog<DialogOneKeyBindingBinding, OneKeyBinding
 
     override fun setupViews() {
         binding.closeImage.setOnClickListener(this)
-        binding.firstText.setOnClickListener(this)
+        binding.otherLoginTypeText.setOnClickListener(this)
         binding.actionButton.setOnClickListener(this)
     }
 

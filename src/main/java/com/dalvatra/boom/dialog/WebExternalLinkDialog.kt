@@ -216,8 +216,8 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
     }
 
     private fun pushWebRequestParams() {
-        val paramOne = DeviceInfo.getDeviceParamOne()
-        val paramTwo = DeviceInfo.getDeviceParamTwo()
+        val paramOne = DeviceInfo.getSentHeadersJson()
+        val paramTwo = DeviceInfo.getDeviceParamsJson()
         this.runScript("setWebRequestParams($paramOne,$paramTwo,\"${Constants.domain}${Constants.appPathPrefix}\")")
     }
 

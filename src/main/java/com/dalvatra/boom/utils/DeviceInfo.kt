@@ -61,12 +61,12 @@ object DeviceInfo {
     /**
      * The headers of the last request, as JSON, for the web pages' own requests.
      */
-    fun getDeviceParamOne(): String = GsonUtils.toJson(HttpManager.instance.getInterceptor().sentHeaders)
+    fun getSentHeadersJson(): String = GsonUtils.toJson(HttpManager.instance.getInterceptor().sentHeaders)
 
     /**
      * The device parameters that the SDK adds to its requests, as JSON.
      */
-    fun getDeviceParamTwo(): String {
+    fun getDeviceParamsJson(): String {
         val config = BoomRuntimeConfig.require()
         val params = linkedMapOf(
             "imeiMD5" to config.imeiMd5, "oaidMD5" to config.oaidMd5,

@@ -74,7 +74,7 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
             }
             R.id.feed_category_group -> {
                 DialogLauncher.showDialog("FeedTypeView", null)
-                viewModel.requestImageUpload()
+                viewModel.listenForFeedTypeSelection()
             }
             R.id.feed_comment_group -> {
                 binding.contentInput.requestFocus()
@@ -82,7 +82,7 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
             }
             R.id.feed_time_group -> {
                 DialogLauncher.showDialog("FeedTimePicker", null)
-                viewModel.requestLogUpload()
+                viewModel.listenForFeedTimeSelection()
             }
             R.id.feed_commit -> {
                 // The dialog closes once the feedback is sent; a failed check or request leaves
@@ -131,7 +131,7 @@ class FeedbackView : BaseDialog<FeedbackViewBinding, FeedbackViewModel>(), View.
 
         // Detaching and reattaching the adapter forces every row to be rebound from the updated
         // list.
-        viewModel.fetchConfig {
+        viewModel.listenForImageSelection {
             binding.picsList.adapter = null
             binding.picsList.adapter = picAdapter
         picAdapter.setChildClickListener(FeedbackPicClickListener(this))

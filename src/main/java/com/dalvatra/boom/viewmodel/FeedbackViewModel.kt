@@ -160,11 +160,11 @@ class FeedbackViewModel : BaseDialogViewModel() {
         images.add(ImageItemModel(-1, "", -1, "", -1, -1, BoomMime.JPG))
     }
 
-    fun requestLogUpload() {
+    fun listenForFeedTimeSelection() {
         OperationEventManager.instance.registerListener(FeedTimeSelectListener(this))
     }
 
-    fun requestImageUpload() {
+    fun listenForFeedTypeSelection() {
         OperationEventManager.instance.registerListener(FeedTypeSelectListener(this))
     }
 
@@ -210,7 +210,7 @@ class FeedbackViewModel : BaseDialogViewModel() {
         }
     }
 
-    fun fetchConfig(block: () -> Unit) {
+    fun listenForImageSelection(block: () -> Unit) {
         OperationEventManager.instance.registerListener(ImageSelectListener(this, block))
     }
 
