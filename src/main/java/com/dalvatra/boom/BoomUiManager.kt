@@ -182,7 +182,7 @@ class BoomUiManager : BoomSdkBase(true) {
         // Bind-phone is shown only when registerType is 1 and guest identity is not 1. Otherwise,
         // including when registerType is missing (default 0), the real-name dialog is shown.
         val guestLogin =
-            BoomRuntimeConfig.require().systemConfig2.guestIdentity == 1
+            BoomRuntimeConfig.require().systemConfig.guestIdentity == 1
         val registerType = SharedUtils.getInt("registerType", 0)
         val resultListener = BindResultListener(listener)
         when {

@@ -30,7 +30,7 @@ class OneKeyBindingDialog : BaseDialog<DialogOneKeyBindingBinding, OneKeyBinding
      * reads as 0.
      */
     private var verifyScene: Int = -1
-    private val systemConfig = BoomRuntimeConfig.require().systemConfig2
+    private val systemConfig = BoomRuntimeConfig.require().systemConfig
     private val eventListener = BindPhoneEventListener(this)
 
     private fun loadPhoneInfo() {

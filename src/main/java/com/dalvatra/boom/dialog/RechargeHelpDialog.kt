@@ -35,7 +35,7 @@ internal class RechargeHelpDialog : BaseDialog<RechargeHelpDialogBinding, Rechar
             "2.3.1.1"
         )
         binding.tvVersionName.text = String.format(versionName)
-        val systemConfig = BoomRuntimeConfig.require().systemConfig2
+        val systemConfig = BoomRuntimeConfig.require().systemConfig
         // The click handlers read these texts back, so an empty configured value turns off dialing
         // or mailing.
         binding.tvCustomerServiceTelephone.text = systemConfig.serviceTel

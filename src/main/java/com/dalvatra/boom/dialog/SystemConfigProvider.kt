@@ -8,6 +8,6 @@ internal object SystemConfigProvider : Function0<SystemConfigRes> {
      * Looks the config up on each invocation instead of holding a reference.
      */
     override fun invoke(): SystemConfigRes {
-        return BoomRuntimeConfig.require().systemConfig2
+        return BoomRuntimeConfig.require().systemConfig
     }
 }

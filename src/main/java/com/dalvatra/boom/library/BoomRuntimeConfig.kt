@@ -62,12 +62,6 @@ class BoomRuntimeConfig private constructor() {
     var privacyPolicy: PrivacyPolicyRes? = null
 
     // The names the callers read: each one stands for the field above it names.
-    var token2: String by this::token
-    val openId2: String get() = openId
-    val uuid2: String get() = uuid
-    val imei2: String get() = imei
-    val oaid2: String get() = oaid
-    val systemConfig2: SystemConfigRes get() = systemConfig
     val sdkConfig: SystemConfigRes get() = systemConfig
     val isFirstLaunch: Boolean get() = firstLaunch
     @set:JvmName("setIsAgreed")

@@ -34,9 +34,9 @@ object LoginManager {
 
     fun login(callback: CommonListener<*>) {
         ILogger.getLogger(TAG).info("start login")
-        // No cached token2 means there is no session to resume, so the login UI is shown instead
+        // No cached token means there is no session to resume, so the login UI is shown instead
         // of a network login.
-        if (TextUtils.isEmpty(BoomRuntimeConfig.require().token2)) {
+        if (TextUtils.isEmpty(BoomRuntimeConfig.require().token)) {
             LoadingPopupHelper.instance.cleanupOnMainThread()
             prepareLoginStyle(callback)
         } else {
@@ -182,7 +182,7 @@ object LoginManager {
 
     internal fun prepareLoginStyle(
         callback: CommonListener<*>,
-        systemConfig: SystemConfigRes = BoomRuntimeConfig.require().systemConfig2
+        systemConfig: SystemConfigRes = BoomRuntimeConfig.require().systemConfig
     ) {
         // If the server config lists the one-key style, phone info is fetched first. Otherwise the
         // phone-code dialog opens, told the one-key info was not obtained.

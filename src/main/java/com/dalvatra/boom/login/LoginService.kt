@@ -49,9 +49,9 @@ object LoginService {
      * 使用保存在应用的 token 验证当前的用户身份
      */
     fun <T> loginWithCachedToken(listener: CommonListener<T>?) {
-        // The check is on token2, not token. An empty value makes no request and reports
-        // LOGIN_FAILED_EMPTY_TOKEN, or nothing when the listener is null.
-        if (!TextUtils.isEmpty(BoomRuntimeConfig.require().token2)) {
+        // An empty token makes no request and reports LOGIN_FAILED_EMPTY_TOKEN, or nothing when the
+        // listener is null.
+        if (!TextUtils.isEmpty(BoomRuntimeConfig.require().token)) {
             CommonManager.getWatchManTokenAndCatchException(listener, NetCallLambda(listener))
         } else listener?.let {
             dispatchCode(
@@ -187,7 +187,7 @@ object LoginService {
         )
         // The status query is skipped when the reminder was already shown or the config turns
         // real-name checks off.
-        if (isPopupRealName || BoomRuntimeConfig.require().systemConfig2.loginRealNameVerify == 0)
+        if (isPopupRealName || BoomRuntimeConfig.require().systemConfig.loginRealNameVerify == 0)
             callback()
         else
             AccountApi.instance.identityStatus(FallbackResultListener(callback))
@@ -229,7 +229,7 @@ object LoginService {
         code: Int = 0,
         message: String = ""
     ) {
-        if (BoomRuntimeConfig.require().systemConfig2.loginRealNameVerify == 0) {
+        if (BoomRuntimeConfig.require().systemConfig.loginRealNameVerify == 0) {
             // Code 0 and the remaining-time reminder both count as success. Any other code is
             // reported as USER_ABANDON_LOGIN.
             if (code == 0 || code == BusinessCode.NON_REAL_NAME_USER_REMAINING_TIME_REMINDER.code) {

@@ -18,7 +18,7 @@ class PhoneChangeCodeListener(private val listener: CommonListener<String>) :
         if (res == null || res.code != 0) {
             dispatchResult(listener, res, code, message)
         } else if (res.result) {
-            val systemConfig = BoomRuntimeConfig.require().systemConfig2
+            val systemConfig = BoomRuntimeConfig.require().systemConfig
             // Same URL as PhoneChangeListener2: len from the system config code length, t from
             // current millis.
             var url = SpanHelper.appendQueryParam(

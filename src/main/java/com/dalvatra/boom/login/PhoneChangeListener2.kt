@@ -17,7 +17,7 @@ class PhoneChangeListener2(private val listener: CommonListener<String>) :
         if (code != 0) {
             dispatchResult(listener, res)
         }else if (res!!.result) {
-            val systemConfig = BoomRuntimeConfig.require().systemConfig2
+            val systemConfig = BoomRuntimeConfig.require().systemConfig
             // Adds len (code length from system config) and then t (current millis), e.g. len=6
             // gives "?len=6&t=<millis>".
             var url = SpanHelper.appendQueryParam(

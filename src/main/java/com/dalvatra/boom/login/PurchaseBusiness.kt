@@ -54,7 +54,7 @@ internal object PurchaseBusiness {
     internal fun payWithRealNameCheck(body: OrderBody, listener: CommonListener<String>) {
         // Only payRealNameVerify 0 and 1 are handled. 0 opens the cashier directly; 1 runs
         // verification first.
-        val systemConfig = BoomRuntimeConfig.require().systemConfig2
+        val systemConfig = BoomRuntimeConfig.require().systemConfig
         val registerType = SharedUtils.getInt("registerType", 0)
         val isRealNameGuest = systemConfig.guestIdentity == 1
         val realNameListener = RealNameCallback(listener, systemConfig, body)
@@ -166,7 +166,7 @@ internal object PurchaseBusiness {
             if (goodsId != null) {
                 // Goods orders start with amount 0. GoodsCheckListener later sets amount and
                 // subject from the server's goods data.
-                val tmpOrderBody = OrderBody(0, body, cpOrderNo, goodsCount, goodsId, BoomRuntimeConfig.require().openId2, 0, subject)
+                val tmpOrderBody = OrderBody(0, body, cpOrderNo, goodsCount, goodsId, BoomRuntimeConfig.require().openId, 0, subject)
                 // goodsCount must be at least 1 for goods orders. The amount path does not check
                 // it.
                 if (goodsCount < 1) {
@@ -185,7 +185,7 @@ internal object PurchaseBusiness {
                     callBack.invoke(BusinessCode.PURCHASE_AMOUNT_INVALID, null)
                     return
                 }
-                OrderBody(amount, body, cpOrderNo, goodsCount, null,BoomRuntimeConfig.require().openId2, 0, subject)
+                OrderBody(amount, body, cpOrderNo, goodsCount, null,BoomRuntimeConfig.require().openId, 0, subject)
             }
         callBack.invoke(BusinessCode.SUCCESS_CODE, orderBody)
     }

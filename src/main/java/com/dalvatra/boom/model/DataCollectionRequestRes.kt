@@ -33,9 +33,9 @@ class DataCollectionRequestRes(
     var opTime: Long = System.currentTimeMillis()
     var exStr1: String? = null
     var exStr2: String? = null
-    var openId: String? = BoomRuntimeConfig.require().openId2
-    var oaid: String? = BoomRuntimeConfig.require().oaid2
-    var uuid: String? = BoomRuntimeConfig.require().uuid2
-    var imei: String? = BoomRuntimeConfig.require().imei2
+    var openId: String? = BoomRuntimeConfig.require().openId
+    var oaid: String? = BoomRuntimeConfig.require().oaid
+    var uuid: String? = BoomRuntimeConfig.require().uuid
+    var imei: String? = BoomRuntimeConfig.require().imei
     var androidId: String? = AndroidIdUtils.getAndroidId(Utils.getApp())
 }

@@ -119,9 +119,9 @@ class HeaderInterceptor : Interceptor {
             addHeader(builder, key, userHeaders[key], tree)
         }
         val config = BoomRuntimeConfig.Companion
-        val token = config.require().token2
-        val uuid = config.require().uuid2
-        val imei = config.require().imei2
+        val token = config.require().token
+        val uuid = config.require().uuid
+        val imei = config.require().imei
         var nickName: String? = ""
         if (userHeaders.keys.contains("boom-c-nickname")) {
             nickName = userHeaders["boom-c-nickname"]

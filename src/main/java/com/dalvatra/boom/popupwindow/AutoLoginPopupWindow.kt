@@ -21,7 +21,7 @@ class AutoLoginPopupWindow(context: Context) :
     val viewBinding: PopupWindowAutoLoginBinding get() = binding
 
     private var registerType = 0
-    private var loginSwitchTime = BoomRuntimeConfig.require().systemConfig2.loginSwitchTime
+    private var loginSwitchTime = BoomRuntimeConfig.require().systemConfig.loginSwitchTime
     private var nickName = ""
     private var resultCode = -1
     private var message = ""
@@ -145,7 +145,7 @@ class AutoLoginPopupWindow(context: Context) :
 
     private fun fetchUserInfo() {
         // beforeShow uses this value for its delays.
-        loginSwitchTime = BoomRuntimeConfig.require().systemConfig2.loginSwitchTime
+        loginSwitchTime = BoomRuntimeConfig.require().systemConfig.loginSwitchTime
         AccountApi.instance.userInfo(AutoLoginUserInfoListener(this@AutoLoginPopupWindow))
     }
 }

@@ -20,12 +20,12 @@ object SharedUtils {
 
 
     /**
-     * Evaluated anew on each access, so a changed openId2 selects another account's file. Throws
-     * IllegalArgumentException while openId2 is empty.
+     * Evaluated anew on each access, so a changed openId selects another account's file. Throws
+     * IllegalArgumentException while openId is empty.
      */
     val currentAccountPreferences: SharedPreferences
         get() {
-            return getAccountPreferences(BoomRuntimeConfig.require().openId2)
+            return getAccountPreferences(BoomRuntimeConfig.require().openId)
         }
 
     /**

@@ -122,7 +122,7 @@ class FeedbackViewModel : BaseDialogViewModel() {
      */
     internal fun reportSuccess() {
         val openId =
-            if (BoomRuntimeConfig.require().isAgreed) BoomRuntimeConfig.require().openId2 else ""
+            if (BoomRuntimeConfig.require().isAgreed) BoomRuntimeConfig.require().openId else ""
         OperationEventManager.instance.recordOperationEvent(
             OperationEvent.FEED_BACK_SUCCESS, mutableMapOf(
                 Pair(

@@ -8,6 +8,6 @@ class VerificationCodeInputModel : BaseDialogViewModel() {
 
     init {
         // Read once at creation, so later system config changes do not update it.
-        verificationCodeLength.value = BoomRuntimeConfig.require().systemConfig2.codeLength
+        verificationCodeLength.value = BoomRuntimeConfig.require().systemConfig.codeLength
     }
 }
