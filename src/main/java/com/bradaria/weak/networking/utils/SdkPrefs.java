@@ -184,16 +184,16 @@ public final class SdkPrefs {
         return getPrefs(context).getLong(key, 0L);
     }
 
-    private static int getInt2(Context context, String key) {
+    private static int getInt(Context context, String key) {
         // A missing key reads as 0.
         return getPrefs(context).getInt(key, 0);
     }
 
-    private static boolean getBoolean2(Context context, String key, boolean defValue) {
+    private static boolean getBoolean(Context context, String key, boolean defValue) {
         return getPrefs(context).getBoolean(key, defValue);
     }
 
-    private static String getString2(Context context, String key, String defValue) {
+    private static String getString(Context context, String key, String defValue) {
         return getPrefs(context).getString(key, defValue);
     }
 
