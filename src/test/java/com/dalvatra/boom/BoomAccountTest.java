@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.dalvatra.boom.dialog.WebExternalLinkDialog;
+import com.dalvatra.boom.library.BoomRuntimeConfig;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -108,7 +110,7 @@ public class BoomAccountTest extends BoomTestBase {
     }
 
     @Test
-    public void phoneChangeNeedsABoundPhoneThenEndsWhenThePageReportsSuccess() throws Exception {
+    public void phoneChangeNeedsABoundPhoneThenEndsWhenItsOwnPageReportsSuccess() throws Exception {
         loginGuest();
         assertEquals(30024, call(l -> BoomManager.getInstance().phoneChange(l)).code);
 
@@ -122,6 +124,19 @@ public class BoomAccountTest extends BoomTestBase {
         BoomManager.getInstance().phoneChange(change);
         waitFor(() -> webPage(game) != null || change.done);
         assertFalse(change.json, change.done);
+        WebView page = webPage(game).getBinding().webView;
+        pageStarted(page);
+        String own = shadowOf(page).getLastLoadedUrl();
+        // an outside page that a link leads to can't use the SDK's bridge
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://outside.example/");
+        pageStarted(page);
+        webPage(game).phoneChangeSuccess("{}");
+        webPage(game).closeWebPage();
+        idle(200);
+        assertFalse(change.done);
+        assertFalse(BoomRuntimeConfig.Companion.require$sdk().getToken().isEmpty());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, own);
+        pageStarted(page);
         // the phone-change page's script reports that the number was changed
         webPage(game).phoneChangeSuccess("{}");
         waitFor(() -> change.done);

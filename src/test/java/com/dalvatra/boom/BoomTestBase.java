@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.Signature;
 import android.provider.Settings;
+import android.webkit.WebView;
 
 import com.blankj.utilcode.util.DebouncingUtils;
 import com.blankj.utilcode.util.Utils;
@@ -145,6 +146,11 @@ public abstract class BoomTestBase {
         Result r = call(l -> BoomManager.getInstance().guestLogin(l));
         assertEquals(r.message, 0, r.code);
         return r.obj().getJSONObject("result");
+    }
+
+    /** The page that the web view loaded starts, as a browser reports it to the view's client. */
+    protected static void pageStarted(WebView page) {
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
     }
 
     protected static Field field(Class<?> c, String name) throws Exception {

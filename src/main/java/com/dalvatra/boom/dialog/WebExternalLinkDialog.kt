@@ -36,6 +36,10 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
 
     private var isFirstResume: Boolean = true
 
+    // The page now shown, as the view client reports each page starting to load
+    @Volatile
+    internal var pageUrl: String? = null
+
     companion object {
 
         const val JS_INTERFACE_NAME = "boom"
@@ -124,7 +128,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
         webView.settings.domStorageEnabled = true
         webView.settings.setAppCacheMaxSize((8 * 1024 * 1024).toLong())
         webView.settings.setAppCachePath(Utils.getApp().cacheDir.absolutePath)
-        webView.settings.allowFileAccess = true
+        webView.settings.allowFileAccess = false
         webView.settings.setAppCacheEnabled(true)
         webView.addJavascriptInterface(this, JS_INTERFACE_NAME)
         val urlHeaders = HashMap<String, String>()
@@ -134,11 +138,13 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
 
     @JavascriptInterface
     fun closeWebPage() {
+        if (!isOwnPage()) return
         dismiss()
     }
 
     @JavascriptInterface
     fun setNewWebRequestParams() {
+        if (!isOwnPage()) return
         HttpManager.instance!!.getInterceptor().addHeaders()
         pushWebRequestParams()
     }
@@ -151,6 +157,7 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
 
     @JavascriptInterface
     fun phoneChangeSuccess(result: String?) {
+        if (!isOwnPage()) return
         LoginService.instance.logout()
         when (webRequestParamsStatus) {
             2 -> {
@@ -166,6 +173,9 @@ open class WebExternalLinkDialog : BaseDialog<ActivityWebExternalLinkBinding, Ba
             }
         }
     }
+
+    // Only the SDK's own pages may use the bridge, not outside links opened or reached here
+    private fun isOwnPage(): Boolean = pageUrl?.startsWith(Constants.webBaseUrl) == true
 
     private fun initLoadingView(isShow: Boolean = false) {
         binding.llWait.visibility = if (isShow) {

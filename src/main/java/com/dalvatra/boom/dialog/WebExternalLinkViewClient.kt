@@ -1,6 +1,7 @@
 package com.dalvatra.boom.dialog
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
@@ -10,6 +11,10 @@ import com.dalvatra.boom.helper.ToastHelper
 import com.dalvatra.lib.log.ILogger
 
 class WebExternalLinkViewClient(private val dialog: WebExternalLinkDialog) : WebViewClient() {
+
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        dialog.pageUrl = url
+    }
 
     override fun onPageFinished(view: WebView?, url: String?) {
         ILogger.getLogger("BOOM").debug("onPageFinished url is $url")

@@ -46,6 +46,7 @@ public class AccountScreensTest extends BoomUiTestBase {
         BoomUiManager.getInstance().phoneChange(r);
         WebView page = view("WebExternalLinkDialog", "web_view");
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("phoneChange1.html?len=4"));
+        pageStarted(page);
         // the page, once the player has changed the number, calls the SDK's "boom" interface
         ((WebExternalLinkDialog) shadowOf(page).getJavascriptInterface("boom")).phoneChangeSuccess("{}");
         ShadowLooper.idleMainLooper();
