@@ -13,9 +13,6 @@ internal object RealNameAuthenticator {
     LoadingPopupHelper.instance.showLoadingAt()
     //先调接口查询账号是否已实名
     AccountApi.instance.identityStatus(RealNameCheckListener(businessCallback, realNameScene))
-    // Registered even when the check fails or finds the account already verified. It stays until
-    // CLOSE_REAL_NAME or REAL_NAME_SUCCESS arrives.
-    OperationEventManager.instance.registerListener(RealNameEventListener(businessCallback))
   }
 
   fun submitRealName(

@@ -9,7 +9,7 @@ import com.dalvatra.boom.model.CommonRes
 import com.dalvatra.boom.utils.LoadingPopupHelper
 
 internal class RealNameCheckListener(
-  private val listener: CommonListener<*>,
+  private val listener: CommonListener<String>,
   private val realNameScene: Int
 ) :
   CommonListener<CommonRes<Boolean>> {
@@ -33,7 +33,8 @@ internal class RealNameCheckListener(
         val bundle = Bundle()
         bundle.putInt("realNameVerifyScene", realNameScene)
         // Not yet verified: the dialog takes over, and the caller is answered later through
-        // RealNameEventListener.
+        // RealNameEventListener. It stays registered until CLOSE_REAL_NAME or REAL_NAME_SUCCESS.
+        OperationEventManager.instance.registerListener(RealNameEventListener(listener))
         DialogLauncher.showRealNameAuthenticationDialog(bundle)
       }
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.dalvatra.boom.BoomUiManager;
+import com.dalvatra.boom.enums.OperationEvent;
+import com.dalvatra.boom.login.OperationEventManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +71,11 @@ public class RealNameScreensTest extends BoomUiTestBase {
         until(() -> again.done);
         assertEquals(-3003, again.code);
         assertEquals("This account has already passed the real-name check", toast());
+        // an answered check leaves nothing waiting: a real-name page closed later reaches neither caller
+        OperationEventManager.INSTANCE.recordOperationEvent(OperationEvent.CLOSE_REAL_NAME, null);
+        pass(200);
+        assertEquals(0, r.code);
+        assertEquals(-3003, again.code);
     }
 
     @Test
