@@ -14,6 +14,7 @@ import com.bradaria.weak.networking.api.AccountCallback;
 import com.bradaria.weak.networking.api.SessionApi;
 import com.bradaria.weak.networking.api.UserGameRequests;
 import com.bradaria.weak.networking.auth.TokenManager;
+import com.bradaria.weak.networking.constants.GameConfig;
 import com.bradaria.weak.networking.constants.ResourceStrings;
 import com.bradaria.weak.networking.utils.DeviceIds;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+
+import standin.StandInServer;
 
 /** Client token, device and password login, profile update, and the error paths of the handlers (business error, no network, 401 → refresh). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,16 @@ public class AccountAndTokenTest extends StandInTestBase {
         Result r = call(cb -> UserGameRequests.fetchGameStatus("someday", cb));
         assertEquals("2003", r.code);
         assertEquals("bad date someday", r.msg);
+    }
+
+    @Test
+    public void replyWithoutCodeAnswersFailed() throws Exception {
+        String user = loginGuest();
+        server.route("/nocode/iceauthz/oauth/modify/userinfo", req -> StandInServer.json(200, new JSONObject().put("obj", "")));
+        GameConfig.baseUrl = server.url() + "/nocode";
+        Result r = call(cb -> AccountCallback.updateProfile(user, "Ace", null, null, null, cb));
+        assertEquals("", r.code);
+        assertEquals(ResourceStrings.unknownError, r.msg);
     }
 
     @Test

@@ -54,8 +54,9 @@ final class JsonApiHandler extends JsonHttpResponseHandler {
                     if (!"".equals(code)) {
                         this.callback.onFailure(code, msg);
                     } else {
-                        // no usable code in the response: refresh the token
+                        // no usable code in the response: refresh the token, and answer the failure
                         TokenManager.refreshAccessToken();
+                        this.callback.onFailure(code, msg);
                     }
                 }
             } else {
