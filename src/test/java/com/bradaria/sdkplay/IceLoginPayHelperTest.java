@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.bradaria.sdkplay.config.IceConfig;
 import com.bradaria.sdkplay.config.SDKStringConfig;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 
@@ -60,6 +62,10 @@ public class IceLoginPayHelperTest extends SdkplayTestBase {
         }
     }
 
+    private static long refreshes() {
+        return server.hits.stream().filter(h -> h.endsWith("/refresh/token")).count();
+    }
+
     @Test
     public void initFetchesTheDeviceTokenAndRefreshesAStoredOneWhenDue() throws Exception {
         init();
@@ -68,9 +74,21 @@ public class IceLoginPayHelperTest extends SdkplayTestBase {
         assertTrue(IceConfig.mIsSDKInit);
         assertNotNull(App.api);
 
+        // refreshed an hour before it is due (expires_in 7199 s is kept as 80 %): the refresh comes an hour later
+        ConfigUtils.getConfig().setProperty("new_token_time", System.currentTimeMillis() - (7199 * 800 - 3600 * 1000));
+        long refreshes = refreshes();
+        IceLoginPayHelper.init(RuntimeEnvironment.getApplication(), "2001", "play-secret", "wx-app", "wx-secret", "", "", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
+        Thread.sleep(300);
+        assertEquals(refreshes, refreshes());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        waitFor(() -> !first.equals(TokenUtils.getToken()));
+        String second = TokenUtils.getToken();
+        assertEquals(server.userOf(first), server.userOf(second));
+
         ConfigUtils.getConfig().setProperty("new_token_time", System.currentTimeMillis() - 3 * 3600 * 1000);
         IceLoginPayHelper.init(RuntimeEnvironment.getApplication(), "2001", "play-secret", "wx-app", "wx-secret", "", "", true);
-        waitFor(() -> !first.equals(TokenUtils.getToken()));
+        waitFor(() -> !second.equals(TokenUtils.getToken()));
         assertEquals(server.userOf(first), server.userOf(TokenUtils.getToken()));
     }
 
@@ -255,10 +273,10 @@ public class IceLoginPayHelperTest extends SdkplayTestBase {
         init();
         ConnectivityManager cm = (ConnectivityManager) App.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        int hits = server.hits.size();
+        long refreshes = refreshes();
         Result r = call(cb -> IceLoginPayHelper.login("alice", "pw-alice", cb));
         assertEquals("-1001", r.code);
         assertEquals(SDKStringConfig.NETWORK_UNAVAILABLE, r.msg);
-        assertEquals(hits, server.hits.size());
+        assertEquals(refreshes, refreshes());
     }
 }

@@ -59,13 +59,13 @@ public class TokenUtils {
             new CountDownTimer(token_useless_time - time, token_useless_time - time) {
                 @Override
                 public void onTick(long l) {
-                    TokenUtils.setNewTokenTime();
-                    mHandler.sendEmptyMessage(1);
+
                 }
 
                 @Override
                 public void onFinish() {
-
+                    TokenUtils.setNewTokenTime();
+                    mHandler.sendEmptyMessage(1);
                 }
             }.start();
         }
