@@ -17,6 +17,7 @@ import com.bradaria.weak.networking.auth.TokenManager;
 import com.bradaria.weak.networking.constants.GameConfig;
 import com.bradaria.weak.networking.constants.ResourceStrings;
 import com.bradaria.weak.networking.utils.DeviceIds;
+import com.bradaria.weak.networking.utils.PreferenceHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,7 +42,18 @@ public class AccountAndTokenTest extends StandInTestBase {
         // expires_in 7199 s is kept as 80 %: the refresh is due after 5759.2 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7199 * 800));
         waitFor(() -> !first.equals(TokenManager.getAccessToken()));
-        assertNotNull(server.userOf(TokenManager.getAccessToken()));
+        String second = TokenManager.getAccessToken();
+        assertNotNull(server.userOf(second));
+
+        // a start with the token stored and due in an hour refreshes it an hour later
+        PreferenceHelper.getInstance().putLong("new_token_time", System.currentTimeMillis() - (7199 * 800 - 3600 * 1000));
+        long refreshes = server.hits.stream().filter(h -> h.endsWith("/refresh/token")).count();
+        TokenManager.checkToken();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
+        Thread.sleep(300);
+        assertEquals(refreshes, server.hits.stream().filter(h -> h.endsWith("/refresh/token")).count());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        waitFor(() -> !second.equals(TokenManager.getAccessToken()));
     }
 
     @Test
@@ -87,6 +99,8 @@ public class AccountAndTokenTest extends StandInTestBase {
         Result r = call(cb -> AccountCallback.updateProfile(user, "Ace", null, null, null, cb));
         assertEquals("", r.code);
         assertEquals(ResourceStrings.unknownError, r.msg);
+        // the token refresh that it starts fails here too, and asks for a client token: over before the next test
+        waitFor(() -> server.hits.contains("POST /nocode/iceauthz/oauth/login/auth"));
     }
 
     @Test

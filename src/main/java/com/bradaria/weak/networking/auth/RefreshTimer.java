@@ -13,13 +13,12 @@ final class RefreshTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-       
+        TokenManager.saveTokenTime();
+        TokenManager.handler.sendEmptyMessage(1);
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        TokenManager.saveTokenTime();
-        TokenManager.handler.sendEmptyMessage(1);
         
     }
 
