@@ -273,10 +273,10 @@ public class IceLoginPayHelperTest extends SdkplayTestBase {
         init();
         ConnectivityManager cm = (ConnectivityManager) App.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        long refreshes = refreshes();
+        int hits = server.hits.size();
         Result r = call(cb -> IceLoginPayHelper.login("alice", "pw-alice", cb));
         assertEquals("-1001", r.code);
         assertEquals(SDKStringConfig.NETWORK_UNAVAILABLE, r.msg);
-        assertEquals(refreshes, refreshes());
+        assertEquals(hits, server.hits.size());
     }
 }
